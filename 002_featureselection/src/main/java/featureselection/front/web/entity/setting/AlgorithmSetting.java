@@ -1,0 +1,9 @@
+package featureselection.front.web.entity.setting;
+
+import lombok.Data;
+
+@Data
+public class AlgorithmSetting {
+    private String alg;
+    private AlgorithmSettingDetail setting;
+}

@@ -1,0 +1,4 @@
+package featureselection.front.web.service.frame;
+
+public interface ProcedureExecutionService4Websocket {
+}

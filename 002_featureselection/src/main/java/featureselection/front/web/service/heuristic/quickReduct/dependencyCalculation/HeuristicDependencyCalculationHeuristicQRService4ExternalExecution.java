@@ -1,0 +1,49 @@
+package featureselection.front.web.service.heuristic.quickReduct.dependencyCalculation;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.support.algStrategy.dependencyCalculation.HeuristicDependencyCalculationStrategy;
+import featureSelection.repository.frame.support.dataFormat.StaticData;
+import featureSelection.statistics.info.DatasetInfo;
+import featureSelection.statistics.record.PlainRecord;
+import featureSelection.utils.StatisticsUtils;
+
+import featureselection.front.web.service.heuristic.ProcedureExecutionService4ExternalHeuristic;
+import featureselection.front.web.service.heuristic.interf.ProcedureExecutionServiceIncludesCoreProcedure;
+import featureselection.front.web.service.heuristic.interf.ProcedureExecutionServiceIncludesInspectionProcedure;
+
+import java.util.Map;
+
+import tester.impl.heuristic.quickReduct.dependencyCalculation.HeuristicDependencyCalculationAlgorithmHeuristicQRTester;
+import tester.utils.ProcedureUtils;
+
+public class HeuristicDependencyCalculationHeuristicQRService4ExternalExecution extends
+		ProcedureExecutionService4ExternalHeuristic<HeuristicDependencyCalculationAlgorithmHeuristicQRTester<? extends Number>> implements StaticData,
+		HeuristicDependencyCalculationStrategy, ProcedureExecutionServiceIncludesCoreProcedure, ProcedureExecutionServiceIncludesInspectionProcedure {
+
+	public HeuristicDependencyCalculationHeuristicQRService4ExternalExecution(DatasetInfo datasetInfo, ProcedureParameters procedureParameters, boolean logOn) {
+		super("HDC", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
+	}
+
+	@Override
+	public HeuristicDependencyCalculationAlgorithmHeuristicQRTester<? extends Number> newProcedureContainer(boolean logOn) {
+		return new HeuristicDependencyCalculationAlgorithmHeuristicQRTester<>(getProcedureParameters(), logOn);
+	}
+
+	@Override
+	public PlainRecord generatePlainRecord(HeuristicDependencyCalculationAlgorithmHeuristicQRTester<? extends Number> qrTest, int times, int[]
+			attributes) {
+		Map<String, Object> statistics = ProcedureUtils.Statistics.combineProcedureStatics(qrTest);
+		return StatisticsUtils.Record.Heuristic.loadHeuristicsQuickReductRecord(
+				getIndividualTitle(),
+				getDatasetInfo(),
+				attributes,
+				times,
+				getProcedureParameters(),
+				qrTest.shortName(),
+				statistics,
+				qrTest.getTimeDetailByTags(),
+				qrTest);
+	}
+
+}

@@ -1,0 +1,6 @@
+package featureselection.front.windows.bulkPanel.popupSettings.optimization.genetic;
+
+import featureselection.front.windows.popupSettings.basic.PopupSettings.ProcedureSettingsLoaded;
+
+public class PopupJFrame4GADynamicIPNECSetting extends featureselection.front.windows.normalPanel.popupSettings.optimization.genetic.PopupJFrame4GADynamicIPNECSetting implements ProcedureSettingsLoaded{
+}

@@ -1,0 +1,5 @@
+package featureselection.front.windows.bulkPanel.popupSettings.optimization.genetic;
+
+public class PopupJFrame4GAInTurnIPRECSetting extends
+        featureselection.front.windows.normalPanel.popupSettings.optimization.genetic.PopupJFrame4GAInTurnIPRECSetting {
+}

@@ -1,0 +1,65 @@
+package featureselection.front.windows.bulkPanel.popupSettings.optimization.improvedHarmonySearch;
+
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4FixedAttrSize;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4SqrtAttrSize;
+
+import featureselection.front.windows.popupSettings.basic.PopupSettings.AbstractPopupJFrameSetting;
+import featureselection.front.windows.popupSettings.basic.PopupSettings.ProcedureSettingsLoaded;
+import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
+import featureselection.front.windows.popupSettings.basic.entity.itemValue.ItemValue;
+import featureselection.front.windows.popupSettings.basic.entity.itemValue.ItemValueInputType;
+import featureselection.front.windows.popupSettings.basic.entity.settingsItem.AbstractSettingsItem;
+import featureselection.front.windows.popupSettings.basic.entity.settingsItem.SelectiveSettingsItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.WindowConstants;
+
+public class PopupJFrame4IHSInTurnIPRECSetting
+        extends AbstractPopupJFrameSetting
+        implements ProcedureSettingsLoaded {
+    private ProcedureSetting procedureSetting;
+    private Object waiting;
+
+    public PopupJFrame4IHSInTurnIPRECSetting() {
+        super("Improved Harmony Search IP-REC(In-Turn) Settings", 750, 100, 1, false);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+    }
+
+    @Override
+    public AbstractSettingsItem[] settingsItems() {
+        return new AbstractSettingsItem[]{
+                new SelectiveSettingsItem<>("[IP-REC] Attribute Group Capacity Calculator 4 Inspect",
+                        new ItemValue[]{new ItemValue<>("CapacityCalculator4SqrtAttributeSize", CapacityCal4SqrtAttrSize.class),
+                                new ItemValue<>("CapacityCalculator4FixedAttributeSize", CapacityCal4FixedAttrSize.class, ItemValueInputType.INTEGER)},
+                        true),
+        };
+    }
+
+
+    @Override
+    public void loadProcedureSettings(Object waiting) {
+        setVisible(true);
+        this.waiting = waiting;
+        procedureSetting = null;
+    }
+
+    @Override
+    protected void confirmAction() {
+        if (inputsAllValid()) {
+            Map<String, Object> settings = new HashMap<>();
+            this.loadInputsIntoSettings(settings);
+            procedureSetting = initProcedureSetting(settings);
+        }
+        synchronized (waiting) {
+            waiting.notify();
+        }
+        dispose();
+    }
+
+    @Override
+    public ProcedureSetting getProcedureSetting() {
+        return procedureSetting;
+    }
+}

@@ -1,0 +1,13 @@
+package featureselection.front.windows.incompleteDataPanel.popupSettings.configs.configItems;
+
+import javax.swing.JComponent;
+
+public interface ConfigItem<ConfigValue> {
+    String getConfigName();
+
+    String getDescription();
+
+    JComponent getComponent();
+
+    ConfigValue getConfigValue();
+}

@@ -1,0 +1,19 @@
+package featureselection.model.web.others.taskExecutor.heuristic;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+
+import featureselection.model.web.controller.executionController4RabbitMQ.ExecutionPlanFromRabbitMQ;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+public class TaskExecutor4PositiveApproximationAccelerator extends DefaultTaskExecutor4Heuristic {
+
+	public TaskExecutor4PositiveApproximationAccelerator(ExecutorService executorService, Class<?> serviceClass,
+			boolean warmUp, ExecutionPlanFromRabbitMQ finalExecutionPlan, List<UniverseInstance> universes,
+			Map<String, Object> storage) {
+		super(executorService, serviceClass, warmUp, finalExecutionPlan, universes, storage);
+	}
+
+}

@@ -1,0 +1,222 @@
+package featureselection.model.web.others.taskExecutor.heuristic.roughEquivalentClassBased.nestedEquivalentClass.incrementalPartition;
+
+import basic.model.IntArrayKey;
+import basic.procedure.parameter.ProcedureParameters;
+import basic.utils.ExceptionUtil;
+import basic.utils.LoggerUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.NestedEquivalentClass;
+import featureSelection.statistics.info.DatasetInfo;
+
+import featureselection.front.web.entity.setting.AlgorithmSetting;
+import featureselection.front.web.service.frame.BasicProcedureExecutionService;
+import featureselection.front.web.service.heuristic.interf.ProcedureExecutionServiceIncludesCoreProcedure;
+import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4StreamData;
+import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
+import featureselection.model.web.controller.executionController4RabbitMQ.ExecutionPlanFromRabbitMQ;
+import featureselection.model.web.others.taskExecutor.heuristic.DefaultTaskExecutor4Heuristic;
+import featureselection.model.web.service.ExternalExecutionFeedback;
+import featureselection.model.web.service.heuristic.executionResult.roughEquivalentClassBased.IncrementalPartitionNestedEquivalentClassBasedHeuristicStaticExecutionResultPack;
+import featureselection.model.web.service.heuristic.executionResult.roughEquivalentClassBased.IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.stream.Collectors;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData<Sig extends Number> extends DefaultTaskExecutor4Heuristic {
+	
+	private static final Logger log = LoggerFactory.getLogger(TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData.class);
+	
+	private Collection<EquivalentClass> previousEquClasses;
+	private Sig previousSig;
+	private int[] previousReduct;
+	
+	private IncrementalPartitionNestedEquivalentClassBasedHeuristicStaticExecutionResultPack<Sig> result;
+	
+	public TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData(ExecutorService executorService, Class<?> serviceClass, boolean warmUp,
+			ExecutionPlanFromRabbitMQ finalExecutionPlan, List<UniverseInstance> universes, Map<String, Object> storage) {
+		super(executorService, serviceClass, warmUp, finalExecutionPlan, universes, storage);
+	}
+
+	@Override
+	public boolean prepareExecution() {
+		log.info(LoggerUtil.spaceFormat(1, "Preparing execution..."));
+		// * -- cleanup invalid feedback --
+		this.feedback = null;
+		// * -- built dataset information --
+		this.datasetInfo = analyseDatasetInfo(finalExecutionPlan.getDatasetName(), universes);
+		
+		try {
+			// * -- extract and load parameter to procedureParameters --
+			commonPrepareExecution();
+		} catch (ClassNotFoundException e) {
+			log.error("", e);
+			this.error = ExceptionUtil.format(e);
+			return false;
+		}
+		
+		// * -- built ProcedureExecutionService instance --
+		try {
+			this.procedureExecutionService = 
+					buildProcedureExecutionService(serviceClass, datasetInfo, procedureParameters, procedureSetting);
+		} catch (Exception e) {
+			log.error("", e);
+			this.error = ExceptionUtil.format(e);
+			return false;
+		}
+		
+		return additionalPrepareExecition();
+	}
+	
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void commonPrepareExecution() throws ClassNotFoundException {
+		// * -- analyse algSetting --
+		AlgorithmSetting algSetting = finalExecutionPlan.getAlgorithmInfo();
+
+		// * -- extract calculation --
+		Class<? extends FeatureImportance<?>> calculationClass = extractCalculationClass(algSetting);
+		if (calculationClass != null)
+			log.info(LoggerUtil.spaceFormat(1, "Calculation: {}"), calculationClass.getSimpleName());
+
+		// * -- built procedureSetting --
+		this.procedureSetting = new ProcedureSetting();
+		this.procedureSetting.setSettingItems(extractProcedureSettings(algSetting));
+
+		// * -- built procedureParameters --
+		this.procedureParameters = initProcedureParameters(algSetting, universes, calculationClass);
+		// *** -- extract front basic settings --
+		Map<String, Object> paramMap = extractBasicSettings(algSetting.getSetting().getBasic());
+		this.procedureParameters.set(true, "FrontBasicSettingsMap", paramMap);
+		// *** -- extract core information and set by procedureParameters --
+		if (ProcedureExecutionServiceIncludesCoreProcedure.class.isAssignableFrom(serviceClass))
+			setByCoreInProcedureParameter(algSetting, procedureParameters);
+	}
+	
+	/**
+	 * 
+	 * @param serviceClass
+	 * @param datasetInfo
+	 * @param procedureParameters
+	 * @param procedureSetting
+	 * @return built BasicProcedureExecutionService instance;
+	 *         {@code null} if built failed
+	 * @throws InstantiationException
+	 * @throws IllegalAccessException
+	 * @throws IllegalArgumentException
+	 * @throws InvocationTargetException
+	 * @throws NoSuchMethodException
+	 * @throws SecurityException
+	 */
+	private static final <ExecService> BasicProcedureExecutionService<?> buildProcedureExecutionService(
+			Class<ExecService> serviceClass,
+			DatasetInfo datasetInfo,
+			ProcedureParameters procedureParameters,
+			ProcedureSetting procedureSetting) throws InstantiationException, IllegalAccessException,
+			IllegalArgumentException, InvocationTargetException, NoSuchMethodException, SecurityException {
+		
+		BasicProcedureExecutionService<?> procedureExecutionService;
+		try {
+			Constructor<?> constructor = serviceClass.getConstructor(DatasetInfo.class, ProcedureParameters.class, boolean.class);
+			procedureExecutionService = (BasicProcedureExecutionService<?>) constructor.newInstance(
+					datasetInfo,
+					procedureParameters,
+					true);
+		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
+			log.error("", e);
+			e.printStackTrace();
+			return null;
+		}
+		// * -- extract and load extra setting --
+		procedureExecutionService.setProcedureExtraSetting(procedureSetting);
+		return procedureExecutionService;
+	}
+
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected boolean additionalPrepareExecition() {
+		previousReduct = (int[]) finalExecutionPlan.getPreviousReducts().iterator().next();
+		Collection<NestedEquivalentClass<?>> previousNestedEquClasses = 
+				((Collection<NestedEquivalentClass<?>>) this.storage.get("IP-NEC EquivalentClasses memories"));
+		previousEquClasses = new LinkedList<>();
+		previousNestedEquClasses.stream().forEach(nec -> previousEquClasses.addAll(nec.getEquClasses().values()));
+		previousSig = (Sig) this.storage.get("IP-NEC reduct memories");
+		return super.additionalPrepareExecition();
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Override
+	public boolean execute(final int execTimes) {
+		final IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4StreamData<Sig> service = 
+				(IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4StreamData<Sig>) procedureExecutionService;
+		try {
+			this.result = (IncrementalPartitionNestedEquivalentClassBasedHeuristicStaticExecutionResultPack)
+					this.executorService.submit(
+							new Callable<IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack<Sig>>() {
+						@Override
+						public IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack<Sig> call() {
+							try {
+								return service.execute(
+										previousEquClasses, 
+										Arrays.stream(previousReduct).boxed().collect(Collectors.toList()), 
+										previousSig, 
+										warmUp, 
+										execTimes, 
+										true, 
+										false);
+								
+							} catch (Exception e) {
+								log.error("", e);
+								TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData.this.error = ExceptionUtil.format(e);
+								return null;
+							}
+						}
+					}).get();
+		} catch (InterruptedException | ExecutionException e) {
+			log.error("", e);
+			this.error = ExceptionUtil.format(e);
+		}
+		return true;
+	}
+
+	@Override
+	public JSONObject destroyExecution() {
+		// * -- save result to cache -- 
+		this.storage.put("IP-NEC EquivalentClasses memories", this.result.getNestedEquClasses());
+		this.storage.put("IP-NEC reduct memories", this.result.getReductSig());
+		// * -- build final feedback --
+		ExternalExecutionFeedback<Map<IntArrayKey, Collection<Integer>>> feedback = new ExternalExecutionFeedback<>(
+				new HashMap<IntArrayKey, Collection<Integer>>(1) {
+					{
+						put(new IntArrayKey(previousReduct), result.getReduct());
+					}
+				},
+				this.result.getComponentTagSumTimeMap());
+		feedback.loadDataBaseUniqueID(
+				datasetInfo.getDatasetName(), 
+				procedureExecutionService.getAlgorithmShortName(), 
+				procedureExecutionService.getProcedureParameters());
+		feedback.setPartIndex(finalExecutionPlan.getPart());
+		return (JSONObject) JSONObject.toJSON(feedback);
+	}
+	
+}

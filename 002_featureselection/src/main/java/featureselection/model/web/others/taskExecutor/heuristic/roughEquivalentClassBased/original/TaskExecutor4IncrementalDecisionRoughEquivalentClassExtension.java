@@ -1,0 +1,20 @@
+package featureselection.model.web.others.taskExecutor.heuristic.roughEquivalentClassBased.original;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+
+import featureselection.model.web.controller.executionController4RabbitMQ.ExecutionPlanFromRabbitMQ;
+import featureselection.model.web.others.taskExecutor.heuristic.DefaultTaskExecutor4Heuristic;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+public class TaskExecutor4IncrementalDecisionRoughEquivalentClassExtension extends DefaultTaskExecutor4Heuristic {
+
+	public TaskExecutor4IncrementalDecisionRoughEquivalentClassExtension(ExecutorService executorService,
+			Class<?> serviceClass, boolean warmUp, ExecutionPlanFromRabbitMQ finalExecutionPlan,
+			List<UniverseInstance> universes, Map<String, Object> storage) {
+		super(executorService, serviceClass, warmUp, finalExecutionPlan, universes, storage);
+	}
+
+}

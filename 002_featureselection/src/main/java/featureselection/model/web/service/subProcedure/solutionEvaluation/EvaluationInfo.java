@@ -1,0 +1,13 @@
+package featureselection.model.web.service.subProcedure.solutionEvaluation;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class EvaluationInfo {
+
+	private int[] reduct;
+
+	private double value;
+}
