@@ -1,0 +1,39 @@
+package basic.model;
+
+import java.util.Arrays;
+
+/**
+ * An int array as a map key: equal when the contents are equal, printed as {@code [1, 2]}.
+ */
+public class IntArrayKey {
+    private final int[] key;
+    private final int hash;
+
+    public IntArrayKey(int[] key) {
+        this.key = key;
+        this.hash = Arrays.hashCode(key);
+    }
+
+    public int[] key() {
+        return key;
+    }
+
+    public int[] getKey() {
+        return key;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof IntArrayKey && Arrays.equals(key, ((IntArrayKey) obj).key);
+    }
+
+    @Override
+    public int hashCode() {
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.toString(key);
+    }
+}

@@ -1,0 +1,16 @@
+package featureSelection.repository.frame.model.universe;
+
+/**
+ * An instance with missing values, each held as {@link #MISSING_VALUE}.
+ */
+public class MissingValueUniverseInstance extends UniverseInstance {
+    public static final int MISSING_VALUE = -1;
+
+    public MissingValueUniverseInstance(int[] attributeValues) {
+        super(attributeValues);
+    }
+
+    public MissingValueUniverseInstance(int[] attributeValues, int num) {
+        super(attributeValues, num);
+    }
+}

@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy;
+
+/**
+ * Marks the classic positive-region QuickReduct.
+ */
+public interface ClassicStrategy {
+}

@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy;
+
+/**
+ * Marks reduction on a compacted decision table.
+ */
+public interface CompactedDesicionTableStrategy {
+}

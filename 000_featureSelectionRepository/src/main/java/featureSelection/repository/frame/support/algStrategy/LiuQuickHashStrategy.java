@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy;
+
+/**
+ * Marks Liu's QuickHash reduction.
+ */
+public interface LiuQuickHashStrategy {
+}

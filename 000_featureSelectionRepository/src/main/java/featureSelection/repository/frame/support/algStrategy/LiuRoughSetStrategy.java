@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy;
+
+/**
+ * Marks Liu's rough-set reduction.
+ */
+public interface LiuRoughSetStrategy {
+}

@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy.dependencyCalculation;
+
+/**
+ * Marks reduction by direct dependency calculation.
+ */
+public interface DirectDependencyCalculationStrategy extends DependencyCalculationStrategy {
+}

@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy.dependencyCalculation;
+
+/**
+ * Marks reduction by heuristic dependency calculation.
+ */
+public interface HeuristicDependencyCalculationStrategy extends DependencyCalculationStrategy {
+}

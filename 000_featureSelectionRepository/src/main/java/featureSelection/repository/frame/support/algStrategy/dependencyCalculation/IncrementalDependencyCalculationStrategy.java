@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.algStrategy.dependencyCalculation;
+
+/**
+ * Marks reduction by incremental dependency calculation.
+ */
+public interface IncrementalDependencyCalculationStrategy extends DependencyCalculationStrategy {
+}

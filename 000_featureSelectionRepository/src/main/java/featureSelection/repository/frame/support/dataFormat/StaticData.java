@@ -1,0 +1,7 @@
+package featureSelection.repository.frame.support.dataFormat;
+
+/**
+ * Marks a procedure that works on data known in full before it starts.
+ */
+public interface StaticData {
+}

@@ -1,0 +1,101 @@
+package featureSelection.repository.implement.algorithm.alg.quickReduct;
+
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * The QuickReduct steps on any measure of attribute subsets: the core, the significant-attribute
+ * seeking loop and the reduct inspection. The calculation tells which of two measures is better.
+ */
+public final class QuickReductAlgorithm {
+
+    /**
+     * The measure of an attribute subset.
+     */
+    @FunctionalInterface
+    public interface Measure<V> {
+        V of(Collection<Integer> attributes) throws Exception;
+    }
+
+    /**
+     * @return the attributes whose removal from all attributes makes the measure worse than
+     * {@code global} by more than the deviation, in the given order.
+     */
+    public static <V> List<Integer> core(FeatureImportance<V> calculation, Measure<V> measure, int[] attributes,
+                                         V global, Number deviation) throws Exception {
+        List<Integer> core = new ArrayList<>();
+        for (int attribute : attributes) {
+            List<Integer> others = new ArrayList<>(attributes.length - 1);
+            for (int other : attributes) {
+                if (other != attribute) {
+                    others.add(other);
+                }
+            }
+            if (calculation.value1IsBetter(global, measure.of(others), deviation)) {
+                core.add(attribute);
+            }
+        }
+        return core;
+    }
+
+    /**
+     * Starting from {@code start}, add the attribute that gives the best measure until the measure of the
+     * reduct is not worse than {@code global} by more than the deviation (or no attribute is left).
+     *
+     * @return the reduct, in the order its attributes were added.
+     */
+    public static <V> List<Integer> significantAttributeSeekingLoop(
+            FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
+            V global, Number deviation) throws Exception {
+        List<Integer> red = new ArrayList<>(start);
+        V current = measure.of(red);
+        while (calculation.value1IsBetter(global, current, deviation)) {
+            Integer best = null;
+            V bestValue = null;
+            for (int attribute : attributes) {
+                if (red.contains(attribute)) {
+                    continue;
+                }
+                red.add(attribute);
+                V value = measure.of(red);
+                red.remove(red.size() - 1);
+                if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
+                    best = attribute;
+                    bestValue = value;
+                }
+            }
+            if (best == null) {
+                break;
+            }
+            red.add(best);
+            current = bestValue;
+        }
+        return red;
+    }
+
+    /**
+     * Drop, from the last added to the first, each attribute whose removal keeps the measure of the reduct
+     * not worse than {@code global} by more than the deviation.
+     *
+     * @return the reduct with no redundant attribute.
+     */
+    public static <V> Collection<Integer> inspection(FeatureImportance<V> calculation, Measure<V> measure,
+                                                     Collection<Integer> red, V global, Number deviation)
+            throws Exception {
+        List<Integer> reduct = new ArrayList<>(new LinkedHashSet<>(red));
+        for (int i = reduct.size() - 1; i >= 0; i--) {
+            Integer attribute = reduct.remove(i);
+            if (calculation.value1IsBetter(global, measure.of(reduct), deviation)) {
+                reduct.add(i, attribute);
+            }
+        }
+        return reduct;
+    }
+
+    private QuickReductAlgorithm() {
+    }
+}

@@ -1,0 +1,21 @@
+package featureSelection.statistics.info;
+
+import java.io.File;
+
+import lombok.Data;
+
+/**
+ * Facts of a dataset under reduction. The misspelled accessors ({@code FileSie}, {@code DatsetFile}) are
+ * the names the callers use.
+ */
+@Data
+public class DatasetInfo {
+    private String datasetName;
+    private File datsetFile;
+    private long fileSie;
+    private int universeSize;
+    private int conditionAttributeSize;
+    private int decisionAttributeSize;
+    /** Nanoseconds spent reading the dataset. */
+    private long initTime;
+}

@@ -1,0 +1,72 @@
+package featureSelection.utils;
+
+import basic.model.IntArrayKey;
+import basic.model.interf.IntegerIterator;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Facts of universes: decision values, attribute subsets and the partition they induce.
+ */
+public final class UniverseUtil {
+
+    /**
+     * @return how many distinct decision values the instances hold.
+     */
+    public static int getDecisionValueNumber(Collection<UniverseInstance> universes) {
+        return (int) universes.stream().mapToInt(u -> u.getAttributeValue(0)).distinct().count();
+    }
+
+    /**
+     * @return the attributes of the iterator, from its first value.
+     */
+    public static int[] toArray(IntegerIterator attributes) {
+        attributes.reset();
+        int[] array = new int[attributes.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = attributes.next();
+        }
+        attributes.reset();
+        return array;
+    }
+
+    /**
+     * @return the values of the instance on the attributes.
+     */
+    public static int[] values(UniverseInstance universe, int[] attributes) {
+        int[] values = new int[attributes.length];
+        for (int i = 0; i < attributes.length; i++) {
+            values[i] = universe.getAttributeValue(attributes[i]);
+        }
+        return values;
+    }
+
+    /**
+     * @return the equivalence classes of the attributes, by their value tuple, gathered in a hash map.
+     */
+    public static <U extends UniverseInstance> Map<IntArrayKey, List<U>> partition(Collection<U> universes,
+                                                                                 int[] attributes) {
+        Map<IntArrayKey, List<U>> classes = new HashMap<>();
+        for (U universe : universes) {
+            classes.computeIfAbsent(new IntArrayKey(values(universe, attributes)), k -> new ArrayList<>())
+                    .add(universe);
+        }
+        return classes;
+    }
+
+    /**
+     * @return whether every instance has the same decision value.
+     */
+    public static boolean consistent(Collection<? extends UniverseInstance> universes) {
+        return universes.stream().mapToInt(u -> u.getAttributeValue(0)).distinct().count() <= 1;
+    }
+
+    private UniverseUtil() {
+    }
+}

@@ -1,0 +1,163 @@
+package tester.frame.procedure.container;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.StatisticsCalculated;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import lombok.Getter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import tester.frame.procedure.component.TimeCountedProcedureComponent;
+
+/**
+ * A container of procedure components: its components run in order on the shared parameters, their
+ * times are summed by tag, and the component at a key may have its sub-container swapped by a caller.
+ * Testers and the containers that the settings offer extend this class and are built with
+ * {@code (ProcedureParameters, boolean logOn)}.
+ *
+ * @param <T> the type of the execution result.
+ */
+public abstract class DefaultProcedureContainer<T> implements ProcedureContainer<T>, StatisticsCalculated {
+    private static final Logger log = LoggerFactory.getLogger(DefaultProcedureContainer.class);
+
+    @Getter
+    protected final ProcedureParameters parameters;
+    protected final boolean logOn;
+    @Getter
+    protected final Map<String, Object> statistics = new LinkedHashMap<>();
+    private final String id = UUID.randomUUID().toString();
+    private ComponentMap componentMap;
+
+    protected DefaultProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        this.parameters = parameters;
+        this.logOn = logOn;
+    }
+
+    /**
+     * @return the components of this container in execution order, their tags as keys.
+     */
+    protected abstract List<ProcedureComponent<?>> initComponents();
+
+    public ComponentMap getComponentMap() {
+        if (componentMap == null) {
+            componentMap = new ComponentMap();
+            for (ProcedureComponent<?> component : initComponents()) {
+                componentMap.put(component.getTag(), component);
+            }
+        }
+        return componentMap;
+    }
+
+    public ProcedureComponent<?> getComponent(String key) {
+        return getComponentMap().get(key);
+    }
+
+    /**
+     * Run every component in order.
+     *
+     * @return the result of the last component.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public T exec() throws Exception {
+        Object result = null;
+        for (String key : getComponentMap().keySet()) {
+            result = execComponent(key);
+        }
+        return (T) result;
+    }
+
+    /**
+     * Run the component at the key.
+     */
+    @SuppressWarnings("unchecked")
+    protected <R> R execComponent(String key) throws Exception {
+        ProcedureComponent<?> component = getComponent(key);
+        if (logOn) {
+            log.info("{} » {}", shortName(), key);
+        }
+        component.init();
+        return (R) component.exec();
+    }
+
+    /**
+     * @return a component that runs its (replaceable) sub-container.
+     */
+    protected <R> ProcedureComponent<R> delegate(String tag, ProcedureContainer<R> subContainer) {
+        TimeCountedProcedureComponent<R> component = new TimeCountedProcedureComponent<>(tag, parameters, null, false,
+                (c, p) -> {
+                    @SuppressWarnings("unchecked")
+                    R result = (R) c.getSubProcedureContainers().values().iterator().next().exec();
+                    return result;
+                }, null);
+        component.setSubProcedureContainer(subContainer.getClass().getSimpleName(), subContainer);
+        return component;
+    }
+
+    /**
+     * @return a component that times its execution by its tag.
+     */
+    protected <R> ProcedureComponent<R> component(String tag, TimeCountedProcedureComponent.Exec<R> exec) {
+        return new TimeCountedProcedureComponent<>(tag, parameters, null, true, exec, null);
+    }
+
+    @Override
+    public String staticsName() {
+        return shortName();
+    }
+
+    /**
+     * @return the short name and the components of this container.
+     */
+    public String description() {
+        StringBuilder builder = new StringBuilder(shortName());
+        getComponentMap().forEach((key, component) -> {
+            builder.append(" | ").append(key);
+            component.getSubProcedureContainers().values()
+                    .forEach(sub -> builder.append(": ").append(sub.getClass().getSimpleName()));
+        });
+        return builder.toString();
+    }
+
+    @Override
+    public String id() {
+        return id;
+    }
+
+    @Override
+    public Map<String, Long> getTimeDetailByTags() {
+        Map<String, Long> detail = new LinkedHashMap<>();
+        for (ProcedureComponent<?> component : getComponentMap().values()) {
+            component.getTimeDetailByTags().forEach((k, v) -> detail.merge(k, v, Long::sum));
+        }
+        return detail;
+    }
+
+    /**
+     * @return the components, by key.
+     */
+    @Override
+    public Map<String, ProcedureContainer<?>> getSubProcedureContainers() {
+        return new HashMap<>(getComponentMap());
+    }
+
+    /**
+     * Swap the sub-container of the component at the key.
+     */
+    @Override
+    public void setSubProcedureContainer(String key, ProcedureContainer<?> container) {
+        ProcedureComponent<?> component = getComponent(key);
+        String subKey = component.getSubProcedureContainers().isEmpty() ? key
+                : component.getSubProcedureContainers().keySet().iterator().next();
+        component.setSubProcedureContainer(subKey, container);
+    }
+}

@@ -1,0 +1,39 @@
+package tester.frame.procedure.container.quickReduct;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+
+/**
+ * Seeks the core with the tester's "measure": the attributes whose removal from all attributes lowers the
+ * measure; leaves it as "core".
+ *
+ * @param <Sig> the type of the measure.
+ */
+public abstract class CoreProcedureContainer4QuickReduct<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+
+    protected CoreProcedureContainer4QuickReduct(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Collections.singletonList(component("Core", (component, p) -> {
+            FeatureImportance<Sig> calculation = parameters.get(QuickReductHeuristicQRTester.CALCULATION);
+            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(QuickReductHeuristicQRTester.MEASURE);
+            Collection<Integer> core = QuickReductAlgorithm.core(calculation, measure, parameters.get("attributes"),
+                    parameters.get(QuickReductHeuristicQRTester.GLOBAL_SIG), parameters.<Number>get("sigDeviation"));
+            parameters.setNonRootParameter(QuickReductHeuristicQRTester.CORE, core);
+            statistics.put("Core", core);
+            return core;
+        }));
+    }
+}

@@ -1,0 +1,119 @@
+package tester.frame.procedure.container.quickReduct;
+
+import basic.model.imple.integerIterator.IntegerCollectionIterator;
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+
+/**
+ * A QuickReduct tester: it initiates the calculation and the measure, measures all attributes, optionally
+ * seeks the core ("byCore"), adds significant attributes until the reduct measures as all attributes do,
+ * then inspects the reduct (unless "execInspect" is false).
+ * <p>
+ * Reads "universe instances", "attributes", "calculationClass" (or a "calculation" instance),
+ * "sigDeviation", "byCore"; leaves "calculation", "measure", "globalSig", "core", "red" and "redFinally".
+ *
+ * @param <Sig> the type of the measure.
+ */
+public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+    public static final String CALCULATION = "calculation";
+    public static final String MEASURE = "measure";
+    public static final String GLOBAL_SIG = "globalSig";
+    public static final String CORE = "core";
+    public static final String RED = "red";
+    public static final String RED_FINALLY = "redFinally";
+
+    protected QuickReductHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    protected String initiateKey() {
+        return "Initiate";
+    }
+
+    protected String globalSigKey() {
+        return "Calculate Global Sig";
+    }
+
+    protected String coreKey() {
+        return "Get Core";
+    }
+
+    protected String sigLoopKey() {
+        return "Sig loop";
+    }
+
+    protected String inspectionKey() {
+        return "Inspection";
+    }
+
+    /** @return the default container that seeks the core. */
+    protected abstract ProcedureContainer<Collection<Integer>> coreContainer();
+
+    /** @return the default container that seeks significant attributes. */
+    protected abstract ProcedureContainer<Collection<Integer>> sigLoopContainer();
+
+    /** @return the default container that inspects the reduct. */
+    protected abstract ProcedureContainer<Collection<Integer>> inspectionContainer();
+
+    /**
+     * @return the measure of attribute subsets with the calculation; by default it measures the universe
+     * instances.
+     */
+    protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
+        Collection<UniverseInstance> universes = parameters.get("universe instances");
+        return attributes -> calculation.calculate(universes, new IntegerCollectionIterator(attributes)).getResult();
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Arrays.asList(
+                component(initiateKey(), (component, p) -> {
+                    FeatureImportance<Sig> calculation = parameters.get(CALCULATION);
+                    if (calculation == null) {
+                        Class<? extends FeatureImportance<Sig>> calculationClass = parameters.get("calculationClass");
+                        calculation = calculationClass.getConstructor().newInstance();
+                        parameters.setNonRootParameter(CALCULATION, calculation);
+                    }
+                    parameters.setNonRootParameter(MEASURE, measure(calculation));
+                    return calculation;
+                }),
+                component(globalSigKey(), (component, p) -> {
+                    QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
+                    int[] attributes = parameters.get("attributes");
+                    Sig global = measure.of(Arrays.stream(attributes).boxed().collect(java.util.stream.Collectors.toList()));
+                    parameters.setNonRootParameter(GLOBAL_SIG, global);
+                    statistics.put("Global sig", global);
+                    return global;
+                }),
+                delegate(coreKey(), coreContainer()),
+                delegate(sigLoopKey(), sigLoopContainer()),
+                delegate(inspectionKey(), inspectionContainer()));
+    }
+
+    @Override
+    public Collection<Integer> exec() throws Exception {
+        execComponent(initiateKey());
+        execComponent(globalSigKey());
+        if (Boolean.TRUE.equals(parameters.get("byCore"))) {
+            execComponent(coreKey());
+        }
+        Collection<Integer> red = execComponent(sigLoopKey());
+        if (!Boolean.FALSE.equals(parameters.get("execInspect"))) {
+            red = execComponent(inspectionKey());
+        }
+        statistics.put("Reduct", red);
+        statistics.put("Reduct size", red.size());
+        return red;
+    }
+}

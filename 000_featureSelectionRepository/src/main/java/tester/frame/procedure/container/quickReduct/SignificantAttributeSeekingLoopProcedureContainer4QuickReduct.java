@@ -1,0 +1,40 @@
+package tester.frame.procedure.container.quickReduct;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+
+/**
+ * Adds the most significant attribute, from the "core" when there is one, until the reduct measures as all
+ * attributes do; leaves it as "red".
+ *
+ * @param <Sig> the type of the measure.
+ */
+public abstract class SignificantAttributeSeekingLoopProcedureContainer4QuickReduct<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+
+    protected SignificantAttributeSeekingLoopProcedureContainer4QuickReduct(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Collections.singletonList(component("Sig loop", (component, p) -> {
+            FeatureImportance<Sig> calculation = parameters.get(QuickReductHeuristicQRTester.CALCULATION);
+            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(QuickReductHeuristicQRTester.MEASURE);
+            Collection<Integer> core = parameters.get(QuickReductHeuristicQRTester.CORE);
+            Collection<Integer> red = QuickReductAlgorithm.significantAttributeSeekingLoop(calculation, measure,
+                    parameters.get("attributes"), core == null ? Collections.emptyList() : core,
+                    parameters.get(QuickReductHeuristicQRTester.GLOBAL_SIG), parameters.<Number>get("sigDeviation"));
+            parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED, red);
+            return red;
+        }));
+    }
+}

@@ -1,0 +1,28 @@
+package tester.utils;
+
+import basic.procedure.timer.TimeCounted;
+
+/**
+ * Timer operations of {@link TimeCounted} procedures.
+ */
+public final class TimerUtils {
+
+    public static void timeStart(TimeCounted procedure) {
+        procedure.timeStart();
+    }
+
+    public static void timePause(TimeCounted procedure) {
+        procedure.timePause();
+    }
+
+    public static void timeContinue(TimeCounted procedure) {
+        procedure.timeContinue();
+    }
+
+    public static double nanoTimeToMillis(long nanoTime) {
+        return nanoTime / 1_000_000.0;
+    }
+
+    private TimerUtils() {
+    }
+}
