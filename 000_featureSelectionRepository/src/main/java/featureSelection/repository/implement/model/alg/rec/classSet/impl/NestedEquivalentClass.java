@@ -1,0 +1,36 @@
+package featureSelection.repository.implement.model.alg.rec.classSet.impl;
+
+import basic.model.IntArrayKey;
+
+import featureSelection.repository.implement.model.alg.rec.classSet.type.ClassSetType;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import lombok.Getter;
+
+/**
+ * A class of some attributes (e.g. a reduct) holding the equivalence classes of all attributes nested in it;
+ * positive when its objects share one decision value, boundary otherwise.
+ *
+ * @param <EC> the type of the nested equivalence classes.
+ */
+@Getter
+public class NestedEquivalentClass<EC extends EquivalentClass> {
+    /** the value tuple of an equivalence class on all attributes -> the class */
+    private final Map<IntArrayKey, EC> equClasses = new LinkedHashMap<>();
+    /** decision value -> number of objects holding it */
+    private final Map<Integer, Integer> decisionValues = new HashMap<>();
+    private int universeSize;
+
+    public void addClassItem(IntArrayKey key, EC equClass) {
+        equClasses.put(key, equClass);
+        equClass.getDecisionValues().forEach((d, n) -> decisionValues.merge(d, n, Integer::sum));
+        universeSize += equClass.getUniverseSize();
+    }
+
+    public ClassSetType getType() {
+        return ClassSetType.of(decisionValues.size());
+    }
+}
