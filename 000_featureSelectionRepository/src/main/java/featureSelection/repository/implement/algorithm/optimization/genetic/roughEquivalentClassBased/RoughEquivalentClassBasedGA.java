@@ -1,0 +1,22 @@
+package featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased;
+
+import featureSelection.repository.implement.algorithm.optimization.genetic.AttributeReductionGA;
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
+
+import lombok.Getter;
+
+/**
+ * A GA on the rough equivalence class calculations, which run over the equivalence classes of the
+ * universe (see the REC initiate) and need the universe size.
+ *
+ * @param <Chr> the type of the chromosomes.
+ */
+@Getter
+public abstract class RoughEquivalentClassBasedGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr> {
+    private final int universeSize;
+
+    protected RoughEquivalentClassBasedGA(Class<Chr> chromosomeClass, int universeSize) {
+        super(chromosomeClass);
+        this.universeSize = universeSize;
+    }
+}

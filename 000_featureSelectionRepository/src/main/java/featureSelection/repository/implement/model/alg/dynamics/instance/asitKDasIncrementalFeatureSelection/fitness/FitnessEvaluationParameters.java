@@ -1,0 +1,19 @@
+package featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * The parameters of Asit K Das' fitness (see
+ * {@link featureSelection.repository.implement.support.calculation.asitKDasFitness.DefaultAsitKDasFitnessCalculation}).
+ */
+@Getter
+@AllArgsConstructor
+public class FitnessEvaluationParameters {
+    /** How many attributes a subset may add to the previous reduct free of charge. */
+    private final int k;
+    /** The charge for each attribute added beyond k. */
+    private final double z;
+    /** The weight of the dependency against the size. */
+    private final double w;
+}

@@ -1,0 +1,36 @@
+package featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene;
+
+import basic.utils.RandomUtils;
+
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
+
+import java.util.Random;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * Mutates a chromosome of numeric genes: with the mutate rate, it flips the genes of "mutate number"
+ * distinct random attributes of the parameters' attributes.
+ */
+@Getter
+@AllArgsConstructor
+public class NumericChromosomeRandomMutation {
+    private final RazaRandomMutationParameters parameters;
+
+    /**
+     * @return whether the chromosome mutated.
+     */
+    public boolean mutate(Chromosome<int[]> chromosome, Random random) {
+        if (random.nextDouble() >= parameters.getMutateRate()) {
+            return false;
+        }
+        int[] attributes = parameters.getAttributes().clone();
+        RandomUtils.shuffleArray(attributes, random);
+        int[] genes = chromosome.getCode();
+        for (int i = 0; i < Math.min(parameters.getMutateNumber(), attributes.length); i++) {
+            genes[attributes[i] - 1] ^= 1;
+        }
+        return true;
+    }
+}

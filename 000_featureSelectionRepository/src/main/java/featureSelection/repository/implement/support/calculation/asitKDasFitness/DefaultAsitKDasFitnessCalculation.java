@@ -1,0 +1,62 @@
+package featureSelection.repository.implement.support.calculation.asitKDasFitness;
+
+import basic.model.interf.IntegerIterator;
+
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
+import featureSelection.utils.UniverseUtil;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+import lombok.Getter;
+
+/**
+ * Asit K Das' fitness of an attribute subset R for feature selection on new objects: its dependency
+ * γ(R) by the wrapped calculation weighed against its size, less a charge for the attributes R adds to
+ * the previous reduct P beyond k:
+ * <pre>
+ * F(R) = w·γ(R) + (1 − w)·(|C| − |R|) / |C| − z·max(0, |R \ P| − k)
+ * </pre>
+ * where C is the set of condition attributes. Larger is better.
+ *
+ * @param <Sig> the type of the dependency.
+ * @param <Cal> the type of the dependency calculation.
+ */
+public abstract class DefaultAsitKDasFitnessCalculation<Sig extends Number, Cal extends FeatureImportance<Sig>>
+        implements FeatureImportance<Double> {
+    private final int attributeLength;
+    private final Collection<Integer> previousReduct;
+    private final FitnessEvaluationParameters parameters;
+    private final Cal dependencyCalculation;
+    @Getter
+    private Double result;
+
+    protected DefaultAsitKDasFitnessCalculation(int attributeLength, Collection<Integer> previousReduct,
+                                                FitnessEvaluationParameters parameters, Cal dependencyCalculation) {
+        this.attributeLength = attributeLength;
+        this.previousReduct = previousReduct;
+        this.parameters = parameters;
+        this.dependencyCalculation = dependencyCalculation;
+    }
+
+    /**
+     * @param items what the dependency calculation runs over.
+     */
+    @Override
+    public DefaultAsitKDasFitnessCalculation<Sig, Cal> calculate(Collection<?> items, IntegerIterator attributes,
+                                                                Object... args) {
+        double dependency = dependencyCalculation.calculate(items, attributes, args).getResult().doubleValue();
+        int[] subset = UniverseUtil.toArray(attributes);
+        long added = Arrays.stream(subset).filter(attribute -> !previousReduct.contains(attribute)).count();
+        result = parameters.getW() * dependency
+                + (1 - parameters.getW()) * (attributeLength - subset.length) / attributeLength
+                - parameters.getZ() * Math.max(0, added - parameters.getK());
+        return this;
+    }
+
+    @Override
+    public boolean largerIsBetter() {
+        return true;
+    }
+}

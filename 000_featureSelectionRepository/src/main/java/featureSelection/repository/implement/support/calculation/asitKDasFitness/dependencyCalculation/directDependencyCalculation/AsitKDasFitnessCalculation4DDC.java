@@ -1,0 +1,21 @@
+package featureSelection.repository.implement.support.calculation.asitKDasFitness.dependencyCalculation.directDependencyCalculation;
+
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
+import featureSelection.repository.implement.support.calculation.asitKDasFitness.DefaultAsitKDasFitnessCalculation;
+
+import java.util.Collection;
+
+/**
+ * Asit K Das' fitness on the dependency of the direct dependency calculations (DDC).
+ *
+ * @param <Sig> the type of the dependency.
+ */
+public class AsitKDasFitnessCalculation4DDC<Sig extends Number>
+        extends DefaultAsitKDasFitnessCalculation<Sig, FeatureImportance<Sig>> {
+
+    public AsitKDasFitnessCalculation4DDC(int attributeLength, Collection<Integer> previousReduct,
+            FitnessEvaluationParameters parameters, FeatureImportance<Sig> dependencyCalculation) {
+        super(attributeLength, previousReduct, parameters, dependencyCalculation);
+    }
+}

@@ -1,0 +1,71 @@
+package tester.frame.procedure.container.optimization;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.optimization.OptimizationAlgorithm;
+import featureSelection.repository.frame.model.optimization.OptimizationParameters;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+
+/**
+ * Initiates a search: the calculation ("calculation", else a new "calculationClass"), the measure of
+ * attribute subsets by the search's feature-selection method over the {@link #items()}, and the measure of
+ * "attributes" as "globalSig".
+ *
+ * @param <V> the type of the measure.
+ */
+public class InitiateProcedureContainer4Optimization<V> extends DefaultProcedureContainer<V> {
+
+    public InitiateProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    /**
+     * @return what the calculation runs over: the universe instances.
+     */
+    protected Collection<?> items() throws Exception {
+        return parameters.get("universe instances");
+    }
+
+    /**
+     * @return the attributes measured for a subset of the search: the subset itself.
+     */
+    protected int[] measured(int[] attributes) {
+        return attributes;
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Collections.singletonList(component("Initiate", (component, p) -> {
+            FeatureImportance<V> calculation = parameters.get(OptimizationTester.CALCULATION);
+            if (calculation == null) {
+                Class<? extends FeatureImportance<V>> calculationClass = parameters.get("calculationClass");
+                calculation = calculationClass.getConstructor().newInstance();
+                parameters.setNonRootParameter(OptimizationTester.CALCULATION, calculation);
+            }
+            OptimizationAlgorithm algorithm =
+                    parameters.<OptimizationParameters>get("optimizationParamaters").getOptimizationAlgorithm();
+            Collection<?> items = items();
+            FeatureImportance<V> cal = calculation;
+            QuickReductAlgorithm.Measure<V> measure =
+                    attributes -> algorithm.measure(cal, items, measured(OptimizationTester.sorted(attributes)));
+            parameters.setNonRootParameter(OptimizationTester.MEASURE, measure);
+            V global = measure.of(OptimizationTester.boxed(parameters.get("attributes")));
+            parameters.setNonRootParameter(OptimizationTester.GLOBAL_SIG, global);
+            statistics.put("Global sig", global);
+            return global;
+        }));
+    }
+
+    @Override
+    public String shortName() {
+        return "Initiate";
+    }
+}

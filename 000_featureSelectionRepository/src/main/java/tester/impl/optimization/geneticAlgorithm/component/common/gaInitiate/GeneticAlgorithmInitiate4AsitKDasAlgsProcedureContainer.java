@@ -1,0 +1,23 @@
+package tester.impl.optimization.geneticAlgorithm.component.common.gaInitiate;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import tester.frame.procedure.container.optimization.InitiateProcedureContainer4Optimization;
+
+/**
+ * Initiates the GA of Asit K Das' incremental feature selection: the "calculation" the service builds is the
+ * Asit K Das fitness on the previous reduct.
+ *
+ * @param <V> the type of the measure.
+ */
+public class GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer<V> extends InitiateProcedureContainer4Optimization<V> {
+
+    public GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "GA initiate(Asit K Das)";
+    }
+}
