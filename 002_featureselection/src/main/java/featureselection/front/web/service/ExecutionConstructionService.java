@@ -637,7 +637,7 @@ public class ExecutionConstructionService {
 		static private final <Sig extends Number> ProcedureExecutionService<?, ?> genetic4Websocket(
 				DatasetInfo datasetInfo, AlgorithmSetting algSetting,
 				ProcedureParameters procedureParameters, ProcedureSetting procedureSetting) {
-			ProcedureExecutionService<?, ?> procedureExecutionService = new GeneticAlgorithmFeatureSelectionService<Sig>(datasetInfo, 
+			ProcedureExecutionService<?, ?> procedureExecutionService = new GeneticAlgorithmFeatureSelectionService<>(datasetInfo, 
 					procedureParameters, false);
 			procedureExecutionService.setProcedureExtraSetting(procedureSetting);
 			return procedureExecutionService;

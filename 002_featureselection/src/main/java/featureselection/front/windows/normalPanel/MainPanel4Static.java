@@ -1234,13 +1234,13 @@ public class MainPanel4Static extends JPanel {
 		for(ProcedureSetting setting : settings) {
 			Class<?> calculationClass = setting.get("[GA] Calculation Method", Class.class);
 			service = FeatureImportance4NestedEquivalentClassBased.class.isAssignableFrom(calculationClass)
-					? new GeneticAlgorithmFeatureSelection4IPNECStreamService<Chr, NECFI>(
+					? new GeneticAlgorithmFeatureSelection4IPNECStreamService<Double, NECFI, Chr>(
 							datasetInfo, 
 							ArrayUtils.initIncrementalValueIntArray(datasetInfo.getConditionAttributeSize(), (byte)1, (byte)1), 
 							parameters, 
 							null, 
 							true)
-					: new GeneticAlgorithmFeatureSelectionService<Chr, FI>(datasetInfo, parameters, true);
+					: new GeneticAlgorithmFeatureSelectionService<Double, FI, Chr>(datasetInfo, parameters, true);
 			parameters.set(true, "calculationClass", calculationClass);
 			if(DefaultPositiveRegionCalculation.class.isAssignableFrom(calculationClass)) {
 				parameters.set(true, "sigDeviation", 0);
