@@ -44,7 +44,6 @@ public class SamplePairSelectionBasedHeuristicQRService4ExternalExecution
         super("Sample Pair Selection based", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
     }
 
-    @Override
     public SamplePairSelectionBasedAttributeReductionHeuristicQRTester newProcedureContainer(boolean logOn) {
         return new SamplePairSelectionBasedAttributeReductionHeuristicQRTester(getProcedureParameters(), logOn);
     }
@@ -57,7 +56,6 @@ public class SamplePairSelectionBasedHeuristicQRService4ExternalExecution
      * @param allConditionArr This array contains all condition attribute serial numbers.
      * @return The plain record for the test.
      */
-    @Override
     public PlainRecord generatePlainRecord(SamplePairSelectionBasedAttributeReductionHeuristicQRTester qrTest, int times, int[] allConditionArr) {
         Map<String, Object> statics = ProcedureUtils.Statistics.combineProcedureStatics(qrTest);
 
@@ -65,7 +63,6 @@ public class SamplePairSelectionBasedHeuristicQRService4ExternalExecution
                 allConditionArr, times, getProcedureParameters(), qrTest.shortName(), statics, qrTest.getTimeDetailByTags(), (ProcedureContainer) qrTest);
     }
 
-    @Override
     public ExternalExecutionFeedback<ActiveSampleSelectionResult<?>[]> execute(boolean warmUp, int times) throws Exception {
         procedureParameters.set(true, "sigDeviation", 0);
 
@@ -119,7 +116,6 @@ public class SamplePairSelectionBasedHeuristicQRService4ExternalExecution
         return new ExternalExecutionFeedback<>(attributeReductionResults, timeDetailCombiner);
     }
 
-    @Override
     protected void combineComponentTagSumTime(Map<String, Long> timeDetails, TimeSum tester) {
         Map<String, Long> timeMap = tester.getTimeDetailByTags();
         for (Map.Entry<String, Long> entry : timeMap.entrySet()) {
