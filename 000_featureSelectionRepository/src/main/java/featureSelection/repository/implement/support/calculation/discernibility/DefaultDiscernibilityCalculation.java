@@ -1,5 +1,7 @@
 package featureSelection.repository.implement.support.calculation.discernibility;
 
+import basic.model.interf.IntegerIterator;
+
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 import featureSelection.utils.UniverseUtil;
@@ -9,15 +11,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import lombok.Getter;
+
 /**
- * The discernibility of an attribute subset: how many pairs of objects with different decision values it
- * tells apart (they differ on one of its attributes). Larger is better.
+ * The discernibility of an attribute subset over universe instances: how many pairs of objects with different
+ * decision values it tells apart (they differ on one of its attributes). Larger is better. Subclasses hold
+ * the count in their own type.
  *
  * @param <V> the type of the count.
  */
-public interface DefaultDiscernibilityCalculation<V extends Number> extends FeatureImportance<V> {
+public abstract class DefaultDiscernibilityCalculation<V extends Number> implements FeatureImportance<V> {
+    @Getter
+    private V result;
+
+    /**
+     * @param items the universe instances.
+     */
+    @SuppressWarnings("unchecked")
     @Override
-    default boolean largerIsBetter() {
+    public DefaultDiscernibilityCalculation<V> calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
+        result = valueOf(discernedPairs((Collection<UniverseInstance>) items, UniverseUtil.toArray(attributes)));
+        return this;
+    }
+
+    /**
+     * @return the count in the type of this calculation.
+     */
+    protected abstract V valueOf(long count);
+
+    @Override
+    public boolean largerIsBetter() {
         return true;
     }
 
@@ -25,7 +48,7 @@ public interface DefaultDiscernibilityCalculation<V extends Number> extends Feat
      * @return the number of unordered pairs of the universes with different decision values that differ on
      * one of the attributes: all such pairs less those inside an equivalence class of the attributes.
      */
-    static long discernedPairs(Collection<UniverseInstance> universes, int[] attributes) {
+    public static long discernedPairs(Collection<UniverseInstance> universes, int[] attributes) {
         long undiscerned = 0;
         for (List<UniverseInstance> equClass : UniverseUtil.partition(universes, attributes).values()) {
             undiscerned += differentDecisionPairs(equClass);
@@ -36,7 +59,7 @@ public interface DefaultDiscernibilityCalculation<V extends Number> extends Feat
     /**
      * @return the number of unordered pairs of the universes with different decision values.
      */
-    static long differentDecisionPairs(Collection<UniverseInstance> universes) {
+    public static long differentDecisionPairs(Collection<UniverseInstance> universes) {
         Map<Integer, Long> decisionCounts = universes.stream()
                 .collect(Collectors.groupingBy(u -> u.getAttributeValue(0), Collectors.counting()));
         long n = universes.size(), sameDecision = 0;
