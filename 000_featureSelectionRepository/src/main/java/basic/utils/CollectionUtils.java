@@ -13,11 +13,11 @@ public final class CollectionUtils {
 
     /**
      * @return the value under the first of {@code prefix + key} that the map holds, else under the key
-     * itself, else null.
+     * itself, else null; the prefixes may be null.
      */
     @SuppressWarnings("unchecked")
     public static <T> T searchWithPrefix(Map<String, ?> map, String key, String... prefixes) {
-        for (String prefix : prefixes) {
+        for (String prefix : prefixes == null ? new String[0] : prefixes) {
             if (map.containsKey(prefix + key)) {
                 return (T) map.get(prefix + key);
             }

@@ -48,7 +48,6 @@ public class IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4St
         super("I-NEC(Stream)(obeject)", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
     }
 
-    @Override
     public NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester4ObjectRelatedUpdate<Sig> newProcedureContainer(boolean logOn) throws Exception {
         LoggerUtil.printLine(log, "-", 50);
         log.info("Initiate Procedure tester ...");
@@ -77,7 +76,6 @@ public class IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4St
         return tester;
     }
 
-    @Override
     public PlainRecord generatePlainRecord(NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester4ObjectRelatedUpdate<Sig> procedureContainer,
                                            int times, int[] attributes) {
         Map<String, Object> statistics = ProcedureUtils.Statistics.combineProcedureStatics(procedureContainer);
@@ -87,7 +85,6 @@ public class IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4St
                 procedureContainer.shortName(), statistics, procedureContainer.getTimeDetailByTags(), procedureContainer);
     }
 
-    @Override
     public ExternalExecutionFeedback<ReductResult<Sig, ?, ?>> execute(
             boolean warmUp, int times, int[] attributes, boolean output, boolean outputReport) throws Exception {
         ReductResult<Sig, ?, ?> execResult = null;
@@ -138,7 +135,6 @@ public class IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4St
         return new ExternalExecutionFeedback<>(execResult, timeDetailCombiner);
     }
 
-    @Override
     protected void warmUp(int[] attributes, Map<String, Object> basicSettingsMap) throws Exception {
         this.procedureParameters.deleteNonRootParameters();
         this.heuristicParameterLoader4INEC.loadProcedureParameters(null, this.getProcedureParameters(), basicSettingsMap);
@@ -154,7 +150,6 @@ public class IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4St
         TimeUnit.MILLISECONDS.sleep(500);
     }
 
-    @Override
     protected void combineComponentTagSumTime(Map<String, Long> timeDetails, TimeSum tester) {
         Map<String, Long> timeMap = tester.getTimeDetailByTags();
         for (Entry<String, Long> entry : timeMap.entrySet()) {

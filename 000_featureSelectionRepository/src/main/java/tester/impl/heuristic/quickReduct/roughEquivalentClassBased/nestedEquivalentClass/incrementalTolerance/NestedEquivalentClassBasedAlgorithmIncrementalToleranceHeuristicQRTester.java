@@ -1,0 +1,188 @@
+package tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance;
+
+import basic.model.imple.integerIterator.IntegerCollectionIterator;
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+import basic.utils.ArrayCollectionUtils;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.algStrategy.roughEquivalentClassBased.nestedEquivalentClass.IncrementalToleranceNestedEquivalentClassBasedStrategy;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.frame.support.reductMiningStrategy.heuristic.HeuristicReductMiningStrategy;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.extension.incomplete.EquivalentClass4Tolerance;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.AlteredAttributeValues;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.ReductResult;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.nodeOfTree.treeNode.TreeNode4EquivalentClass;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceOnly;
+import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4INEC;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance.component.core.ImprovedCoreProcedureContainer4INEC;
+import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance.component.inspect.InspectionProcedureContainer4INEC;
+import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance.component.significantAttributeSeeking.SignificantAttributeSeekingLoopProcedureContainer4Static;
+
+/**
+ * I-NEC QuickReduct on incomplete data: the objects are collapsed into tolerance equivalence classes of all
+ * attributes ("equClasses", a missing value counting as a value), measured by the tolerance positive region of
+ * their nested classes ({@link PositiveRegionCalculation4INEC}); the reduct is returned with the tree of the
+ * objects by their reduct values, a {@link ReductResult}, for later updates.
+ * <p>
+ * An update starts from the previous result ("previousReduct", "reductNodes" with the root first), applies
+ * "deleteUniverseInstances", "alteredAttributeValues" and "addUniverseInstances" to the tree, keeps the previous
+ * reduct when its positive region on the tree equals that of all attributes, and otherwise adds attributes to it
+ * and inspects the result.
+ * <p>
+ * Components: "Initiate", the preparation of the classes, "Get Core" (static, with "byCore"), "Sig loop",
+ * "Inspection" (unless "execInspect" is false), "Return result".
+ *
+ * @param <Sig> the type of the measure.
+ */
+public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester<Sig extends Number>
+        extends DefaultProcedureContainer<ReductResult<Sig, EquivalentClass4Tolerance, TreeNode4EquivalentClass<EquivalentClass4Tolerance>>>
+        implements HeuristicReductMiningStrategy, IncrementalToleranceNestedEquivalentClassBasedStrategy {
+    public static final String EQU_CLASSES = "equClasses";
+    public static final String SIG_ATTR_COMPARATOR = "sigAttrComparator";
+    private static final String UPDATED_TREE = "updatedTree";
+    private static final String PREVIOUS_SIG = "previousReductSig";
+
+    private final boolean objectUpdate;
+    private final boolean attributeUpdate;
+
+    /**
+     * @param objectUpdate    whether objects of the previous result are deleted and added.
+     * @param attributeUpdate whether attribute values of the previous result are altered.
+     */
+    protected NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester(
+            ProcedureParameters parameters, boolean logOn, boolean objectUpdate, boolean attributeUpdate) {
+        super(parameters, logOn);
+        this.objectUpdate = objectUpdate;
+        this.attributeUpdate = attributeUpdate;
+    }
+
+    private boolean update() {
+        return objectUpdate || attributeUpdate;
+    }
+
+    private String prepareKey() {
+        return update() ? "Update Tolerance Equivalence Classes" : "Initiate Tolerance Equivalence Classes";
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Arrays.asList(
+                component("Initiate", (component, p) -> {
+                    Class<? extends FeatureImportance<Sig>> calculationClass = parameters.get("calculationClass");
+                    FeatureImportance<Sig> calculation = calculationClass.getConstructor().newInstance();
+                    Class<?> comparatorClass = parameters.get("sigAttrComparatorClass");
+                    parameters.setNonRootParameter(SIG_ATTR_COMPARATOR, (comparatorClass == null
+                            ? SignificantAttributeComparing4FeatureSignificanceOnly.class : comparatorClass)
+                            .getConstructor().newInstance());
+                    parameters.setNonRootParameter(QuickReductHeuristicQRTester.CALCULATION, calculation);
+                    parameters.setNonRootParameter(QuickReductHeuristicQRTester.MEASURE, (QuickReductAlgorithm.Measure<Sig>)
+                            attributes -> calculation.calculate(parameters.get(EQU_CLASSES),
+                                    new IntegerCollectionIterator(attributes)).getResult());
+                    return calculation;
+                }),
+                component(prepareKey(), (component, p) -> {
+                    Collection<UniverseInstance> universes = update() ? updatePreviousTree() : parameters.get("universe instances");
+                    int[] attributes = parameters.get("attributes");
+                    parameters.setNonRootParameter(EQU_CLASSES, PositiveRegionCalculation4INEC.tree(universes, attributes)
+                            .leaves().stream().map(TreeNode4EquivalentClass::getClassSet).collect(Collectors.toList()));
+                    QuickReductAlgorithm.Measure<Sig> measure = parameters.get(QuickReductHeuristicQRTester.MEASURE);
+                    Sig global = measure.of(Arrays.stream(attributes).boxed().collect(Collectors.toList()));
+                    parameters.setNonRootParameter(QuickReductHeuristicQRTester.GLOBAL_SIG, global);
+                    statistics.put("Global sig", global);
+                    return global;
+                }),
+                delegate("Get Core", new ImprovedCoreProcedureContainer4INEC<Sig>(parameters, logOn)),
+                delegate("Sig loop", new SignificantAttributeSeekingLoopProcedureContainer4Static(parameters, logOn)),
+                delegate("Inspection", new InspectionProcedureContainer4INEC<Sig>(parameters, logOn)),
+                component("Return result", (component, p) -> {
+                    Collection<Integer> red = parameters.get(QuickReductHeuristicQRTester.RED_FINALLY);
+                    TreeNode4EquivalentClass<EquivalentClass4Tolerance> tree = parameters.get(UPDATED_TREE);
+                    if (tree == null || !red.equals(parameters.get("previousReduct"))) {
+                        tree = PositiveRegionCalculation4INEC.tree(parameters.get(EQU_CLASSES),
+                                ArrayCollectionUtils.getIntArrayByCollection(red));
+                    }
+                    return new ReductResult<>(red, parameters.<Sig>get(QuickReductHeuristicQRTester.GLOBAL_SIG), tree);
+                }));
+    }
+
+    /**
+     * Apply the changes to the tree of the previous result, whose attributes are the previous reduct's in order;
+     * measure the previous reduct on it.
+     *
+     * @return the objects after the changes.
+     */
+    @SuppressWarnings("unchecked")
+    private Collection<UniverseInstance> updatePreviousTree() {
+        TreeNode4EquivalentClass<EquivalentClass4Tolerance> root =
+                parameters.<Collection<TreeNode4EquivalentClass<EquivalentClass4Tolerance>>>get("reductNodes").iterator().next();
+        int[] reduct = ArrayCollectionUtils.getIntArrayByCollection(parameters.get("previousReduct"));
+        if (objectUpdate) {
+            parameters.<Collection<UniverseInstance>>get("deleteUniverseInstances").forEach(root::remove);
+        }
+        if (attributeUpdate) {
+            AlteredAttributeValues altered = parameters.get("alteredAttributeValues");
+            for (UniverseInstance member : root.members()) {
+                UniverseInstance copy = altered.alteredCopy(member);
+                if (copy != null) {
+                    root.remove(member);
+                    root.insert(copy, reduct, 0, EquivalentClass4Tolerance::new);
+                }
+            }
+        }
+        if (objectUpdate) {
+            parameters.<Collection<UniverseInstance>>get("addUniverseInstances")
+                    .forEach(u -> root.insert(u, reduct, 0, EquivalentClass4Tolerance::new));
+        }
+        parameters.setNonRootParameter(UPDATED_TREE, root);
+        Integer previousSig = root.positiveRegion();
+        parameters.setNonRootParameter(PREVIOUS_SIG, (Sig) previousSig);
+        statistics.put("Previous reduct sig", previousSig);
+        return root.members();
+    }
+
+    @Override
+    public ReductResult<Sig, EquivalentClass4Tolerance, TreeNode4EquivalentClass<EquivalentClass4Tolerance>> exec() throws Exception {
+        execComponent("Initiate");
+        Sig global = execComponent(prepareKey());
+        Collection<Integer> red = parameters.get("previousReduct");
+        FeatureImportance<Sig> calculation = parameters.get(QuickReductHeuristicQRTester.CALCULATION);
+        if (update() && !calculation.value1IsBetter(global, parameters.get(PREVIOUS_SIG), parameters.<Number>get("sigDeviation"))) {
+            parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED, red);
+        } else {
+            if (!update() && Boolean.TRUE.equals(parameters.get("byCore"))) {
+                execComponent("Get Core");
+            }
+            red = execComponent("Sig loop");
+            if (!Boolean.FALSE.equals(parameters.get("execInspect"))) {
+                red = execComponent("Inspection");
+            }
+        }
+        parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED_FINALLY, red);
+        statistics.put("Reduct", red);
+        statistics.put("Reduct size", red.size());
+        return execComponent("Return result");
+    }
+
+    /**
+     * @return the start of the significant attribute seeking loop: the previous reduct in an update, otherwise
+     * the core (empty unless found).
+     */
+    public static Collection<Integer> sigLoopStart(ProcedureParameters parameters) {
+        Collection<Integer> start = parameters.get("previousReduct");
+        if (start == null) {
+            start = parameters.get(QuickReductHeuristicQRTester.CORE);
+        }
+        return start == null ? Collections.emptyList() : start;
+    }
+}

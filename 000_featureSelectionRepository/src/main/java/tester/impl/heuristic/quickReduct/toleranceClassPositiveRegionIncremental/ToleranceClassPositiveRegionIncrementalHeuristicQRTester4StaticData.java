@@ -1,0 +1,93 @@
+package tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.MissingValueUniverseInstance;
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.algStrategy.ToleranceClassPositiveRegionStrategy;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
+import tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.component.ReductInspectionProcedureContainer;
+import tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.component.SignificantAttributeSeekingLoopProcedureContainer;
+
+/**
+ * Tolerance class positive region (TCPR) QuickReduct on incomplete data: the measure is the number of objects
+ * whose tolerance class is consistent in decision ({@code PositiveCalculation4TCPR}). The complete instances
+ * (no missing value) are cached first: equal ones share one tolerance class search.
+ */
+public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData extends ToleranceClassHeuristicQRTester<Integer>
+        implements ToleranceClassPositiveRegionStrategy {
+    public static final String CACHE_COMPLETE_INSTANCES = "Cache complete instances";
+
+    public ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "TCPR";
+    }
+
+    @Override
+    protected String initiateKey() {
+        return "Initialise";
+    }
+
+    @Override
+    protected String globalSigKey() {
+        return "Calculate Global positive region";
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(1, component(CACHE_COMPLETE_INSTANCES, (component, p) -> {
+            Collection<UniverseInstance> complete = universes().stream().filter(u -> Arrays.stream(u.getAttributeValues())
+                    .noneMatch(v -> v == MissingValueUniverseInstance.MISSING_VALUE)).collect(Collectors.toList());
+            parameters.setNonRootParameter("completeInstances", complete);
+            statistics.put("Complete instances", complete.size());
+            return complete;
+        }));
+        return components;
+    }
+
+    /**
+     * Runs the component at the key; the complete instances are cached right after the initiation.
+     */
+    @Override
+    protected <R> R execComponent(String key) throws Exception {
+        R result = super.execComponent(key);
+        if (key.equals(initiateKey())) {
+            super.execComponent(CACHE_COMPLETE_INSTANCES);
+        }
+        return result;
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> coreContainer() {
+        return new CoreProcedureContainer4QuickReduct<Integer>(parameters, logOn) {
+            @Override
+            public String shortName() {
+                return "TCPR Core";
+            }
+        };
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
+        return new SignificantAttributeSeekingLoopProcedureContainer(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
+        return new ReductInspectionProcedureContainer(parameters, logOn);
+    }
+}

@@ -1,0 +1,62 @@
+package tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.dataFormat.dynamicData.DynamicData;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * TCPR after objects changed ("changedFromInstances" of "universe instances" became "changedToInstances"): the
+ * previous reduct ("previousReduct") is kept when its tolerance positive region on the changed data still equals
+ * that of all attributes; otherwise attributes are added to it and the result is inspected.
+ */
+public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
+        extends ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData implements DynamicData {
+    private static final String CHANGED_UNIVERSES = "changed universe instances";
+
+    public ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "TCPR(Vary)";
+    }
+
+    /**
+     * @return the objects after the change.
+     */
+    @Override
+    protected Collection<UniverseInstance> universes() {
+        Collection<UniverseInstance> changed = parameters.get(CHANGED_UNIVERSES);
+        if (changed == null) {
+            Map<UniverseInstance, UniverseInstance> changes = new HashMap<>();
+            Iterator<UniverseInstance> to = parameters.<Collection<UniverseInstance>>get("changedToInstances").iterator();
+            parameters.<Collection<UniverseInstance>>get("changedFromInstances").forEach(from -> changes.put(from, to.next()));
+            changed = super.universes().stream().map(u -> changes.getOrDefault(u, u)).collect(Collectors.toList());
+            parameters.setNonRootParameter(CHANGED_UNIVERSES, changed);
+        }
+        return changed;
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(3, previousReductSigComponent());
+        return components;
+    }
+
+    @Override
+    public Collection<Integer> exec() throws Exception {
+        return execUpdate();
+    }
+}

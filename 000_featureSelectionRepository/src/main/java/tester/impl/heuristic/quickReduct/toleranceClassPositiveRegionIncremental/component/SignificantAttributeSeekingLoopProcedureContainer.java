@@ -1,0 +1,20 @@
+package tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.component;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import tester.frame.procedure.container.quickReduct.SignificantAttributeSeekingLoopProcedureContainer4QuickReduct;
+
+/**
+ * Seeks the significant attributes of TCPR by the tolerance positive region.
+ */
+public class SignificantAttributeSeekingLoopProcedureContainer extends SignificantAttributeSeekingLoopProcedureContainer4QuickReduct<Integer> {
+
+    public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "TCPR SignificantAttributeSeekingLoop";
+    }
+}

@@ -1,0 +1,95 @@
+package tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction;
+
+import basic.procedure.ProcedureComponent;
+import basic.utils.ArrayCollectionUtils;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.frame.support.dataFormat.dynamicData.DynamicData;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+import featureSelection.repository.implement.algorithm.alg.xieDynamicIncompleteDSReduction.DynamicIncompleteDecisionSystemReductionAlgorithm;
+import featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction.DynamicUpdateInfoPack;
+import featureSelection.repository.implement.support.calculation.positiveRegion.toleranceClassPositiveRegionIncremental.ToleranceClassCalculation;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * DIDS after attribute values were altered ("updateInfo", a {@link DynamicUpdateInfoPack}): the inconsistency of
+ * all attributes and of the previous reduct is updated from the previous tolerance classes, measuring again only
+ * the objects the update strategy finds affected; the previous reduct is kept when it still measures as all
+ * attributes do, otherwise attributes are added to it and the result is inspected.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig extends Number>
+        extends XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig> implements DynamicData {
+    private static final String ALTERED_UNIVERSES = "altered universe instances";
+
+    public XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "DIDS(Dynamic)";
+    }
+
+    /**
+     * @return the objects after the alterations.
+     */
+    @Override
+    protected Collection<UniverseInstance> universes() {
+        List<UniverseInstance> altered = parameters.get(ALTERED_UNIVERSES);
+        if (altered == null) {
+            altered = parameters.<DynamicUpdateInfoPack>get("updateInfo").alteredUniverses();
+            parameters.setNonRootParameter(ALTERED_UNIVERSES, altered);
+        }
+        return altered;
+    }
+
+    /**
+     * @return the measure, updated from the previous tolerance classes for all attributes and for the previous
+     * reduct, calculated anew for other attributes.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
+        QuickReductAlgorithm.Measure<Sig> measure = super.measure(calculation);
+        DynamicUpdateInfoPack updateInfo = parameters.get("updateInfo");
+        DynamicUpdateInfoPack.PreviousInfoPack previous = updateInfo.getPreviousInfo();
+        Set<Integer> all = new HashSet<>();
+        for (int attribute : previous.getAttributes()) {
+            all.add(attribute);
+        }
+        return attributes -> {
+            Set<Integer> subset = new HashSet<>(attributes);
+            Map<UniverseInstance, Collection<UniverseInstance>> previousClasses = subset.equals(all)
+                    ? previous.getToleranceClasses()
+                    : subset.equals(new HashSet<>(previous.getPreviousReduct())) ? previous.getReductToleranceClasses() : null;
+            if (previousClasses == null) {
+                return measure.of(attributes);
+            }
+            return (Sig) Integer.valueOf(DynamicIncompleteDecisionSystemReductionAlgorithm.Dynamic.updateMeasure(
+                    (ToleranceClassCalculation) calculation, obtainer(), updateInfo, previousClasses,
+                    (List<UniverseInstance>) universes(), ArrayCollectionUtils.getIntArrayByCollection(attributes)));
+        };
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(2, previousReductSigComponent());
+        return components;
+    }
+
+    @Override
+    public Collection<Integer> exec() throws Exception {
+        return execUpdate();
+    }
+}

@@ -1,0 +1,97 @@
+package tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.support.algStrategy.XieDynamicIncompleteDecisionSystemReductionStrategy;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
+import tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.ToleranceClassHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction.component.CoreProcedureContainer;
+import tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction.component.SignificantAttributeSeekingLoopProcedureContainer;
+
+/**
+ * Xie's reduction of dynamic incomplete decision systems (DIDS) on static data: QuickReduct by the inconsistency
+ * degree over tolerance classes ({@code InConsistencyCalculation4DIDSR*}), optionally from the core, whose
+ * inconsistency is measured once found.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig extends Number> extends ToleranceClassHeuristicQRTester<Sig>
+        implements XieDynamicIncompleteDecisionSystemReductionStrategy {
+    public static final String CORE_SIG = "Calculate core feature significance";
+
+    public XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "DIDS";
+    }
+
+    @Override
+    protected String initiateKey() {
+        return "Initialise";
+    }
+
+    @Override
+    protected String globalSigKey() {
+        return "Calculate Global feature significance";
+    }
+
+    @Override
+    protected String coreKey() {
+        return "Core";
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(3, component(CORE_SIG, (component, p) -> {
+            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
+            Sig sig = measure.of(parameters.get(CORE));
+            statistics.put("Core sig", sig);
+            return sig;
+        }));
+        return components;
+    }
+
+    /**
+     * Runs the component at the key; the core is measured right after it is found.
+     */
+    @Override
+    protected <R> R execComponent(String key) throws Exception {
+        R result = super.execComponent(key);
+        if (key.equals(coreKey())) {
+            super.execComponent(CORE_SIG);
+        }
+        return result;
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> coreContainer() {
+        return new CoreProcedureContainer<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
+        return new SignificantAttributeSeekingLoopProcedureContainer<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
+        return new ReductInspectionProcedureContainer4QuickReduct<Sig>(parameters, logOn) {
+            @Override
+            public String shortName() {
+                return "DIDS ReductInspection";
+            }
+        };
+    }
+}
