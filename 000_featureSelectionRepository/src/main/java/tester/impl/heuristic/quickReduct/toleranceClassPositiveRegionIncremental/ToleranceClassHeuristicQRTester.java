@@ -11,6 +11,7 @@ import featureSelection.repository.implement.model.alg.toleranceClassPositiveReg
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
@@ -23,16 +24,55 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
  */
 public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
     public static final String PREVIOUS_SIG = "Calculate previous reduct significance";
+    private static final String MEASURED_UNIVERSES = "measured universe instances";
 
     protected ToleranceClassHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
     /**
-     * @return the objects measured.
+     * @return the objects measured, found once an execution by {@link #measuredUniverses()}.
      */
     protected Collection<UniverseInstance> universes() {
+        Collection<UniverseInstance> universes = parameters.get(MEASURED_UNIVERSES);
+        if (universes == null) {
+            universes = measuredUniverses();
+            parameters.setNonRootParameter(MEASURED_UNIVERSES, universes);
+        }
+        return universes;
+    }
+
+    /**
+     * @return the objects to measure: "universe instances".
+     */
+    protected Collection<UniverseInstance> measuredUniverses() {
         return parameters.get("universe instances");
+    }
+
+    /**
+     * @return the key of a component to run right after the one at the key, or null.
+     */
+    protected String followUp(String key) {
+        return null;
+    }
+
+    @Override
+    protected <R> R execComponent(String key) throws Exception {
+        R result = super.execComponent(key);
+        String next = followUp(key);
+        if (next != null) {
+            super.execComponent(next);
+        }
+        return result;
+    }
+
+    /**
+     * @return the components of {@link QuickReductHeuristicQRTester} with the component inserted at the index.
+     */
+    protected List<ProcedureComponent<?>> initComponents(int index, ProcedureComponent<?> component) {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(index, component);
+        return components;
     }
 
     /**
@@ -56,15 +96,23 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
     }
 
     /**
+     * @return the component at the key that measures the attributes under the parameter and records the measure
+     * as the statistic.
+     */
+    protected ProcedureComponent<Sig> sigComponent(String key, String parameter, String statistic) {
+        return component(key, (component, p) -> {
+            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
+            Sig sig = measure.of(parameters.get(parameter));
+            statistics.put(statistic, sig);
+            return sig;
+        });
+    }
+
+    /**
      * @return the component that measures "previousReduct".
      */
     protected ProcedureComponent<Sig> previousReductSigComponent() {
-        return component(PREVIOUS_SIG, (component, p) -> {
-            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
-            Sig sig = measure.of(parameters.get("previousReduct"));
-            statistics.put("Previous reduct sig", sig);
-            return sig;
-        });
+        return sigComponent(PREVIOUS_SIG, "previousReduct", "Previous reduct sig");
     }
 
     /**

@@ -8,7 +8,6 @@ import featureSelection.repository.frame.model.universe.MissingValueUniverseInst
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.algStrategy.ToleranceClassPositiveRegionStrategy;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -48,27 +47,21 @@ public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData
 
     @Override
     protected List<ProcedureComponent<?>> initComponents() {
-        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
-        components.add(1, component(CACHE_COMPLETE_INSTANCES, (component, p) -> {
+        return initComponents(1, component(CACHE_COMPLETE_INSTANCES, (component, p) -> {
             Collection<UniverseInstance> complete = universes().stream().filter(u -> Arrays.stream(u.getAttributeValues())
                     .noneMatch(v -> v == MissingValueUniverseInstance.MISSING_VALUE)).collect(Collectors.toList());
             parameters.setNonRootParameter("completeInstances", complete);
             statistics.put("Complete instances", complete.size());
             return complete;
         }));
-        return components;
     }
 
     /**
-     * Runs the component at the key; the complete instances are cached right after the initiation.
+     * @return the caching of the complete instances right after the initiation.
      */
     @Override
-    protected <R> R execComponent(String key) throws Exception {
-        R result = super.execComponent(key);
-        if (key.equals(initiateKey())) {
-            super.execComponent(CACHE_COMPLETE_INSTANCES);
-        }
-        return result;
+    protected String followUp(String key) {
+        return key.equals(initiateKey()) ? CACHE_COMPLETE_INSTANCES : null;
     }
 
     @Override

@@ -6,7 +6,6 @@ import basic.procedure.parameter.ProcedureParameters;
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.dataFormat.dynamicData.DynamicData;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,8 +20,6 @@ import java.util.stream.Collectors;
  */
 public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
         extends ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData implements DynamicData {
-    private static final String CHANGED_UNIVERSES = "changed universe instances";
-
     public ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
@@ -36,21 +33,16 @@ public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
      * @return the objects after the change.
      */
     @Override
-    protected Collection<UniverseInstance> universes() {
-        Collection<UniverseInstance> changed = parameters.get(CHANGED_UNIVERSES);
-        if (changed == null) {
-            Map<UniverseInstance, UniverseInstance> changes = new HashMap<>();
-            Iterator<UniverseInstance> to = parameters.<Collection<UniverseInstance>>get("changedToInstances").iterator();
-            parameters.<Collection<UniverseInstance>>get("changedFromInstances").forEach(from -> changes.put(from, to.next()));
-            changed = super.universes().stream().map(u -> changes.getOrDefault(u, u)).collect(Collectors.toList());
-            parameters.setNonRootParameter(CHANGED_UNIVERSES, changed);
-        }
-        return changed;
+    protected Collection<UniverseInstance> measuredUniverses() {
+        Map<UniverseInstance, UniverseInstance> changes = new HashMap<>();
+        Iterator<UniverseInstance> to = parameters.<Collection<UniverseInstance>>get("changedToInstances").iterator();
+        parameters.<Collection<UniverseInstance>>get("changedFromInstances").forEach(from -> changes.put(from, to.next()));
+        return super.measuredUniverses().stream().map(u -> changes.getOrDefault(u, u)).collect(Collectors.toList());
     }
 
     @Override
     protected List<ProcedureComponent<?>> initComponents() {
-        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        List<ProcedureComponent<?>> components = super.initComponents();
         components.add(3, previousReductSigComponent());
         return components;
     }

@@ -12,7 +12,6 @@ import featureSelection.repository.implement.algorithm.alg.xieDynamicIncompleteD
 import featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction.DynamicUpdateInfoPack;
 import featureSelection.repository.implement.support.calculation.positiveRegion.toleranceClassPositiveRegionIncremental.ToleranceClassCalculation;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -29,8 +28,6 @@ import java.util.Set;
  */
 public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig extends Number>
         extends XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig> implements DynamicData {
-    private static final String ALTERED_UNIVERSES = "altered universe instances";
-
     public XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
@@ -44,13 +41,8 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig ex
      * @return the objects after the alterations.
      */
     @Override
-    protected Collection<UniverseInstance> universes() {
-        List<UniverseInstance> altered = parameters.get(ALTERED_UNIVERSES);
-        if (altered == null) {
-            altered = parameters.<DynamicUpdateInfoPack>get("updateInfo").alteredUniverses();
-            parameters.setNonRootParameter(ALTERED_UNIVERSES, altered);
-        }
-        return altered;
+    protected Collection<UniverseInstance> measuredUniverses() {
+        return parameters.<DynamicUpdateInfoPack>get("updateInfo").alteredUniverses();
     }
 
     /**
@@ -83,7 +75,7 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig ex
 
     @Override
     protected List<ProcedureComponent<?>> initComponents() {
-        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        List<ProcedureComponent<?>> components = super.initComponents();
         components.add(2, previousReductSigComponent());
         return components;
     }

@@ -5,9 +5,7 @@ import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.support.algStrategy.XieDynamicIncompleteDecisionSystemReductionStrategy;
-import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -53,26 +51,15 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig ext
 
     @Override
     protected List<ProcedureComponent<?>> initComponents() {
-        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
-        components.add(3, component(CORE_SIG, (component, p) -> {
-            QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
-            Sig sig = measure.of(parameters.get(CORE));
-            statistics.put("Core sig", sig);
-            return sig;
-        }));
-        return components;
+        return initComponents(3, sigComponent(CORE_SIG, CORE, "Core sig"));
     }
 
     /**
-     * Runs the component at the key; the core is measured right after it is found.
+     * @return the measuring of the core right after it is found.
      */
     @Override
-    protected <R> R execComponent(String key) throws Exception {
-        R result = super.execComponent(key);
-        if (key.equals(coreKey())) {
-            super.execComponent(CORE_SIG);
-        }
-        return result;
+    protected String followUp(String key) {
+        return key.equals(coreKey()) ? CORE_SIG : null;
     }
 
     @Override
