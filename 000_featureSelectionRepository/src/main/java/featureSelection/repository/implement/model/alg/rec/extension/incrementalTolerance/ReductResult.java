@@ -26,7 +26,7 @@ public class ReductResult<Sig extends Number, EC extends EquivalentClass, Node e
     private final Collection<Integer> reduct;
     /** the measure of all attributes */
     private final Sig globalSig;
-    private Node root;
+    private final Node root;
 
     /**
      * @return the leaves of the tree.
