@@ -33,4 +33,28 @@ public class NestedEquivalentClass<EC extends EquivalentClass> {
     public ClassSetType getType() {
         return ClassSetType.of(decisionValues.size());
     }
+
+    /**
+     * Fold in a class of new objects: its members join the nested class of the same key, or it is nested as a
+     * new class.
+     */
+    public void merge(IntArrayKey key, EC equClass) {
+        EC existing = equClasses.get(key);
+        if (existing == null) {
+            addClassItem(key, equClass);
+            return;
+        }
+        equClass.getMembers().forEach(existing::addUniverse);
+        equClass.getDecisionValues().forEach((d, n) -> decisionValues.merge(d, n, Integer::sum));
+        universeSize += equClass.getUniverseSize();
+    }
+
+    /**
+     * @return whether this is a boundary class nesting a positive class: only then can splitting it further
+     * grow the positive region.
+     */
+    public boolean isResolvable() {
+        return getType() == ClassSetType.BOUNDARY
+                && equClasses.values().stream().anyMatch(ec -> ec.getType() == ClassSetType.POSITIVE);
+    }
 }
