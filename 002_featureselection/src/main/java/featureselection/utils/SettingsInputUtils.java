@@ -32,7 +32,7 @@ public final class SettingsInputUtils {
 			if (entry.getValue() instanceof Object[]) {
 				final Object[] objArray = (Object[]) entry.getValue();
 				if (!(objArray[1] instanceof Number) && StringUtils.matchesNumber(objArray[1].toString())) {
-					if (valueString.contains(".")) {
+					if (objArray[1].toString().contains(".")) {
 						objArray[1] = Double.valueOf((String) objArray[1]);
 						if (log.isDebugEnabled()) {
 							log.debug("Transfer: {} -> double, {}", valueString.getClass(), entry.getValue());

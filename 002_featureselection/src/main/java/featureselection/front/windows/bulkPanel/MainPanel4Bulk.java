@@ -1026,7 +1026,7 @@ public class MainPanel4Bulk extends JPanel {
 		IncrementalPartitionNestedEquivalentClassBasedHeuristicStaticExecutionResultPack<Integer> result;
 		try {
 			result = service.execute(warmup, 1,
-					ArrayUtils.initIncrementalValueIntArray(1, 1, datasetInfo.getConditionAttributeSize()), output,
+					ArrayUtils.initIncrementalValueIntArray(datasetInfo.getConditionAttributeSize(), 1, 1), output,
 					outputReport);
 		} catch (Exception e) {
 			logger.error("", e);

@@ -72,7 +72,6 @@ public class IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4St
     // Basic operations & Logic fragments
     // ======================================
 
-    @Override
     public NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StaticData<Sig> newProcedureContainer(boolean logOn)
             throws Exception {
         LoggerUtil.printLine(log, "-", 50);
@@ -98,7 +97,6 @@ public class IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4St
         return tester;
     }
 
-    @Override
     public PlainRecord generatePlainRecord(NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StaticData<Sig> procedureContainer
             , int times, int[] attributes) {
         Map<String, Object> statistics = ProcedureUtils.Statistics.combineProcedureStatics(procedureContainer);

@@ -65,14 +65,12 @@ public class IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4St
                 StatisticsUtils.Title.QuickReduct.titles());
     }
 
-    @Override
     public NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StreamData<Sig, DefaultNestedEquivalentClassesMergerParams<Sig>> newProcedureContainer(boolean logOn)
             throws Exception {
         return new NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StreamData<>(
                 getProcedureParameters(), logOn);
     }
 
-    @Override
     public PlainRecord generatePlainRecord(NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StreamData<Sig, DefaultNestedEquivalentClassesMergerParams<Sig>> procedureContainer,
                                            int times, int[] attributes) {
         Map<String, Object> statistics = ProcedureUtils.Statistics.combineProcedureStatics(procedureContainer);
@@ -81,7 +79,6 @@ public class IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4St
                 procedureContainer.getTimeDetailByTags(), procedureContainer);
     }
 
-    @Override
     public IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack<Sig> execute(
             Collection<EquivalentClass> previousEquClasses, Collection<Integer> previousReduct,
             Sig previousSig, boolean warmUp, int times,
