@@ -38,16 +38,6 @@ public class NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRT
         return "QR-IP-NEC(Static)";
     }
 
-    @Override
-    protected String coreKey() {
-        return "Get Core";
-    }
-
-    @Override
-    protected String inspectionKey() {
-        return "Reduct Inspection";
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected FeatureImportance<Sig> defaultCalculation() {

@@ -55,11 +55,17 @@ public class NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRT
         return "QR-IP-NEC(Stream)";
     }
 
+    /**
+     * @return none: no core is sought.
+     */
     @Override
     protected String coreKey() {
         return "";
     }
 
+    /**
+     * @return none: the boundary class handling inspects.
+     */
     @Override
     protected String inspectionKey() {
         return "";

@@ -35,16 +35,6 @@ public class RoughEquivalentClassBasedAlgorithmSimpleRealtimeCountingHeuristicQR
         return "QR-S-REC";
     }
 
-    @Override
-    protected String coreKey() {
-        return "Get Core";
-    }
-
-    @Override
-    protected String inspectionKey() {
-        return "Reduct Inspection";
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected FeatureImportance<Sig> defaultCalculation() {

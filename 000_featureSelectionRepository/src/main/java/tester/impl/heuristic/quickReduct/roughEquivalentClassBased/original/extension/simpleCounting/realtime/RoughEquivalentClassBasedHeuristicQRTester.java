@@ -49,10 +49,14 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
     }
 
     /** @return the key of the core component. */
-    protected abstract String coreKey();
+    protected String coreKey() {
+        return "Get Core";
+    }
 
     /** @return the key of the inspection component. */
-    protected abstract String inspectionKey();
+    protected String inspectionKey() {
+        return "Reduct Inspection";
+    }
 
     /** @return the calculation when the parameters name none. */
     protected abstract FeatureImportance<Sig> defaultCalculation();
