@@ -1,0 +1,15 @@
+package featureSelection.repository.implement.support.calculation.entropy.liangConditionEntropy.roughEquivalentClassBased.extension.IncrementalDecision;
+
+import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropy;
+import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4IDREC;
+import featureSelection.repository.implement.support.calculation.entropy.liangConditionEntropy.DefaultLiangConditionEntropyCalculation;
+
+/**
+ * Liang's conditional entropy of equivalence classes (ID-REC).
+ */
+public class LCECalculation4IDREC extends ConditionEntropyCalculation4IDREC implements DefaultLiangConditionEntropyCalculation {
+
+    public LCECalculation4IDREC() {
+        super(ConditionEntropy.LIANG);
+    }
+}

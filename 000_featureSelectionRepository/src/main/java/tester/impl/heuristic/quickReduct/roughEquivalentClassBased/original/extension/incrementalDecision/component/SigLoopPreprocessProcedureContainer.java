@@ -1,0 +1,44 @@
+package tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.component;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
+
+/**
+ * Prepares the ID-REC sig loop: the reduct list starts as the "core" (if any), left as "red", and the equivalence
+ * classes nested in its positive classes are set aside, the rest left as "sigLoopEquClasses".
+ */
+public class SigLoopPreprocessProcedureContainer extends DefaultProcedureContainer<Collection<Integer>> {
+
+    public SigLoopPreprocessProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "ID-REC SigLoopPreprocess";
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Collections.singletonList(component("After Core / Init reduct list", (component, p) -> {
+            Collection<Integer> core = parameters.get(QuickReductHeuristicQRTester.CORE);
+            List<Integer> red = core == null ? new ArrayList<>() : new ArrayList<>(core);
+            Collection<EquivalentClass> equClasses = parameters.get(RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester.EQU_CLASSES);
+            parameters.setNonRootParameter(RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester.SIG_LOOP_EQU_CLASSES,
+                    red.isEmpty() ? equClasses : RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester.boundary(equClasses, red));
+            parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED, red);
+            return red;
+        }));
+    }
+}

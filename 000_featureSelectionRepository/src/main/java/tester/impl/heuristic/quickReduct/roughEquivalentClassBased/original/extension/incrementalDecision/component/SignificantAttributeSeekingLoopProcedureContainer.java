@@ -1,0 +1,49 @@
+package tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.component;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.DefaultProcedureContainer;
+import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.PositiveApproximationAccelerator;
+import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
+
+/**
+ * The ID-REC sig loop: from "red" on "sigLoopEquClasses", adds the most significant attribute and sets aside the
+ * equivalence classes then nested in positive classes, until the reduct measures as all attributes do; leaves it
+ * as "red".
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+
+    public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "ID-REC SignificantAttributeSeekingLoop";
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        return Collections.singletonList(component("Sig loop", (component, p) -> {
+            Collection<Integer> red = PositiveApproximationAccelerator.significantAttributeSeekingLoop(
+                    parameters.get(QuickReductHeuristicQRTester.CALCULATION),
+                    parameters.<Collection<EquivalentClass>>get(RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester.SIG_LOOP_EQU_CLASSES),
+                    parameters.<Collection<?>>get("universe instances").size(),
+                    RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester::boundary,
+                    parameters.get("attributes"), parameters.get(QuickReductHeuristicQRTester.RED),
+                    parameters.<Sig>get(QuickReductHeuristicQRTester.GLOBAL_SIG), parameters.<Number>get("sigDeviation"));
+            parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED, red);
+            return red;
+        }));
+    }
+}
