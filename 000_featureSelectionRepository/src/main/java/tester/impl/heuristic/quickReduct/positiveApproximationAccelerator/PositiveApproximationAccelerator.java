@@ -3,10 +3,11 @@ package tester.impl.heuristic.quickReduct.positiveApproximationAccelerator;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The sig loop of the positive approximation accelerator (Qian et al.): after each added attribute the items in
@@ -27,40 +28,19 @@ public final class PositiveApproximationAccelerator {
     }
 
     /**
-     * Starting from {@code start} on the items left by it, add the attribute that gives the best measure until the
-     * measure of the reduct is not worse than {@code global} by more than the deviation (or no attribute is left).
+     * {@link QuickReductAlgorithm#significantAttributeSeekingLoop} from {@code start} on the items it leaves, setting
+     * items aside after each added attribute.
      *
      * @param universeSize the size of the whole universe, passed to the calculation as its first argument.
      * @return the reduct, in the order its attributes were added.
      */
     public static <T, V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Collection<T> items, int universeSize, Remainder<T> remainder,
-            int[] attributes, Collection<Integer> start, V global, Number deviation) {
-        List<Integer> red = new ArrayList<>(start);
-        V current = calculation.calculate(items, new IntegerCollectionIterator(red), universeSize).getResult();
-        while (calculation.value1IsBetter(global, current, deviation)) {
-            Integer best = null;
-            V bestValue = null;
-            for (int attribute : attributes) {
-                if (red.contains(attribute)) {
-                    continue;
-                }
-                red.add(attribute);
-                V value = calculation.calculate(items, new IntegerCollectionIterator(red), universeSize).getResult();
-                red.remove(red.size() - 1);
-                if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
-                    best = attribute;
-                    bestValue = value;
-                }
-            }
-            if (best == null) {
-                break;
-            }
-            red.add(best);
-            current = bestValue;
-            items = remainder.of(items, red);
-        }
-        return red;
+            int[] attributes, Collection<Integer> start, V global, Number deviation) throws Exception {
+        AtomicReference<Collection<T>> left = new AtomicReference<>(items);
+        return QuickReductAlgorithm.significantAttributeSeekingLoop(calculation,
+                subset -> calculation.calculate(left.get(), new IntegerCollectionIterator(subset), universeSize).getResult(),
+                attributes, start, global, deviation, red -> left.set(remainder.of(left.get(), red)));
     }
 
     private PositiveApproximationAccelerator() {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The QuickReduct steps on any measure of attribute subsets: the core, the significant-attribute
@@ -51,6 +52,18 @@ public final class QuickReductAlgorithm {
     public static <V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
             V global, Number deviation) throws Exception {
+        return significantAttributeSeekingLoop(calculation, measure, attributes, start, global, deviation, red -> {
+        });
+    }
+
+    /**
+     * As {@link #significantAttributeSeekingLoop(FeatureImportance, Measure, int[], Collection, Object, Number)},
+     * telling {@code added} the reduct after each attribute added (e.g. to set aside objects the measure of its
+     * supersets no longer needs).
+     */
+    public static <V> List<Integer> significantAttributeSeekingLoop(
+            FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
+            V global, Number deviation, Consumer<List<Integer>> added) throws Exception {
         List<Integer> red = new ArrayList<>(start);
         V current = measure.of(red);
         while (calculation.value1IsBetter(global, current, deviation)) {
@@ -73,6 +86,7 @@ public final class QuickReductAlgorithm {
             }
             red.add(best);
             current = bestValue;
+            added.accept(red);
         }
         return red;
     }
