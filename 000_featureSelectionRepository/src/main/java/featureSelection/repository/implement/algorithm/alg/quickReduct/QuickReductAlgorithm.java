@@ -2,10 +2,12 @@ package featureSelection.repository.implement.algorithm.alg.quickReduct;
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The QuickReduct steps on any measure of attribute subsets: the core, the significant-attribute
@@ -54,25 +56,12 @@ public final class QuickReductAlgorithm {
         List<Integer> red = new ArrayList<>(start);
         V current = measure.of(red);
         while (calculation.value1IsBetter(global, current, deviation)) {
-            Integer best = null;
-            V bestValue = null;
-            for (int attribute : attributes) {
-                if (red.contains(attribute)) {
-                    continue;
-                }
-                red.add(attribute);
-                V value = measure.of(red);
-                red.remove(red.size() - 1);
-                if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
-                    best = attribute;
-                    bestValue = value;
-                }
-            }
+            Map.Entry<Integer, V> best = mostSignificant(calculation, measure, attributes, red);
             if (best == null) {
                 break;
             }
-            red.add(best);
-            current = bestValue;
+            red.add(best.getKey());
+            current = best.getValue();
         }
         return red;
     }
@@ -94,6 +83,29 @@ public final class QuickReductAlgorithm {
             }
         }
         return reduct;
+    }
+
+    /**
+     * @return the attribute, not in {@code red}, whose addition to {@code red} gives the best measure (the first
+     * of equals), with that measure; null when every attribute is in {@code red}.
+     */
+    public static <V> Map.Entry<Integer, V> mostSignificant(FeatureImportance<V> calculation, Measure<V> measure,
+                                                            int[] attributes, List<Integer> red) throws Exception {
+        Integer best = null;
+        V bestValue = null;
+        for (int attribute : attributes) {
+            if (red.contains(attribute)) {
+                continue;
+            }
+            red.add(attribute);
+            V value = measure.of(red);
+            red.remove(red.size() - 1);
+            if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
+                best = attribute;
+                bestValue = value;
+            }
+        }
+        return best == null ? null : new AbstractMap.SimpleEntry<>(best, bestValue);
     }
 
     private QuickReductAlgorithm() {

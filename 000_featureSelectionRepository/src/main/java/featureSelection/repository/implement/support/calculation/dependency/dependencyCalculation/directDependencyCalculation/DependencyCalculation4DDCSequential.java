@@ -1,0 +1,16 @@
+package featureSelection.repository.implement.support.calculation.dependency.dependencyCalculation.directDependencyCalculation;
+
+import featureSelection.repository.implement.support.calculation.algStrategyCalculation.dependencyCalculation.directDependencyCalculation.FeatureImportance4DirectDependencyCalculation;
+import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
+import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.directDependencyCalculation.PositiveRegion4DDCSequential;
+
+/**
+ * The dependency by direct dependency calculation: the positive region of {@link PositiveRegion4DDCSequential} over the universe size.
+ */
+public class DependencyCalculation4DDCSequential extends AbstractDependencyCalculation
+        implements FeatureImportance4DirectDependencyCalculation<Double> {
+
+    public DependencyCalculation4DDCSequential() {
+        super(new PositiveRegion4DDCSequential());
+    }
+}

@@ -1,0 +1,16 @@
+package featureSelection.repository.implement.support.calculation.dependency.dependencyCalculation.heuristicDependencyCalculation;
+
+import featureSelection.repository.implement.support.calculation.algStrategyCalculation.dependencyCalculation.heuristicDependencyCalculation.FeatureImportance4HeuristicDependencyCalculation;
+import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
+import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.heuristicDependencyCalculation.PositiveRegion4HDCSequential;
+
+/**
+ * The dependency by heuristic dependency calculation: the positive region of {@link PositiveRegion4HDCSequential} over the universe size.
+ */
+public class DependencyCalculation4HDCSequential extends AbstractDependencyCalculation
+        implements FeatureImportance4HeuristicDependencyCalculation<Double> {
+
+    public DependencyCalculation4HDCSequential() {
+        super(new PositiveRegion4HDCSequential());
+    }
+}

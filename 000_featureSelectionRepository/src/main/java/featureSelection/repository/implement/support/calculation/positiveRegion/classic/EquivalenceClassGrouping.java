@@ -1,0 +1,104 @@
+package featureSelection.repository.implement.support.calculation.positiveRegion.classic;
+
+import basic.model.IntArrayKey;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.utils.UniverseUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
+
+/**
+ * The ways universe instances are gathered into the equivalence classes of an attribute subset (the
+ * instances with one value tuple on it). Each class is an accumulator the caller names: its members, its
+ * decision counts, ...
+ */
+public enum EquivalenceClassGrouping {
+    /** A hash map keyed by the value tuple. */
+    HASH_MAP {
+        @Override
+        public <U extends UniverseInstance, A> Collection<A> group(Collection<U> universes, int[] attributes,
+                                                                   Supplier<A> newClass, BiConsumer<A, U> add) {
+            Map<IntArrayKey, A> classes = new HashMap<>();
+            for (U universe : universes) {
+                add.accept(classes.computeIfAbsent(new IntArrayKey(UniverseUtil.values(universe, attributes)),
+                        k -> newClass.get()), universe);
+            }
+            return classes.values();
+        }
+    },
+    /** Sort by the value tuple, then scan: a class ends where the tuple changes. */
+    SEQUENTIAL {
+        @Override
+        protected <U extends UniverseInstance> void sort(List<U> universes, int[] attributes) {
+            universes.sort(tupleOrder(attributes));
+        }
+    },
+    /**
+     * Sort by the running number of the instances, then (stably) by each attribute from the last to the
+     * first, so that the members of a class keep their running order; then scan as {@link #SEQUENTIAL}.
+     */
+    SEQUENTIAL_ID {
+        @Override
+        protected <U extends UniverseInstance> void sort(List<U> universes, int[] attributes) {
+            universes.sort(Comparator.comparingInt(UniverseInstance::getNum));
+            for (int i = attributes.length - 1; i >= 0; i--) {
+                int attribute = attributes[i];
+                universes.sort(Comparator.comparingInt(u -> u.getAttributeValue(attribute)));
+            }
+        }
+    };
+
+    /**
+     * @param newClass makes the accumulator of a new class.
+     * @param add      adds an instance to the accumulator of its class.
+     * @return the accumulators of the classes.
+     */
+    public <U extends UniverseInstance, A> Collection<A> group(Collection<U> universes, int[] attributes,
+                                                               Supplier<A> newClass, BiConsumer<A, U> add) {
+        List<U> sorted = new ArrayList<>(universes);
+        sort(sorted, attributes);
+        Comparator<UniverseInstance> order = tupleOrder(attributes);
+        List<A> classes = new ArrayList<>();
+        A current = null;
+        U previous = null;
+        for (U universe : sorted) {
+            if (previous == null || order.compare(previous, universe) != 0) {
+                current = newClass.get();
+                classes.add(current);
+            }
+            add.accept(current, universe);
+            previous = universe;
+        }
+        return classes;
+    }
+
+    /**
+     * @return the members of each class.
+     */
+    public <U extends UniverseInstance> Collection<List<U>> classes(Collection<U> universes, int[] attributes) {
+        return group(universes, attributes, ArrayList::new, List::add);
+    }
+
+    /** Put the instances in an order where the members of each class stand together. */
+    protected <U extends UniverseInstance> void sort(List<U> universes, int[] attributes) {
+    }
+
+    private static Comparator<UniverseInstance> tupleOrder(int[] attributes) {
+        return (u1, u2) -> {
+            for (int attribute : attributes) {
+                int compare = Integer.compare(u1.getAttributeValue(attribute), u2.getAttributeValue(attribute));
+                if (compare != 0) {
+                    return compare;
+                }
+            }
+            return 0;
+        };
+    }
+}

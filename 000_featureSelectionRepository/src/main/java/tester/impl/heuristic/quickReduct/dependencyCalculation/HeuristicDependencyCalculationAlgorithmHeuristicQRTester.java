@@ -1,0 +1,68 @@
+package tester.impl.heuristic.quickReduct.dependencyCalculation;
+
+import basic.model.imple.integerIterator.IntegerCollectionIterator;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
+import featureSelection.repository.implement.support.calculation.algStrategyCalculation.dependencyCalculation.heuristicDependencyCalculation.FeatureImportance4HeuristicDependencyCalculation;
+
+import java.util.Collection;
+import java.util.Map;
+
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.CoreProcedureContainer4HDC;
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductInspectionProcedureContainer4HDC;
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4HDC;
+
+/**
+ * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} / {@code DependencyCalculation4HDC*}: the
+ * decision values are counted first ("Count decision values"), then each value tuple counts its instances by
+ * decision value.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class HeuristicDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
+
+    public HeuristicDependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "QR-HDC";
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> coreContainer() {
+        return new CoreProcedureContainer4HDC<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
+        return new SignificantAttributeSeekingLoopProcedureContainer4HDC<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
+        return new ReductInspectionProcedureContainer4HDC<>(parameters, logOn);
+    }
+
+    @Override
+    protected String initiateKey() {
+        return "Count decision values";
+    }
+
+    /**
+     * @return the measure by the calculation, given the decision values of the universe instances counted here.
+     */
+    @Override
+    protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
+        Collection<UniverseInstance> universes = parameters.get("universe instances");
+        Map<Integer, Integer> decisionValues = FeatureImportance4HeuristicDependencyCalculation.countDecisionValues(universes);
+        statistics.put("Decision values", decisionValues.size());
+        return attributes -> calculation.calculate(universes, new IntegerCollectionIterator(attributes), decisionValues)
+                .getResult();
+    }
+}

@@ -1,0 +1,22 @@
+package tester.impl.heuristic.quickReduct.dependencyCalculation.component;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
+
+/**
+ * Seeks the core of the heuristic dependency calculation (HDC) QuickReduct.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class CoreProcedureContainer4HDC<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
+
+    public CoreProcedureContainer4HDC(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "HDC Core";
+    }
+}

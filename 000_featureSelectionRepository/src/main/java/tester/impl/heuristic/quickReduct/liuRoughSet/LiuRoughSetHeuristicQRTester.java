@@ -1,0 +1,106 @@
+package tester.impl.heuristic.quickReduct.liuRoughSet;
+
+import basic.model.imple.integerIterator.IntegerCollectionIterator;
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.frame.support.calculation.FeatureImportance;
+import featureSelection.repository.implement.support.calculation.positiveRegion.liuRoughSet.PositiveRegionCalculation4LiuRoughSet;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.liuRoughSet.component.CoreProcedureContainer;
+import tester.impl.heuristic.quickReduct.liuRoughSet.component.ReductInspectionProcedureContainer;
+import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer;
+import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer.LeftUniverses;
+
+/**
+ * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} / {@code DependencyCalculation4LiuRoughSet}):
+ * the equivalence classes are found by sorting, and the instances in the positive region of the reduct are
+ * set aside each round, so later rounds measure only the instances left. "Sig loop preparation" sets aside
+ * the positive region of the core before the loop.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
+    private static final String SIG_LOOP_PREPARATION = "Sig loop preparation";
+
+    public LiuRoughSetHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "QR-Liu-RoughSet";
+    }
+
+    @Override
+    protected String globalSigKey() {
+        return "Get global positive region";
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> coreContainer() {
+        return new CoreProcedureContainer<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
+        return new SignificantAttributeSeekingLoopProcedureContainer<>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
+        return new ReductInspectionProcedureContainer<>(parameters, logOn);
+    }
+
+    /**
+     * @return the instances the sig loop starts from: all of them, measured by the calculation.
+     */
+    protected LeftUniverses<Sig> leftUniverses(Collection<UniverseInstance> universes, FeatureImportance<Sig> calculation) {
+        return new LeftUniverses<>() {
+            private Collection<UniverseInstance> left = universes;
+
+            @Override
+            public Sig of(Collection<Integer> attributes) {
+                return calculation.calculate(left, new IntegerCollectionIterator(attributes)).getResult();
+            }
+
+            @Override
+            public void setAside(List<Integer> red) {
+                left = PositiveRegionCalculation4LiuRoughSet.outsidePositiveRegion(left,
+                        red.stream().mapToInt(Integer::intValue).toArray());
+            }
+        };
+    }
+
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(components.size() - 2, component(SIG_LOOP_PREPARATION, (component, p) -> {
+            Collection<Integer> core = parameters.get(CORE);
+            LeftUniverses<Sig> left = leftUniverses(parameters.get("universe instances"), parameters.get(CALCULATION));
+            left.setAside(core == null ? Collections.emptyList() : new ArrayList<>(core));
+            parameters.setNonRootParameter(SignificantAttributeSeekingLoopProcedureContainer.LEFT_UNIVERSES, left);
+            return left;
+        }));
+        return components;
+    }
+
+    /**
+     * Runs "Sig loop preparation" right before the sig loop.
+     */
+    @Override
+    protected <R> R execComponent(String key) throws Exception {
+        if (key.equals(sigLoopKey())) {
+            super.execComponent(SIG_LOOP_PREPARATION);
+        }
+        return super.execComponent(key);
+    }
+}

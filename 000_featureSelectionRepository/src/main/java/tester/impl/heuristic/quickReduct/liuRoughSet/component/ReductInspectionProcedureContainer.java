@@ -1,0 +1,22 @@
+package tester.impl.heuristic.quickReduct.liuRoughSet.component;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
+
+/**
+ * Inspects the reduct of Liu's rough set QuickReduct.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class ReductInspectionProcedureContainer<Sig extends Number> extends ReductInspectionProcedureContainer4QuickReduct<Sig> {
+
+    public ReductInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "Liu-RoughSet ReductInspection";
+    }
+}
