@@ -2,7 +2,7 @@ package tester.impl.heuristic.quickReduct.dependencyCalculation;
 
 import basic.procedure.parameter.ProcedureParameters;
 
-import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.classic.DefaultQuickReductHeuristicQRTester;
 
 /**
  * A QuickReduct tester of the dependency calculation family (DDC, HDC, IDC): the measure of all attributes
@@ -10,10 +10,11 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
  *
  * @param <Sig> the type of the measure.
  */
-public abstract class DependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
+public abstract class DependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DefaultQuickReductHeuristicQRTester<Sig> {
 
-    protected DependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
+    protected DependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn, ContainerConstructor core,
+                                                              ContainerConstructor sigLoop, ContainerConstructor inspection) {
+        super(parameters, logOn, core, sigLoop, inspection);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package tester.impl.heuristic.quickReduct.dependencyCalculation;
 
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
-import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
@@ -17,36 +16,22 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductI
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4HDC;
 
 /**
- * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} / {@code DependencyCalculation4HDC*}: the
- * decision values are counted first ("Count decision values"), then each value tuple counts its instances by
- * decision value.
+ * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} / {@code
+ * DependencyCalculation4HDC*}: the decision values are counted first ("Count decision values"), then each value tuple
+ * counts its instances by decision value.
  *
  * @param <Sig> the type of the measure.
  */
 public class HeuristicDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
 
     public HeuristicDependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
+        super(parameters, logOn, CoreProcedureContainer4HDC::new, SignificantAttributeSeekingLoopProcedureContainer4HDC::new,
+                ReductInspectionProcedureContainer4HDC::new);
     }
 
     @Override
     public String shortName() {
         return "QR-HDC";
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> coreContainer() {
-        return new CoreProcedureContainer4HDC<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
-        return new SignificantAttributeSeekingLoopProcedureContainer4HDC<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
-        return new ReductInspectionProcedureContainer4HDC<>(parameters, logOn);
     }
 
     @Override

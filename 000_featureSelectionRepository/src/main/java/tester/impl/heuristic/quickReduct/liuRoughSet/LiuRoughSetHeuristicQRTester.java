@@ -2,7 +2,6 @@ package tester.impl.heuristic.quickReduct.liuRoughSet;
 
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
-import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
@@ -14,25 +13,26 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.classic.DefaultQuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.CoreProcedureContainer;
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer;
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer.LeftUniverses;
 
 /**
- * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} / {@code DependencyCalculation4LiuRoughSet}):
- * the equivalence classes are found by sorting, and the instances in the positive region of the reduct are
- * set aside each round, so later rounds measure only the instances left. "Sig loop preparation" sets aside
- * the positive region of the core before the loop.
+ * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} / {@code
+ * DependencyCalculation4LiuRoughSet}): the equivalence classes are found by sorting, and the instances in the positive
+ * region of the reduct are set aside each round, so later rounds measure only the instances left. "Sig loop
+ * preparation" sets aside the positive region of the core before the loop.
  *
  * @param <Sig> the type of the measure.
  */
-public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
+public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends DefaultQuickReductHeuristicQRTester<Sig> {
     private static final String SIG_LOOP_PREPARATION = "Sig loop preparation";
 
     public LiuRoughSetHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
+        super(parameters, logOn, CoreProcedureContainer::new, SignificantAttributeSeekingLoopProcedureContainer::new,
+                ReductInspectionProcedureContainer::new);
     }
 
     @Override
@@ -43,21 +43,6 @@ public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends QuickReduc
     @Override
     protected String globalSigKey() {
         return "Get global positive region";
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> coreContainer() {
-        return new CoreProcedureContainer<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
-        return new SignificantAttributeSeekingLoopProcedureContainer<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
-        return new ReductInspectionProcedureContainer<>(parameters, logOn);
     }
 
     /**

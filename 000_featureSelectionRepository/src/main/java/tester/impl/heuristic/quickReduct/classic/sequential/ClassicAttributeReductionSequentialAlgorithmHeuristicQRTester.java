@@ -1,11 +1,8 @@
 package tester.impl.heuristic.quickReduct.classic.sequential;
 
-import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 
-import java.util.Collection;
-
-import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
+import tester.impl.heuristic.quickReduct.classic.DefaultQuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.classic.sequential.component.CoreProcedureContainer;
 import tester.impl.heuristic.quickReduct.classic.sequential.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.classic.sequential.component.SignificantAttributeSeekingLoopProcedureContainer;
@@ -16,29 +13,15 @@ import tester.impl.heuristic.quickReduct.classic.sequential.component.Significan
  *
  * @param <Sig> the type of the measure.
  */
-public class ClassicAttributeReductionSequentialAlgorithmHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
+public class ClassicAttributeReductionSequentialAlgorithmHeuristicQRTester<Sig extends Number> extends DefaultQuickReductHeuristicQRTester<Sig> {
 
     public ClassicAttributeReductionSequentialAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
+        super(parameters, logOn, CoreProcedureContainer::new, SignificantAttributeSeekingLoopProcedureContainer::new,
+                ReductInspectionProcedureContainer::new);
     }
 
     @Override
     public String shortName() {
         return "QR-Classic(Seq.)";
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> coreContainer() {
-        return new CoreProcedureContainer<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> sigLoopContainer() {
-        return new SignificantAttributeSeekingLoopProcedureContainer<>(parameters, logOn);
-    }
-
-    @Override
-    protected ProcedureContainer<Collection<Integer>> inspectionContainer() {
-        return new ReductInspectionProcedureContainer<>(parameters, logOn);
     }
 }

@@ -4,7 +4,8 @@ import featureSelection.repository.implement.support.calculation.dependency.clas
 import featureSelection.repository.implement.support.calculation.positiveRegion.liuRoughSet.PositiveRegionCalculation4LiuRoughSet;
 
 /**
- * The dependency of Liu's rough set reduction: the positive region of {@link PositiveRegionCalculation4LiuRoughSet} over the universe size.
+ * The dependency of Liu's rough set reduction: the positive region of {@link PositiveRegionCalculation4LiuRoughSet}
+ * over the universe size.
  */
 public class DependencyCalculation4LiuRoughSet extends AbstractDependencyCalculation {
 

@@ -5,7 +5,8 @@ import featureSelection.repository.implement.support.calculation.dependency.clas
 import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.directDependencyCalculation.PositiveRegion4DDCHash;
 
 /**
- * The dependency by direct dependency calculation: the positive region of {@link PositiveRegion4DDCHash} over the universe size.
+ * The dependency by direct dependency calculation: the positive region of {@link PositiveRegion4DDCHash} over the
+ * universe size.
  */
 public class DependencyCalculation4DDCHash extends AbstractDependencyCalculation
         implements FeatureImportance4DirectDependencyCalculation<Double> {

@@ -4,7 +4,8 @@ import featureSelection.repository.implement.support.calculation.dependency.clas
 import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.incrementalDependencyCalculation.PositiveRegion4IDC;
 
 /**
- * The dependency by incremental dependency calculation: the positive region of {@link PositiveRegion4IDC} over the universe size.
+ * The dependency by incremental dependency calculation: the positive region of {@link PositiveRegion4IDC} over the
+ * universe size.
  */
 public class DependencyCalculation4IDC extends AbstractDependencyCalculation {
 
