@@ -20,9 +20,9 @@ import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttrib
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer.LeftUniverses;
 
 /**
- * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} / {@code
- * DependencyCalculation4LiuRoughSet}): the equivalence classes are found by sorting, and the instances in the positive
- * region of the reduct are set aside each round, so later rounds measure only the instances left. "Sig loop
+ * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} /
+ * {@code DependencyCalculation4LiuRoughSet}): the equivalence classes are found by sorting, and the instances in the
+ * positive region of the reduct are set aside each round, so later rounds measure only the instances left. "Sig loop
  * preparation" sets aside the positive region of the core before the loop.
  *
  * @param <Sig> the type of the measure.
