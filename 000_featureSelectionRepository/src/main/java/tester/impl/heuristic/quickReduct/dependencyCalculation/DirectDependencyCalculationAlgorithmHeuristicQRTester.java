@@ -7,8 +7,8 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductI
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4DDC;
 
 /**
- * Direct dependency calculation (DDC) QuickReduct, with {@code PositiveRegion4DDC*} / {@code
- * DependencyCalculation4DDC*}.
+ * Direct dependency calculation (DDC) QuickReduct, with {@code PositiveRegion4DDC*} /
+ * {@code DependencyCalculation4DDC*} .
  *
  * @param <Sig> the type of the measure.
  */

@@ -16,9 +16,9 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductI
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4HDC;
 
 /**
- * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} / {@code
- * DependencyCalculation4HDC*}: the decision values are counted first ("Count decision values"), then each value tuple
- * counts its instances by decision value.
+ * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} /
+ * {@code DependencyCalculation4HDC*} : the decision values are counted first ("Count decision values"), then each value
+ * tuple counts its instances by decision value.
  *
  * @param <Sig> the type of the measure.
  */
