@@ -8,7 +8,7 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.Signifi
 
 /**
  * Direct dependency calculation (DDC) QuickReduct, with {@code PositiveRegion4DDC*} /
- * {@code DependencyCalculation4DDC*} .
+ * {@code DependencyCalculation4DDC*}.
  *
  * @param <Sig> the type of the measure.
  */

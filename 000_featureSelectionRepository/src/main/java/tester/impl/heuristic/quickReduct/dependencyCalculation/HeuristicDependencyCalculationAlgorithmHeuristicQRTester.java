@@ -17,7 +17,7 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.Signifi
 
 /**
  * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} /
- * {@code DependencyCalculation4HDC*} : the decision values are counted first ("Count decision values"), then each value
+ * {@code DependencyCalculation4HDC*}: the decision values are counted first ("Count decision values"), then each value
  * tuple counts its instances by decision value.
  *
  * @param <Sig> the type of the measure.

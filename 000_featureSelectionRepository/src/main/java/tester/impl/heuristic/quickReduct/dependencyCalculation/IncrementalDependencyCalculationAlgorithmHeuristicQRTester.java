@@ -8,7 +8,7 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.Signifi
 
 /**
  * Incremental dependency calculation (IDC) QuickReduct, with {@code PositiveRegion4IDC} /
- * {@code DependencyCalculation4IDC} : each attribute added to the reduct refines the partition of the reduct instead of
+ * {@code DependencyCalculation4IDC}: each attribute added to the reduct refines the partition of the reduct instead of
  * partitioning the universe again.
  *
  * @param <Sig> the type of the measure.
