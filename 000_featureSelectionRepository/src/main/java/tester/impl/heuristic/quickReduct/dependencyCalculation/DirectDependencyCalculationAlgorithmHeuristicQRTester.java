@@ -1,0 +1,26 @@
+package tester.impl.heuristic.quickReduct.dependencyCalculation;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.CoreProcedureContainer4DDC;
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductInspectionProcedureContainer4DDC;
+import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4DDC;
+
+/**
+ * Direct dependency calculation (DDC) QuickReduct, with {@code PositiveRegion4DDC*} /
+ * {@code DependencyCalculation4DDC*}.
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class DirectDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
+
+    public DirectDependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn, CoreProcedureContainer4DDC::new, SignificantAttributeSeekingLoopProcedureContainer4DDC::new,
+                ReductInspectionProcedureContainer4DDC::new);
+    }
+
+    @Override
+    public String shortName() {
+        return "QR-DDC";
+    }
+}
