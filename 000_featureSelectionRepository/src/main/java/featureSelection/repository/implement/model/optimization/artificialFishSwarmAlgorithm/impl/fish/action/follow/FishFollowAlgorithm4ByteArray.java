@@ -1,0 +1,29 @@
+package featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.impl.fish.action.follow;
+
+import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.ReductionParameters;
+import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.impl.position.ByteArrayPosition;
+import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.interf.fish.action.FishFollowAlgorithm;
+
+import java.util.List;
+
+/**
+ * The follow behaviour at byte-array positions: the fish moves to its fittest neighbour (the first of equals).
+ */
+public class FishFollowAlgorithm4ByteArray implements FishFollowAlgorithm<ByteArrayPosition> {
+    @Override
+    public ByteArrayPosition follow(ReductionParameters<ByteArrayPosition> params, ByteArrayPosition fish, double fitness,
+                                    List<ByteArrayPosition> neighbours) {
+        if (params.crowded(neighbours.size())) {
+            return null;
+        }
+        ByteArrayPosition best = null;
+        for (ByteArrayPosition neighbour : neighbours) {
+            double neighbourFitness = params.fitness(neighbour);
+            if (neighbourFitness > fitness) {
+                best = neighbour;
+                fitness = neighbourFitness;
+            }
+        }
+        return best;
+    }
+}

@@ -1,0 +1,72 @@
+package tester.impl.optimization.artificialFishSwarm;
+
+import basic.model.IntArrayKey;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.optimization.OptimizationReduct;
+import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.interf.Position;
+
+import java.util.Collection;
+import java.util.Map;
+
+import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
+import tester.frame.procedure.container.optimization.OptimizationTester;
+import tester.impl.optimization.artificialFishSwarm.component.common.fishInitiate.FishInitiateProcedureContainer;
+import tester.impl.optimization.artificialFishSwarm.component.common.fsaInitiate.ArtificialFishSwarmInitiateProcedureContainer;
+import tester.impl.optimization.artificialFishSwarm.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
+
+/**
+ * The artificial fish swarm feature selection on static data: Initiate -> Initiate fishes -> Generation
+ * loops -> Fishes to reducts (local inspection of every reduct a fish reached) -> Return reducts; its
+ * result is the reducts by key (see {@link OptimizationTester}).
+ *
+ * @param <Cal>      the type of the calculation.
+ * @param <Sig>      the type of the measure.
+ * @param <Item>     the type of what the calculation runs over.
+ * @param <FValue>   the type of the fitness.
+ * @param <PosiValue> the type of the position coding.
+ * @param <Posi>     the type of the positions.
+ */
+public class ArtificialFishSwarmFeatureSelectionTester<Cal, Sig, Item, FValue, PosiValue, Posi extends Position<PosiValue>>
+        extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
+
+    public ArtificialFishSwarmFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected String solutionInitiateKey() {
+        return "Initiate fishes";
+    }
+
+    @Override
+    protected String toReductsKey() {
+        return "Fishes to reducts";
+    }
+
+    @Override
+    protected ProcedureContainer<?> initiateContainer() {
+        return new ArtificialFishSwarmInitiateProcedureContainer<Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> solutionInitiateContainer() {
+        return new FishInitiateProcedureContainer<Posi>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> generationLoopContainer() {
+        return new DefaultGenerationLoopProcedureContainer<Posi, Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> toReductsContainer() {
+        return new InspectionProcedureContainer4Optimization<Posi, Sig>(parameters, logOn, true);
+    }
+
+    @Override
+    public String shortName() {
+        return "FSA";
+    }
+}
