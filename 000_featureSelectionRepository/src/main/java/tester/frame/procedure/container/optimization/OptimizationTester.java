@@ -27,6 +27,8 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
  */
 public abstract class OptimizationTester<R> extends DefaultProcedureContainer<R> {
     public static final String CALCULATION = "calculation";
+    /** The equivalence classes of all objects on all attributes, for the REC initiates. */
+    public static final String EQU_CLASSES = "equClasses";
     /** A {@link featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm.Measure}. */
     public static final String MEASURE = "measure";
     public static final String GLOBAL_SIG = "globalSig";

@@ -6,12 +6,14 @@ import basic.utils.ArrayUtils;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.algorithm.alg.roughEquivalentClassBased.NestedEquivalentClassBasedAlgorithm;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
  * Initiates a search on the rough equivalence class calculations: they run over the equivalence classes
- * of the universe instances on all condition attributes.
+ * of the universe instances on all condition attributes, left as "equClasses".
  *
  * @param <V> the type of the measure.
  */
@@ -21,12 +23,24 @@ public class RECInitiateProcedureContainer4Optimization<V> extends InitiateProce
         super(parameters, logOn);
     }
 
+    /**
+     * @return the equivalence classes, also left as "equClasses".
+     */
     @Override
-    protected Collection<?> items() {
-        Collection<UniverseInstance> universes = parameters.get("universe instances");
+    protected Collection<?> items() throws Exception {
+        Collection<EquivalentClass> equClasses = equivalentClasses(parameters.get("universe instances"));
+        parameters.setNonRootParameter(OptimizationTester.EQU_CLASSES, equClasses);
+        statistics.put("Equivalence classes", equClasses.size());
+        return equClasses;
+    }
+
+    /**
+     * @return the equivalence classes of the instances on all condition attributes.
+     */
+    protected static Collection<EquivalentClass> equivalentClasses(Collection<UniverseInstance> universes) {
         int attributeLength = universes.iterator().next().getConditionAttributeValues().length;
-        return NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes,
-                new IntegerArrayIterator(ArrayUtils.initIncrementalValueIntArray(attributeLength, 1, 1))).values();
+        return new ArrayList<>(NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes,
+                new IntegerArrayIterator(ArrayUtils.initIncrementalValueIntArray(attributeLength, 1, 1))).values());
     }
 
     @Override
