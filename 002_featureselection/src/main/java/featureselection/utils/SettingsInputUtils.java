@@ -86,8 +86,9 @@ public final class SettingsInputUtils {
 					}
 				}
 
-				public static final String get(final String settingName) {
-					return PROPERTIES.getProperty(settingName);
+				public static final Object get(final String settingName) {
+					final String value = PROPERTIES.getProperty(settingName);
+					return value.contains(".") ? Double.valueOf(value) : Integer.valueOf(value);
 				}
 			}
 

@@ -697,7 +697,7 @@ public class ExecutionConstructionService {
 				DatasetInfo datasetInfo, List<UniverseInstance> universes,
 				AlgorithmSetting algSetting, 
 				ProcedureParameters procedureParameters, ProcedureSetting procedureSetting) {
-			ProcedureExecutionService<?, ?> procedureExecutionService = new ArtificialFishSwarmFeatureSelectionService<Sig>(datasetInfo, 
+			ProcedureExecutionService<?, ?> procedureExecutionService = new ArtificialFishSwarmFeatureSelectionService<>(datasetInfo, 
 					procedureParameters, false);
 			procedureExecutionService.setProcedureExtraSetting(procedureSetting);
 			return procedureExecutionService;

@@ -1331,7 +1331,7 @@ public class MainPanel4Static extends JPanel {
 		settings = this.p_settings.getArtificalFishSwarmSetting();
 		parameters = new ProcedureParameters().set(true, "universe instances", universes).set(true, "sigDeviation", LCE_SIG_DEVIATION);
 		for(ProcedureSetting setting : settings) {
-			service = new ArtificialFishSwarmFeatureSelectionService<FI>(datasetInfo, parameters, true);
+			service = new ArtificialFishSwarmFeatureSelectionService<Double, FI, PosiValue>(datasetInfo, parameters, true);
 			Class<?> calculationClass = setting.get("[FSA] Calculation Method", Class.class);
 			parameters.set(true, "calculationClass", calculationClass);
 			try {

@@ -1,0 +1,14 @@
+package featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.roughEquivalentClassBased.incrementalPartition;
+
+import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.DynamicBasedIPRoughEquivalentClassBasedOptimization;
+
+/**
+ * The FSA by IP-REC, partitions made by attribute groups of a dynamic size.
+ */
+public class DynamicGroupIncrementalPartitionRoughEquivalentClassBasedFSA extends IncrementalPartitionRoughEquivalentClassBasedFSA
+        implements DynamicBasedIPRoughEquivalentClassBasedOptimization {
+
+    public DynamicGroupIncrementalPartitionRoughEquivalentClassBasedFSA(int universeSize) {
+        super("FSA-IP-REC(Dynamic)", universeSize);
+    }
+}

@@ -1,0 +1,27 @@
+package featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.roughEquivalentClassBased.incrementalPartition;
+
+import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedOptimization;
+import featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.roughEquivalentClassBased.RoughEquivalentClassBasedFSA;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.AttributeProcessStrategy;
+import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.core.attributeCombination.CapacityCalculator;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * An FSA by incremental partition of rough equivalence classes (IP-REC): it keeps the strategies the
+ * settings give (see {@link IncrementalPartitionRoughEquivalentClassBasedOptimization}).
+ */
+@Getter
+@Setter
+public abstract class IncrementalPartitionRoughEquivalentClassBasedFSA extends RoughEquivalentClassBasedFSA
+        implements IncrementalPartitionRoughEquivalentClassBasedOptimization {
+    private Class<? extends AttributeProcessStrategy> inspectAttributeProcessStrategyClass;
+    private CapacityCalculator inspectAttributeProcessCapacityCalculator;
+    /** The partition strategy of the dynamic-group method. */
+    private AttributeProcessStrategy incPartitionAttributeProcessStrategy;
+
+    protected IncrementalPartitionRoughEquivalentClassBasedFSA(String shortName, int universeSize) {
+        super(shortName, universeSize);
+    }
+}
