@@ -88,7 +88,7 @@ public final class SettingsInputUtils {
 
 				public static final Object get(final String settingName) {
 					final String value = PROPERTIES.getProperty(settingName);
-					return value.contains(".") ? Double.valueOf(value) : Integer.valueOf(value);
+					return value.contains(".") ? (Object) Double.valueOf(value) : Integer.valueOf(value);
 				}
 			}
 
