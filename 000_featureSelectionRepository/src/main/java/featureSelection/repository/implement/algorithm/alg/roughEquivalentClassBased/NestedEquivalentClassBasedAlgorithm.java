@@ -102,6 +102,35 @@ public final class NestedEquivalentClassBasedAlgorithm {
     public static final class IncrementalPartition {
 
         /**
+         * Nested classes that tell whether some attributes keep the positive region.
+         */
+        public static final class Basic {
+            /**
+             * @param capacity the expected number of nested classes.
+             * @return the nested classes of the attributes over the equivalence classes, or null as soon as one of
+             * them is a boundary class nesting a positive equivalence class (the attributes lose positive region).
+             */
+            public static <EC extends EquivalentClass> Map<IntArrayKey, NestedEquivalentClass<EC>> boundarySensitiveNestedEquivalentClass(
+                    Collection<EC> equClasses, IntegerIterator attributes, int capacity) {
+                int[] attributeArray = UniverseUtil.toArray(attributes);
+                Map<IntArrayKey, NestedEquivalentClass<EC>> nested = new HashMap<>(capacity);
+                for (EC equClass : equClasses) {
+                    NestedEquivalentClass<EC> nec = nested.computeIfAbsent(
+                            new IntArrayKey(UniverseUtil.values(equClass.getInstance(), attributeArray)),
+                            k -> new NestedEquivalentClass<>());
+                    nec.addClassItem(new IntArrayKey(equClass.getInstance().getConditionAttributeValues()), equClass);
+                    if (nec.isResolvable()) {
+                        return null;
+                    }
+                }
+                return nested;
+            }
+
+            private Basic() {
+            }
+        }
+
+        /**
          * @return a strategy handing out one attribute at a time.
          */
         public static AttributeProcessStrategy inTurn() {
@@ -256,7 +285,7 @@ public final class NestedEquivalentClassBasedAlgorithm {
             public static <EC extends EquivalentClass> List<Integer> compute(
                     Collection<EC> equClasses, int[] attributes, AttributeProcessStrategy examGroups,
                     AttributeProcessStrategy partitionStrategy) {
-                Collection<NestedEquivalentClass<EC>> all = Basic.nestedEquivalentClasses(equClasses);
+                Collection<NestedEquivalentClass<EC>> all = NestedEquivalentClassBasedAlgorithm.Basic.nestedEquivalentClasses(equClasses);
                 List<Integer> allAttributes = Arrays.stream(attributes).boxed().collect(Collectors.toList());
                 List<Integer> core = new ArrayList<>();
                 examine(groups(examGroups.initiate(new IntegerArrayIterator(attributes))), examGroups,
@@ -310,7 +339,7 @@ public final class NestedEquivalentClassBasedAlgorithm {
                     Collection<Integer> red, AttributeProcessStrategy examGroups, Collection<EC> equClasses,
                     AttributeProcessStrategy partitionStrategy) {
                 List<Integer> kept = compute(groups(examGroups.initiate(new IntegerCollectionIterator(red))), examGroups,
-                        Basic.nestedEquivalentClasses(equClasses), partitionStrategy);
+                        NestedEquivalentClassBasedAlgorithm.Basic.nestedEquivalentClasses(equClasses), partitionStrategy);
                 return red.stream().filter(kept::contains).collect(Collectors.toList());
             }
 
