@@ -28,7 +28,7 @@ import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassB
  * @param <Chr>    the type of the chromosomes.
  * @param <FValue> the type of the fitness.
  */
-public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
+public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig extends Number, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 
     public GeneticAlgorithmNECStreamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {

@@ -23,7 +23,7 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
  *
  * @param <Sig> the type of the measure.
  */
-public class StreamingResultProcedureContainer4Optimization<Sig> extends DefaultProcedureContainer<ReductionResult4Streaming<Sig>[]> {
+public class StreamingResultProcedureContainer4Optimization<Sig extends Number> extends DefaultProcedureContainer<ReductionResult4Streaming<Sig>[]> {
 
     public StreamingResultProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);

@@ -215,7 +215,7 @@ implements GeneticAlgorithmReductMiningStrategy,NestedEquivalentClassBasedStrate
 				: null;
 		if (threadPoolExecutor != null){
 			threadPoolExecutor.execute(
-					new ProgressUpdatee(procedure, totalExecutionSum, executionFinishCount));
+					new ProgressUpdatee((RealtimeProgressUpdating) procedure, totalExecutionSum, executionFinishCount));
 			threadPoolExecutor.shutdown();
 		}
 	}

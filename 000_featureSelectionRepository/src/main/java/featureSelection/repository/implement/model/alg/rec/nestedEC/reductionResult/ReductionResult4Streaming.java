@@ -11,7 +11,7 @@ import java.util.Collection;
  *
  * @param <Sig> the type of the measure.
  */
-public class ReductionResult4Streaming<Sig> extends ReductionResult<Collection<EquivalentClass>, int[], Sig> {
+public class ReductionResult4Streaming<Sig extends Number> extends ReductionResult<Collection<EquivalentClass>, int[], Sig> {
 
     public ReductionResult4Streaming(Collection<EquivalentClass> newEquClasses, int[] reduct, Sig reductSig) {
         super(newEquClasses, reduct, reductSig);

@@ -22,7 +22,7 @@ import tester.frame.procedure.container.optimization.StreamingResultProcedureCon
  *
  * @param <Sig> the type of the measure.
  */
-public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> extends StreamingResultProcedureContainer4Optimization<Sig> {
+public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig extends Number> extends StreamingResultProcedureContainer4Optimization<Sig> {
 
     public KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
