@@ -103,7 +103,7 @@ class GeneticAlgorithmRulesTest {
     }
 
     @Test
-    void asitKDasFitnessWeighsDependencyAgainstSizeAndChargesAddedAttributesBeyondK() {
+    void asitKDasFitnessWeighsDependencyAgainstSizeAndChargesChangesFromThePreviousReductBeyondK() {
         // decision = a1: gamma({1}) = 1; gamma({2}) = 1/2, objects 3 and 4 share a2 but not the decision
         List<UniverseInstance> universes = Arrays.asList(new UniverseInstance(new int[]{0, 0, 0}),
                 new UniverseInstance(new int[]{1, 1, 1}), new UniverseInstance(new int[]{0, 0, 2}),
@@ -111,7 +111,7 @@ class GeneticAlgorithmRulesTest {
         AsitKDasFitnessCalculation4ClassicHashMap<Double> fitness = new AsitKDasFitnessCalculation4ClassicHashMap<>(
                 2, Arrays.asList(1), new FitnessEvaluationParameters(0, 0.1, 0.6), new DependencyCalculation4ClassicHashMap());
         assertEquals(0.6 + 0.4 * 1 / 2, fitness.calculate(universes, new IntegerArrayIterator(new int[]{1})).getResult(), 1e-9);
-        assertEquals(0.6 * 0.5 + 0.4 * 1 / 2 - 0.1, fitness.calculate(universes, new IntegerArrayIterator(new int[]{2})).getResult(), 1e-9);
+        assertEquals(0.6 * 0.5 + 0.4 * 1 / 2 - 0.1 * 2, fitness.calculate(universes, new IntegerArrayIterator(new int[]{2})).getResult(), 1e-9);
         assertEquals(0.6 - 0.1, fitness.calculate(universes, new IntegerArrayIterator(new int[]{1, 2})).getResult(), 1e-9);
     }
 }

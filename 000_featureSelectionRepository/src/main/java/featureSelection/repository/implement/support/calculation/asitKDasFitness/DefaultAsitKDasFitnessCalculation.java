@@ -13,10 +13,10 @@ import lombok.Getter;
 
 /**
  * Asit K Das' fitness of an attribute subset R for feature selection on new objects: its dependency
- * γ(R) by the wrapped calculation weighed against its size, less a charge for the attributes R adds to
- * the previous reduct P beyond k:
+ * γ(R) by the wrapped calculation weighed against its size, less a charge for each change from the
+ * previous reduct P (an attribute added or dropped) beyond k:
  * <pre>
- * F(R) = w·γ(R) + (1 − w)·(|C| − |R|) / |C| − z·max(0, |R \ P| − k)
+ * F(R) = w·γ(R) + (1 − w)·(|C| − |R|) / |C| − z·max(0, |R Δ P| − k)
  * </pre>
  * where C is the set of condition attributes. Larger is better.
  *
@@ -48,10 +48,11 @@ public abstract class DefaultAsitKDasFitnessCalculation<Sig extends Number, Cal 
                                                                 Object... args) {
         double dependency = dependencyCalculation.calculate(items, attributes, args).getResult().doubleValue();
         int[] subset = UniverseUtil.toArray(attributes);
-        long added = Arrays.stream(subset).filter(attribute -> !previousReduct.contains(attribute)).count();
+        long kept = Arrays.stream(subset).filter(previousReduct::contains).count();
+        long changes = subset.length - kept + previousReduct.size() - kept;
         result = parameters.getW() * dependency
                 + (1 - parameters.getW()) * (attributeLength - subset.length) / attributeLength
-                - parameters.getZ() * Math.max(0, added - parameters.getK());
+                - parameters.getZ() * Math.max(0, changes - parameters.getK());
         return this;
     }
 

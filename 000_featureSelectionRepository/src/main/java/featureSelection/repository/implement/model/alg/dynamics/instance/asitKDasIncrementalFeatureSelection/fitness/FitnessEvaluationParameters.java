@@ -10,9 +10,9 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public class FitnessEvaluationParameters {
-    /** How many attributes a subset may add to the previous reduct free of charge. */
+    /** How many changes from the previous reduct (attributes added or dropped) are free of charge. */
     private final int k;
-    /** The charge for each attribute added beyond k. */
+    /** The charge for each change beyond k. */
     private final double z;
     /** The weight of the dependency against the size. */
     private final double w;
