@@ -118,7 +118,7 @@ public abstract class ProcedureExecutionService4IncrementalExecutions4AsitKDas<C
                 // 若为IP-REC系列，则按照[IP-NEC]设置加载对应设置参数
                 new OptimizationParametersLoader4IPNEC().loadOptimizationReductAlgorithm(new String[]{"[IP-NEC]"},
                         this.getProcedureExtraSetting().getSettingItems(),
-                        (IncrementalPartitionNestedEquivalentClassBasedOptimization) redAlg);
+                        (IncrementalPartitionRoughEquivalentClassBasedOptimization) redAlg);
             }
             // ----------------------------------------------------------------------------------------------------
             // 预热
