@@ -32,17 +32,7 @@ public class GeneticAlgorithmFeatureSelectionTester<Cal, Sig, Item, Chr extends 
         extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 
     public GeneticAlgorithmFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
-    }
-
-    @Override
-    protected String solutionInitiateKey() {
-        return "Initiate chromosomes";
-    }
-
-    @Override
-    protected String toReductsKey() {
-        return "Chromosome to reducts";
+        super(parameters, logOn, "Initiate chromosomes", "Chromosome to reducts");
     }
 
     @Override

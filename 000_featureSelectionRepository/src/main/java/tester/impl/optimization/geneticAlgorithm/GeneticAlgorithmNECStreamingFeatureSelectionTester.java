@@ -32,17 +32,7 @@ public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig extends
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 
     public GeneticAlgorithmNECStreamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
-    }
-
-    @Override
-    protected String solutionInitiateKey() {
-        return "Initiate chromosomes";
-    }
-
-    @Override
-    protected String toReductsKey() {
-        return "Chromosome to reducts";
+        super(parameters, logOn, "Initiate chromosomes", "Chromosome to reducts");
     }
 
     @Override

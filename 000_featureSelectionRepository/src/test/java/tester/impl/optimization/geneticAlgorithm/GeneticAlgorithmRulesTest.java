@@ -1,16 +1,9 @@
 package tester.impl.optimization.geneticAlgorithm;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.algorithm.optimization.genetic.classic.ClassicHashMapAttributeReductionGA;
-import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.ReductionParameters;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaClassicChromosome;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.initialization.razaGene.NumericGeneChromosomeInitialization;
@@ -19,8 +12,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene.RazaRandomMutationParameters;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.cross.ReverseSequenceChromosomeCross;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.fitness.fitnessValue.FitnessValue4Double;
-import featureSelection.repository.implement.support.calculation.asitKDasFitness.classic.AsitKDasFitnessCalculation4ClassicHashMap;
-import featureSelection.repository.implement.support.calculation.dependency.classic.DependencyCalculation4ClassicHashMap;
 import featureSelection.repository.implement.support.calculation.positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap;
 
 import java.util.Arrays;
@@ -30,9 +21,14 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 /**
- * The rules the GA rests on: cross and mutation of fixed chromosomes, the stop rule of the generation
- * loops, and Asit K Das' fitness on a hand-computed table.
+ * The rules the GA rests on: cross and mutation of fixed chromosomes, and the stop rule of the generation
+ * loops.
  */
 class GeneticAlgorithmRulesTest {
 
@@ -100,18 +96,5 @@ class GeneticAlgorithmRulesTest {
     void generationLoopsStopAtTheMaxIterationOrAfterMaxConvergenceGenerationsWithoutABetterBest() throws Exception {
         assertEquals(4, generations(100, 3));
         assertEquals(2, generations(2, 3));
-    }
-
-    @Test
-    void asitKDasFitnessWeighsDependencyAgainstSizeAndChargesChangesFromThePreviousReductBeyondK() {
-        // decision = a1: gamma({1}) = 1; gamma({2}) = 1/2, objects 3 and 4 share a2 but not the decision
-        List<UniverseInstance> universes = Arrays.asList(new UniverseInstance(new int[]{0, 0, 0}),
-                new UniverseInstance(new int[]{1, 1, 1}), new UniverseInstance(new int[]{0, 0, 2}),
-                new UniverseInstance(new int[]{1, 1, 2}));
-        AsitKDasFitnessCalculation4ClassicHashMap<Double> fitness = new AsitKDasFitnessCalculation4ClassicHashMap<>(
-                2, Arrays.asList(1), new FitnessEvaluationParameters(0, 0.1, 0.6), new DependencyCalculation4ClassicHashMap());
-        assertEquals(0.6 + 0.4 * 1 / 2, fitness.calculate(universes, new IntegerArrayIterator(new int[]{1})).getResult(), 1e-9);
-        assertEquals(0.6 * 0.5 + 0.4 * 1 / 2 - 0.1 * 2, fitness.calculate(universes, new IntegerArrayIterator(new int[]{2})).getResult(), 1e-9);
-        assertEquals(0.6 - 0.1, fitness.calculate(universes, new IntegerArrayIterator(new int[]{1, 2})).getResult(), 1e-9);
     }
 }

@@ -38,23 +38,35 @@ public abstract class OptimizationTester<R> extends DefaultProcedureContainer<R>
     public static final String ITERATION_INFOS = "IterationInfos";
     public static final String RED_FINALLY = "redFinally";
 
-    protected OptimizationTester(ProcedureParameters parameters, boolean logOn) {
+    private final String solutionInitiateKey;
+    private final String toReductsKey;
+
+    /**
+     * @param solutionInitiateKey the key of the step that initiates the solutions, e.g. "Initiate chromosomes".
+     * @param toReductsKey        the key of the step that turns the best solutions into reducts, e.g.
+     *                            "Chromosome to reducts".
+     */
+    protected OptimizationTester(ProcedureParameters parameters, boolean logOn, String solutionInitiateKey, String toReductsKey) {
         super(parameters, logOn);
+        this.solutionInitiateKey = solutionInitiateKey;
+        this.toReductsKey = toReductsKey;
     }
 
     protected String initiateKey() {
         return "Initiate";
     }
 
-    /** @return the key of the step that initiates the solutions, e.g. "Initiate chromosomes". */
-    protected abstract String solutionInitiateKey();
+    protected String solutionInitiateKey() {
+        return solutionInitiateKey;
+    }
 
     protected String generationLoopKey() {
         return "Generation loops";
     }
 
-    /** @return the key of the step that turns the best solutions into reducts, e.g. "Chromosome to reducts". */
-    protected abstract String toReductsKey();
+    protected String toReductsKey() {
+        return toReductsKey;
+    }
 
     protected String returnKey() {
         return "Return reducts";

@@ -1,11 +1,8 @@
 package featureselection.front.web.service.optimization.geneticAlgorithm;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerArrayIterator;
+import basic.procedure.ProcedureComponent;
 import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 import basic.utils.ArrayUtils;
@@ -20,11 +17,10 @@ import featureSelection.repository.implement.algorithm.optimization.genetic.clas
 import featureSelection.repository.implement.algorithm.optimization.genetic.dependencyCalculation.AsitKDasBasedDirectDependencyCalculationGA;
 import featureSelection.repository.implement.algorithm.optimization.genetic.dependencyCalculation.DirectDependencyCalculationGA;
 import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.RealtimeSimpleCountingRoughEquivalentClassBasedGA;
-import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.DynamicGroupIncrementalPartitionNestedEquivalentClassBasedGA;
+import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.InTurnIncrementalPartitionNestedEquivalentClassBasedGA;
+import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4SqrtAttrSize;
-import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.PartitionFactorBasedDynamicMultiAttrProcessStrategy;
-import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.groupNumberCalculator.DefaultPartitionFactorBasedGroupNumberCalculator;
-import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.partitionFactorStrategy.PartitionFactorStrategy4SqrtAttrNumber;
 import featureSelection.repository.implement.model.alg.rec.nestedEC.impl.nestedEquivalentClassesMerge.merger.DefaultNestedEquivalentClassesMerger;
 import featureSelection.repository.implement.model.alg.rec.nestedEC.reductionResult.ReductionResult4Streaming;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaClassicChromosome;
@@ -33,7 +29,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.initialization.razaGene.NumericGeneChromosomeInitialization;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene.NumericChromosomeRandomMutation;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.cross.ReverseSequenceChromosomeCross;
-import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
 import featureSelection.repository.implement.support.calculation.algStrategyCalculation.roughEquivalentClassBased.FeatureImportance4NestedEquivalentClassBased;
 import featureSelection.repository.implement.support.calculation.asitKDasFitness.dependencyCalculation.directDependencyCalculation.AsitKDasFitnessCalculation4DDC;
 import featureSelection.repository.implement.support.calculation.dependency.dependencyCalculation.directDependencyCalculation.DependencyCalculation4DDCHash;
@@ -51,7 +46,6 @@ import featureselection.model.web.service.ExternalExecutionFeedback;
 import featureselection.utils.UniverseGenerateUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
@@ -78,6 +72,10 @@ import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassB
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.original.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4REC;
 import tester.utils.ProcedureUtils;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 /**
  * The GA jobs, built as the Normal tab, the Bulk tab and the RabbitMQ task executor build them, with the
  * random seed of the first execution: genetic-10x5.csv (reducts {1,3} and {1,5}, two objects inconsistent)
@@ -87,6 +85,14 @@ import tester.utils.ProcedureUtils;
  */
 class GeneticAlgorithmJobsTest {
     private static final int[] ATTRIBUTES = {1, 2, 3, 4, 5};
+    private static final String[] GA = {"[GA] "};
+    /** The IP-NEC (in-turn) popup's and sub-popup's settings. */
+    private static final Object[] IP_NEC = {"Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class,
+            "Generation loops", ReductPrioritizedGenerationLoopProcedureContainer.class, "Chromosome to reducts", IPNECInspectionProcedureContainer.class,
+            "[IP-NEC] NEC Merger", DefaultNestedEquivalentClassesMerger.class,
+            "[IP-NEC] Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class,
+            "[IP-NEC] Initiate", GeneticAlgorithmInitiateProcedureContainer4NECStreaming.class,
+            "[IP-NEC] Chromosome to reducts", IPNECInspectionProcedureContainer4Streaming.class};
 
     private static List<UniverseInstance> load(String name) throws Exception {
         return UniverseGenerateUtils.generate(new UniverseGeneratorImp(),
@@ -119,19 +125,27 @@ class GeneticAlgorithmJobsTest {
     private static ProcedureSetting setting(Object... items) {
         ProcedureSetting setting = new ProcedureSetting();
         Object[] defaults = {"Population", 20, "Chromosome switch number", 0.5, "Chromosome reserve number", 4,
-                "Max Iteration", 60, "Max Convergence", 15, "Max Fitness", "auto", "Max distinct Best Fitness", "auto",
-                "Single solution only", false, "Gene Mutate Rate", 0.2, "Gene Mutate Number", 0.2,
+                "Max Iteration", 60, "Max Convergence", 15, "Max Fitness", "auto", "Gene Mutate Rate", 0.2, "Gene Mutate Number", 0.2,
                 "Chromosome initialization", new Object[]{NumericGeneChromosomeInitialization.class, 0.5},
                 "Gene mutation", NumericChromosomeRandomMutation.class, "Gene cross algorithm", ReverseSequenceChromosomeCross.class,
                 "Initiate", TimeCountedProcedureComponent.class, "Initiate chromosomes", ChromosomeInitiateProcedureContainer.class,
                 "Generation loops", DefaultGenerationLoopProcedureContainer.class,
-                "Chromosome to reducts", LocalInspectionProcedureContainer.class, "Return reducts", TimeCountedProcedureComponent.class};
+                "Chromosome to reducts", LocalInspectionProcedureContainer.class, "Return reducts", ProcedureComponent.class};
         for (Object[] pairs : new Object[][]{defaults, items}) {
             for (int i = 0; i < pairs.length; i += 2) {
                 String key = (String) pairs[i];
                 setting.getSettingItems().put(key.startsWith("[") ? key : "[GA] " + key, pairs[i + 1]);
             }
         }
+        return setting;
+    }
+
+    /** The settings of a feature selection method, its calculation and chromosome class, and further items. */
+    private static ProcedureSetting setting(Class<?> method, Class<?> calculation, Class<?> chromosome, Object... items) {
+        ProcedureSetting setting = setting(items);
+        setting.getSettingItems().put("[GA] Feature Selection Method", method);
+        setting.getSettingItems().put("[GA] Calculation Method", calculation);
+        setting.getSettingItems().put("[GA] Chromosome Class", chromosome);
         return setting;
     }
 
@@ -144,7 +158,7 @@ class GeneticAlgorithmJobsTest {
     private static <T extends DefaultProcedureContainer<?>> T replaced(T tester, ProcedureSetting setting, String... prefixes) {
         for (String key : tester.getComponentMap().keySet()) {
             Class<?> clazz = CollectionUtils.searchWithPrefix(setting.getSettingItems(), key, prefixes);
-            if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+            if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !ProcedureComponent.class.isAssignableFrom(clazz)) {
                 try {
                     tester.getComponent(key).setSubProcedureContainer(tester.getComponent(key).getSubProcedureContainers().keySet().iterator().next(),
                             (ProcedureContainer<?>) clazz.getConstructor(ProcedureParameters.class, boolean.class).newInstance(tester.getParameters(), false));
@@ -156,12 +170,7 @@ class GeneticAlgorithmJobsTest {
         return tester;
     }
 
-    /**
-     * The Normal tab's GA run (MainPanel4Static.executeGeneticAlgorithm) on a calculation; the first part of the
-     * Bulk tab's chains is built the same way.
-     *
-     * @return the reducts of the GA service, or the result of the IP-NEC stream service.
-     */
+    /** The Normal tab's GA run (MainPanel4Static.executeGeneticAlgorithm), also the first part of the Bulk tab's chains. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object normalTab(List<UniverseInstance> universes, ProcedureSetting setting) throws Exception {
         ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
@@ -171,7 +180,7 @@ class GeneticAlgorithmJobsTest {
                 : new GeneticAlgorithmFeatureSelectionService<>(datasetInfo(universes), parameters, true);
         parameters.set(true, "calculationClass", calculationClass);
         parameters.set(true, "sigDeviation", DefaultPositiveRegionCalculation.class.isAssignableFrom(calculationClass) ? 0 : 1e-13);
-        parameters.set(true, "optimizationParamaters", gaParameters(new String[]{"[GA] "}, setting, universes.size()));
+        parameters.set(true, "optimizationParamaters", gaParameters(GA, setting, universes.size()));
         service.setProcedureExtraSetting(setting);
         return service.execute(Arrays.asList(new int[][]{new int[0]}), false, 1, true, true, false);
     }
@@ -180,23 +189,16 @@ class GeneticAlgorithmJobsTest {
     @SuppressWarnings("unchecked")
     void normalTabGeneticAlgorithmReturnsReductsByEachKindOfCalculation() throws Exception {
         List<UniverseInstance> universes = load("/genetic-10x5.csv");
-        Object[][] kinds = {
-                {"Feature Selection Method", ClassicHashMapAttributeReductionGA.class, "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class,
-                        "Chromosome Class", RazaClassicChromosome.class, "Return reducts", basic.procedure.ProcedureComponent.class},
-                {"Feature Selection Method", DirectDependencyCalculationGA.class, "Calculation Method", DependencyCalculation4DDCHash.class,
-                        "Chromosome Class", RazaDDCChromosome.class, "Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class},
-                {"Feature Selection Method", RealtimeSimpleCountingRoughEquivalentClassBasedGA.class, "Calculation Method", PositiveRegionCalculation4RSCREC.class,
-                        "Chromosome Class", RazaRECChromosome.class, "Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class},
-                {"Feature Selection Method", DynamicGroupIncrementalPartitionNestedEquivalentClassBasedGA.class, "Calculation Method", PositiveRegionCalculation4IPNEC.class,
-                        "Chromosome Class", RazaRECChromosome.class, "Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class,
-                        "Generation loops", ReductPrioritizedGenerationLoopProcedureContainer.class, "Chromosome to reducts", IPNECInspectionProcedureContainer.class,
-                        "[IP-NEC] NEC Merger", DefaultNestedEquivalentClassesMerger.class,
-                        "[IP-NEC] Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class,
-                        "[IP-NEC] Attribute Group processor 4 partition", PartitionFactorBasedDynamicMultiAttrProcessStrategy.class,
-                        "[IP-NEC] Attribute Group calculator 4 partition", DefaultPartitionFactorBasedGroupNumberCalculator.class,
-                        "[IP-NEC] Attribute Group Partition Factor", PartitionFactorStrategy4SqrtAttrNumber.class}};
-        for (Object[] kind : kinds) {
-            Object result = normalTab(universes, setting(kind));
+        ProcedureSetting[] kinds = {
+                setting(ClassicHashMapAttributeReductionGA.class, PositiveRegionCalculation4ClassicHashMap.class, RazaClassicChromosome.class),
+                setting(DirectDependencyCalculationGA.class, DependencyCalculation4DDCHash.class, RazaDDCChromosome.class,
+                        "Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class),
+                setting(RealtimeSimpleCountingRoughEquivalentClassBasedGA.class, PositiveRegionCalculation4RSCREC.class, RazaRECChromosome.class,
+                        "Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class),
+                setting(InTurnIncrementalPartitionNestedEquivalentClassBasedGA.class, PositiveRegionCalculation4IPNEC.class,
+                        RazaRECChromosome.class, IP_NEC)};
+        for (ProcedureSetting kind : kinds) {
+            Object result = normalTab(universes, kind);
             Collection<int[]> reducts = result instanceof ReductionResult4Streaming
                     ? Arrays.asList(((ReductionResult4Streaming<?>) result).getReduct()) : (Collection<int[]>) result;
             assertFalse(reducts.isEmpty());
@@ -206,32 +208,23 @@ class GeneticAlgorithmJobsTest {
         assertTrue(new File("./result/[GeneticAlgorithm]Summary.csv").exists());
     }
 
-    /** The Bulk tab's "Genetic(IP-NEC)": the first part by the stream service, the next by it with "[IP-NEC] " components. */
+    /** The Bulk tab's "Genetic(IP-NEC)": later parts with "[IP-NEC] " components first. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabIPNECStreamingChainReturnsAReductOfTheWhole() throws Exception {
         List<UniverseInstance> all = load("/genetic-stream-10x5.csv");
-        ProcedureSetting setting = setting("Feature Selection Method", DynamicGroupIncrementalPartitionNestedEquivalentClassBasedGA.class,
-                "Calculation Method", PositiveRegionCalculation4IPNEC.class, "Chromosome Class", RazaRECChromosome.class,
-                "Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class, "[IP-NEC] Initiate", GeneticAlgorithmInitiateProcedureContainer4NECStreaming.class,
-                "Generation loops", ReductPrioritizedGenerationLoopProcedureContainer.class,
-                "Chromosome to reducts", IPNECInspectionProcedureContainer.class,
-                "[IP-NEC] Chromosome to reducts", IPNECInspectionProcedureContainer4Streaming.class,
-                "[IP-NEC] NEC Merger", DefaultNestedEquivalentClassesMerger.class,
-                "[IP-NEC] Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class,
-                "[IP-NEC] Attribute Group processor 4 partition", PartitionFactorBasedDynamicMultiAttrProcessStrategy.class,
-                "[IP-NEC] Attribute Group calculator 4 partition", DefaultPartitionFactorBasedGroupNumberCalculator.class,
-                "[IP-NEC] Attribute Group Partition Factor", PartitionFactorStrategy4SqrtAttrNumber.class);
+        ProcedureSetting setting = setting(InTurnIncrementalPartitionNestedEquivalentClassBasedGA.class,
+                PositiveRegionCalculation4IPNEC.class, RazaRECChromosome.class, IP_NEC);
         List<UniverseInstance> part1 = all.subList(0, 6);
         ReductionResult4Streaming<Integer> first = (ReductionResult4Streaming<Integer>) normalTab(part1, setting);
 
         List<UniverseInstance> part2 = all.subList(6, 10);
         OptimizationParametersLoader4IPNEC loader = new OptimizationParametersLoader4IPNEC();
         ProcedureParameters parameters = new ProcedureParameters().set(true, "sigDeviation", 0)
-                .set(true, "calculationClass", loader.getCalculationClass(new String[]{"[GA] "}, setting.getSettingItems()))
+                .set(true, "calculationClass", loader.getCalculationClass(GA, setting.getSettingItems()))
                 .set(true, "ipnecEquivalentClassMerger", loader.getNestedEquivalentClassMerger(new String[]{"[IP-NEC] "}, setting.getSettingItems()))
                 .set(true, "universe instances", part2)
-                .set(true, "optimizationParamaters", gaParameters(new String[]{"[GA] "}, setting, part2.size()));
+                .set(true, "optimizationParamaters", gaParameters(GA, setting, part2.size()));
         int[] attributesLeft = Arrays.stream(ATTRIBUTES).filter(a -> Arrays.stream(first.getReduct()).noneMatch(r -> r == a)).toArray();
         GeneticAlgorithmFeatureSelection4IPNECStreamService service = new GeneticAlgorithmFeatureSelection4IPNECStreamService(
                 datasetInfo(part2), attributesLeft, parameters, first, false) {
@@ -245,23 +238,21 @@ class GeneticAlgorithmJobsTest {
         ReductionResult4Streaming<Integer> second = (ReductionResult4Streaming<Integer>) service.execute(Arrays.asList(attributesLeft), false, 1, true, true, false);
         assertReduct(all, second.getReduct());
         assertEquals(positiveRegion(all, ATTRIBUTES), second.getReductSig());
-        assertEquals(all.size(), second.getNewEquClasses().stream().mapToInt(ec -> ec.getUniverseSize()).sum());
+        assertEquals(all.size(), second.getNewEquClasses().stream().mapToInt(EquivalentClass::getUniverseSize).sum());
     }
 
-    /** The Bulk tab's "Genetic(AsitKDas)": the first part by the GA service, the next by it with "[Asit K Das] " components. */
+    /** The Bulk tab's "Genetic(AsitKDas)": later parts with "[Asit K Das] " settings first. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabAsitKDasChainReturnsAReductOfTheWhole() throws Exception {
         List<UniverseInstance> all = load("/genetic-stream-10x5.csv");
-        ProcedureSetting setting = setting("Feature Selection Method", DirectDependencyCalculationGA.class,
-                "Calculation Method", DependencyCalculation4DDCHash.class, "Chromosome Class", RazaDDCChromosome.class,
+        ProcedureSetting setting = setting(DirectDependencyCalculationGA.class, DependencyCalculation4DDCHash.class, RazaDDCChromosome.class,
                 "[Asit K Das] k", 1, "[Asit K Das] z", 0.05, "[Asit K Das] w", 0.9,
                 "[Asit K Das] Feature Selection Method", AsitKDasBasedDirectDependencyCalculationGA.class,
                 "[Asit K Das] Calculation Method", AsitKDasFitnessCalculation4DDC.class,
                 "[Asit K Das] Initiate", GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer.class,
                 "[Asit K Das] Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class,
-                "[Asit K Das] Chromosome to reducts", SkipInspectionProcedureContainer4AsitKDas.class,
-                "Return reducts", basic.procedure.ProcedureComponent.class);
+                "[Asit K Das] Chromosome to reducts", SkipInspectionProcedureContainer4AsitKDas.class);
         List<UniverseInstance> part1 = all.subList(0, 6);
         Collection<Integer> previousReduct = Arrays.stream(((Collection<int[]>) normalTab(part1, setting)).iterator().next()).boxed().collect(Collectors.toList());
 
@@ -271,7 +262,7 @@ class GeneticAlgorithmJobsTest {
         ProcedureParameters parameters = new ProcedureParameters().set(true, "sigDeviation", 1e-13)
                 .set(true, "previousReduct", previousReduct).set(true, "fitnessEvaluationParameters", fitnessParameters)
                 .set(true, "universe instances", part2)
-                .set(true, "calculation", loader.getCalculationInstance(new String[]{"[GA] "}, new String[]{"[Asit K Das] "},
+                .set(true, "calculation", loader.getCalculationInstance(GA, new String[]{"[Asit K Das] "},
                         setting.getSettingItems(), ATTRIBUTES.length, previousReduct, fitnessParameters))
                 .set(true, "optimizationParamaters", gaParameters(new String[]{"[Asit K Das] ", "[GA] "}, setting, part2.size()));
         GeneticAlgorithmFeatureSelectionService service = new GeneticAlgorithmFeatureSelectionService(datasetInfo(part2), parameters, false) {
@@ -282,32 +273,26 @@ class GeneticAlgorithmJobsTest {
             }
         };
         service.setProcedureExtraSetting(setting);
-        Collection<int[]> reducts = service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false);
-        int[] red = reducts.iterator().next();
-        assertReduct(all, red);
+        assertReduct(all, ((Collection<int[]>) service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false)).iterator().next());
     }
 
-    /** The RabbitMQ GA task (DefaultTaskExecutor4GeneticAlgorithm): the external service built by its 5-argument constructor. */
+    /** The RabbitMQ GA task: the service as DefaultTaskExecutor4GeneticAlgorithm builds it. */
     @Test
     void rabbitMQGeneticAlgorithmTaskReturnsReductsByPreviousReduct() throws Exception {
         List<UniverseInstance> universes = load("/genetic-10x5.csv");
         // the server leaves out the component entries that name no container
-        ProcedureSetting setting = setting("Feature Selection Method", ClassicHashMapAttributeReductionGA.class,
-                "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class, "Chromosome Class", RazaClassicChromosome.class,
-                "Initiate", null, "Return reducts", null);
+        ProcedureSetting setting = setting(ClassicHashMapAttributeReductionGA.class, PositiveRegionCalculation4ClassicHashMap.class,
+                RazaClassicChromosome.class, "Initiate", null, "Return reducts", null);
         ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes)
                 .set(true, "calculationClass", PositiveRegionCalculation4ClassicHashMap.class).set(true, "sigDeviation", 0)
-                .set(true, "optimizationParamaters", gaParameters(new String[]{"[GA] "}, setting, universes.size()));
-        GeneticAlgorithmFeatureSelectionService4ExternalExecutions<?, ?> service = GeneticAlgorithmFeatureSelectionService4ExternalExecutions.class
-                .getConstructor(String.class, DatasetInfo.class, ProcedureParameters.class, List.class, List.class)
-                .newInstance(ProcedureUtils.ShortName.calculation(parameters), datasetInfo(universes), parameters,
-                        StatisticsUtils.Title.Optimization.GeneticAlgorithm.individualTitles(),
-                        StatisticsUtils.Title.Optimization.GeneticAlgorithm.summaryTitles());
+                .set(true, "optimizationParamaters", gaParameters(GA, setting, universes.size()));
+        GeneticAlgorithmFeatureSelectionService4ExternalExecutions<?, ?> service = new GeneticAlgorithmFeatureSelectionService4ExternalExecutions<>(
+                ProcedureUtils.ShortName.calculation(parameters), datasetInfo(universes), parameters,
+                StatisticsUtils.Title.Optimization.GeneticAlgorithm.individualTitles(), StatisticsUtils.Title.Optimization.GeneticAlgorithm.summaryTitles());
         service.setProcedureExtraSetting(setting);
         ExternalExecutionFeedback<Map<IntArrayKey, Collection<int[]>>> feedback =
                 service.execute("task", false, 1, true, new LinkedList<>(), ATTRIBUTES);
-        Collection<int[]> reducts = new ArrayList<>(feedback.getReducts().get(new IntArrayKey(new int[0])));
-        assertFalse(reducts.isEmpty());
-        reducts.forEach(red -> assertReduct(universes, red));
+        assertFalse(feedback.getReducts().get(new IntArrayKey(new int[0])).isEmpty());
+        feedback.getReducts().get(new IntArrayKey(new int[0])).forEach(red -> assertReduct(universes, red));
     }
 }
