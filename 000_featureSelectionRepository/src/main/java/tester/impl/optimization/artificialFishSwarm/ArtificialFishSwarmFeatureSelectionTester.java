@@ -32,17 +32,7 @@ public class ArtificialFishSwarmFeatureSelectionTester<Cal, Sig, Item, FValue, P
         extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 
     public ArtificialFishSwarmFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
-    }
-
-    @Override
-    protected String solutionInitiateKey() {
-        return "Initiate fishes";
-    }
-
-    @Override
-    protected String toReductsKey() {
-        return "Fishes to reducts";
+        super(parameters, logOn, "Initiate fishes", "Fishes to reducts");
     }
 
     @Override

@@ -28,21 +28,11 @@ import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassB
  * @param <Chr>    the type of the chromosomes.
  * @param <FValue> the type of the fitness.
  */
-public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
+public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig extends Number, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 
     public GeneticAlgorithmNECStreamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
-    }
-
-    @Override
-    protected String solutionInitiateKey() {
-        return "Initiate chromosomes";
-    }
-
-    @Override
-    protected String toReductsKey() {
-        return "Chromosome to reducts";
+        super(parameters, logOn, "Initiate chromosomes", "Chromosome to reducts");
     }
 
     @Override
