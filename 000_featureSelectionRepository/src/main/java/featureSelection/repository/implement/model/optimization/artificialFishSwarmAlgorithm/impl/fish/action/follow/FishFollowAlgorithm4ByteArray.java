@@ -17,11 +17,12 @@ public class FishFollowAlgorithm4ByteArray implements FishFollowAlgorithm<ByteAr
             return null;
         }
         ByteArrayPosition best = null;
+        double bestFitness = fitness;
         for (ByteArrayPosition neighbour : neighbours) {
             double neighbourFitness = params.fitness(neighbour);
-            if (neighbourFitness > fitness) {
+            if (neighbourFitness > bestFitness) {
                 best = neighbour;
-                fitness = neighbourFitness;
+                bestFitness = neighbourFitness;
             }
         }
         return best;
