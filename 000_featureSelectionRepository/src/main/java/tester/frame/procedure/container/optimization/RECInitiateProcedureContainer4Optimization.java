@@ -1,0 +1,50 @@
+package tester.frame.procedure.container.optimization;
+
+import basic.model.imple.integerIterator.IntegerArrayIterator;
+import basic.procedure.parameter.ProcedureParameters;
+import basic.utils.ArrayUtils;
+
+import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.implement.algorithm.alg.roughEquivalentClassBased.NestedEquivalentClassBasedAlgorithm;
+import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Initiates a search on the rough equivalence class calculations: they run over the equivalence classes
+ * of the universe instances on all condition attributes, left as "equClasses".
+ *
+ * @param <V> the type of the measure.
+ */
+public class RECInitiateProcedureContainer4Optimization<V> extends InitiateProcedureContainer4Optimization<V> {
+
+    public RECInitiateProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    /**
+     * @return the equivalence classes, also left as "equClasses".
+     */
+    @Override
+    protected Collection<?> items() throws Exception {
+        Collection<EquivalentClass> equClasses = equivalentClasses(parameters.get("universe instances"));
+        parameters.setNonRootParameter(OptimizationTester.EQU_CLASSES, equClasses);
+        statistics.put("Equivalence classes", equClasses.size());
+        return equClasses;
+    }
+
+    /**
+     * @return the equivalence classes of the instances on all condition attributes.
+     */
+    protected static Collection<EquivalentClass> equivalentClasses(Collection<UniverseInstance> universes) {
+        int attributeLength = universes.iterator().next().getConditionAttributeValues().length;
+        return new ArrayList<>(NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes,
+                new IntegerArrayIterator(ArrayUtils.initIncrementalValueIntArray(attributeLength, 1, 1))).values());
+    }
+
+    @Override
+    public String shortName() {
+        return "Initiate(REC)";
+    }
+}
