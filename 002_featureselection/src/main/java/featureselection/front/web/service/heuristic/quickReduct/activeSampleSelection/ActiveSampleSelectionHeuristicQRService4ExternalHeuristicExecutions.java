@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
 import tester.impl.heuristic.quickReduct.activeSampleSelection.ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester;
 import tester.utils.ProcedureUtils;
 
-public class ActiveSampleSelectionHeuristicQRService4ExternalHeuristicExecutions<Sig extends Number>
+public class ActiveSampleSelectionHeuristicQRService4ExternalHeuristicExecutions<Sig>
         extends BasicProcedureExecutionService<ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester>
         implements IncrementalStreamingData, ActiveSamplePairSelectionStrategy, HeuristicReductMiningStrategy, ProcedureExecutionServiceIncludesInspectionProcedure {
     private static final Logger log = LoggerFactory.getLogger(ActiveSampleSelectionHeuristicQRService4ExternalHeuristicExecutions.class);

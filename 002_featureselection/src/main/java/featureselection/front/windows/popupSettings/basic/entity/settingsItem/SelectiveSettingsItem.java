@@ -13,8 +13,9 @@ public class SelectiveSettingsItem<V> extends AbstractSettingsItem {
     @Getter
     private ItemValue<V>[] value;
 
-    public SelectiveSettingsItem(String key, ItemValue<V>[] value, boolean required) {
+    @SuppressWarnings("unchecked")
+    public SelectiveSettingsItem(String key, ItemValue<? extends V>[] value, boolean required) {
         super(key, required);
-        this.value = value;
+        this.value = (ItemValue<V>[]) value;
     }
 }
