@@ -2,6 +2,7 @@ package featureselection.front.web.service.heuristic.quickReduct;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,8 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 import featureSelection.parametersLoading.alg.dynamic.vary.toleranceClassPositiveRegionIncremental.TCPRCommonParameterLoader;
 import featureSelection.parametersLoading.alg.dynamic.vary.xieDynamicIncompleteDSReduction.XieDIDSCommonParameterLoader;
 import featureSelection.parametersLoading.alg.roughEquivalenceClassBased.nestedEquivalenceClassBased.HeuristicParameterLoader4INEC;
+import featureSelection.parametersLoading.optimization.geneticAlgorithm.DefaultOptimizationParametersLoader4GeneticAlgorithm;
 import featureSelection.repository.frame.model.universe.UniverseGeneratorImp;
 import featureSelection.repository.frame.model.universe.UniverseInstance;
+import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.nestedEquivalentClassBased.IncrementalToleranceNestedEquivalentClassBasedGA;
+import featureSelection.repository.implement.algorithm.optimization.genetic.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionBasedGA;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.ReductResult;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceNGroupSize;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceOnly;
@@ -19,13 +23,19 @@ import featureSelection.repository.implement.model.alg.toleranceClassPositiveReg
 import featureSelection.repository.implement.model.alg.toleranceClassPositiveRegionIncremental.toleranceClassObtainer.ToleranceClassObtainerOriginalUsingCollapse;
 import featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction.DynamicUpdateInfoPack;
 import featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction.DynamicUpdateStrategy;
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaRECChromosome;
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.initialization.razaGene.NumericGeneChromosomeInitialization;
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene.NumericChromosomeRandomMutation;
+import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.cross.ReverseSequenceChromosomeCross;
 import featureSelection.repository.implement.support.calculation.inConsistency.xieDynamicIncompleteDSReduction.InConsistencyCalculation4DIDSRFixed;
 import featureSelection.repository.implement.support.calculation.inConsistency.xieDynamicIncompleteDSReduction.InConsistencyCalculation4DIDSROriginal;
+import featureSelection.repository.implement.support.calculation.positiveRegion.DefaultPositiveRegionCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4INEC;
 import featureSelection.repository.implement.support.calculation.positiveRegion.toleranceClassPositiveRegionIncremental.PositiveCalculation4TCPR;
 import featureSelection.statistics.info.DatasetInfo;
 
 import featureselection.front.web.service.frame.BasicProcedureExecutionService;
+import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.web.service.heuristic.ProcedureExecutionService4ExternalHeuristic;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StaticData;
@@ -36,6 +46,7 @@ import featureselection.front.web.service.heuristic.quickReduct.toleranceClassPo
 import featureselection.front.web.service.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionHeuristicQRService4VaryData4ExternalExecution;
 import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4StaticData;
 import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4VaryData4ExternalExecution;
+import featureselection.front.web.service.optimization.geneticAlgorithm.GeneticAlgorithmFeatureSelectionService;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
 import featureselection.utils.UniverseGenerateUtils;
 
@@ -53,9 +64,15 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import tester.frame.procedure.component.TimeCountedProcedureComponent;
+import tester.impl.optimization.geneticAlgorithm.component.common.chromosomeInitiate.ChromosomeInitiateProcedureContainer;
+import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
+import tester.impl.optimization.geneticAlgorithm.component.common.inspection.LocalInspectionProcedureContainer;
+import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4INEC;
+
 /**
- * The In-complete tab's TCPR, DIDS and I-NEC jobs, built as {@code MainPanel4Incomplete} builds them, and their
- * remote updates, given parameters as the task executors give them. incomplete.csv has one reduct, {1, 2, 4};
+ * The In-complete tab's TCPR, DIDS, I-NEC and Genetic jobs, built as {@code MainPanel4Incomplete} builds them, and
+ * the remote updates, given parameters as the task executors give them. incomplete.csv has one reduct, {1, 2, 4};
  * after object 2's a5 turns from ? to 3 its one reduct is {1, 4, 5} (a2 then redundant).
  */
 class IncompleteDataJobsTest {
@@ -115,6 +132,42 @@ class IncompleteDataJobsTest {
             parameters.set(true, "sigDeviation", 0);
             parameters.set(true, "sigAttrComparatorClass", comparator);
             assertEquals(REDUCT, reduct(service.execute(List.of(ATTRIBUTES), false, 1, false, false, false)));
+        }
+    }
+
+    /** The Genetic job's [TCPR] and [I-NEC] methods with the items the popup selects for them (seed 0). */
+    @Test
+    @SuppressWarnings("unchecked")
+    void geneticAlgorithmKeepsTheTolerancePositiveRegion() throws Exception {
+        Object[][] methods = {
+                {ToleranceClassPositiveRegionBasedGA.class, PositiveRegionCalculation4INEC.class, TimeCountedProcedureComponent.class},
+                {ToleranceClassPositiveRegionBasedGA.class, PositiveCalculation4TCPR.class, TimeCountedProcedureComponent.class},
+                {IncrementalToleranceNestedEquivalentClassBasedGA.class, PositiveRegionCalculation4INEC.class,
+                        GeneticAlgorithmInitiateProcedureContainer4INEC.class}};
+        for (Object[] method : methods) {
+            ProcedureSetting setting = new ProcedureSetting();
+            Object[] items = {"Feature Selection Method", method[0], "Calculation Method", method[1], "Population", 20,
+                    "Chromosome switch number", 0.5, "Chromosome reserve number", 5, "Max Iteration", 60, "Max Convergence", 15,
+                    "Max Fitness", "auto", "Max distinct Best Fitness", "auto", "Single solution only", true,
+                    "Gene Mutate Rate", 0.2, "Gene Mutate Number", 0.2, "Chromosome Class", RazaRECChromosome.class,
+                    "Chromosome initialization", new Object[]{NumericGeneChromosomeInitialization.class, 0.5},
+                    "Gene mutation", NumericChromosomeRandomMutation.class, "Gene cross algorithm", ReverseSequenceChromosomeCross.class,
+                    "Initiate", method[2], "Initiate chromosomes", ChromosomeInitiateProcedureContainer.class,
+                    "Generation loops", DefaultGenerationLoopProcedureContainer.class,
+                    "Chromosome to reducts", LocalInspectionProcedureContainer.class, "Return reducts", ProcedureComponent.class};
+            for (int i = 0; i < items.length; i += 2) {
+                setting.getSettingItems().put("[GA] " + items[i], items[i + 1]);
+            }
+            ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
+            Class<?> calculationClass = setting.get("[GA] Calculation Method", Class.class);
+            ProcedureExecutionService<?, ?> service = new GeneticAlgorithmFeatureSelectionService<>(datasetInfo, parameters, true);
+            parameters.set(true, "calculationClass", calculationClass);
+            parameters.set(true, "sigDeviation", DefaultPositiveRegionCalculation.class.isAssignableFrom(calculationClass) ? 0 : 1e-13);
+            parameters.set(true, "optimizationParamaters", new DefaultOptimizationParametersLoader4GeneticAlgorithm<>().getOptParameters(
+                    new String[]{"[GA] "}, setting.getSettingItems(), ATTRIBUTES, new Object[]{datasetInfo.getUniverseSize()}));
+            service.setProcedureExtraSetting(setting);
+            Collection<int[]> reducts = (Collection<int[]>) service.execute(List.of(ATTRIBUTES), false, 1, true, false, false);
+            assertEquals(REDUCT, reduct(reducts), method[0] + " " + method[1]);
         }
     }
 
