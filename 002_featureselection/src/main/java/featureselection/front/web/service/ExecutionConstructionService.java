@@ -667,7 +667,7 @@ public class ExecutionConstructionService {
 				DatasetInfo datasetInfo, List<UniverseInstance> universes,
 				AlgorithmSetting algSetting, 
 				ProcedureParameters procedureParameters, ProcedureSetting procedureSetting) {
-			ProcedureExecutionService<?, ?> procedureExecutionService = new ParticleSwarmOptimizationFeatureSelectionService<Sig>(datasetInfo, 
+			ProcedureExecutionService<?, ?> procedureExecutionService = new ParticleSwarmOptimizationFeatureSelectionService<>(datasetInfo, 
 					procedureParameters, false);
 			procedureExecutionService.setProcedureExtraSetting(procedureSetting);
 			return procedureExecutionService;

@@ -1650,7 +1650,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[Asit K Das] ", "[PSO] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);

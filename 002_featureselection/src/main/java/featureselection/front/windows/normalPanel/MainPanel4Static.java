@@ -1284,13 +1284,13 @@ public class MainPanel4Static extends JPanel {
 		for(ProcedureSetting setting : settings) {
 			Class<?> calculationClass = setting.get("[PSO] Calculation Method", Class.class);
 			service = FeatureImportance4NestedEquivalentClassBased.class.isAssignableFrom(calculationClass)
-					? new ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService<NECFI>(
+					? new ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService<Double, NECFI>(
 							datasetInfo, 
 							ArrayUtils.initIncrementalValueIntArray(datasetInfo.getConditionAttributeSize(), (byte)1, (byte)1), 
 							parameters, 
 							null, 
 							true)
-					: new ParticleSwarmOptimizationFeatureSelectionService<FI>(datasetInfo, parameters, true);
+					: new ParticleSwarmOptimizationFeatureSelectionService<Double, FI>(datasetInfo, parameters, true);
 			parameters.set(true, "calculationClass", calculationClass);
 			if(DefaultPositiveRegionCalculation.class.isAssignableFrom(calculationClass)) {
 				parameters.set(true, "sigDeviation", 0);

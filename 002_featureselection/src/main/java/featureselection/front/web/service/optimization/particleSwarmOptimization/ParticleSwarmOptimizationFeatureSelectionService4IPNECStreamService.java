@@ -251,7 +251,7 @@ public class ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService
 		ThreadPoolExecutor threadPoolExecutor = procedure instanceof RealtimeProgressUpdating ? new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) : null;
 		if (threadPoolExecutor != null)
 		{
-			threadPoolExecutor.execute(new ProgressUpdatee(procedure, totalExecutionSum, executionFinishCount));
+			threadPoolExecutor.execute(new ProgressUpdatee((RealtimeProgressUpdating) procedure, totalExecutionSum, executionFinishCount));
 			threadPoolExecutor.shutdown();
 		}
 	}

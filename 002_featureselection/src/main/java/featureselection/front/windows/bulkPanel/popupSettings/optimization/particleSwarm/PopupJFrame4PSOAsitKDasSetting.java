@@ -67,6 +67,9 @@ public class PopupJFrame4PSOAsitKDasSetting
     @Override
     public AbstractSettingsItem[] settingsItems() {
         return new AbstractSettingsItem[]{
+                new InputSettingsItem(PREFIX_ASIT_K_DAS + " k", "2", true),
+                new InputSettingsItem(PREFIX_ASIT_K_DAS + " z", "0.05", true),
+                new InputSettingsItem(PREFIX_ASIT_K_DAS + " w", "0.55", true),
                 new SelectiveSettingsItem<>(PREFIX_PARTICLE_SWARM + " Feature Selection Method",
                         new ItemValue[]{new ItemValue<>("[DDC]", DirectDependencyCalculationHannahPSO.class),},
                         true),

@@ -1,0 +1,14 @@
+package featureSelection.repository.implement.algorithm.optimization.particleSwarm.classic;
+
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.ReductionAlgorithm;
+
+/**
+ * The binary PSO on the classic calculations.
+ */
+public class ClassicHashMapAttributeReductionHannahPSO implements ReductionAlgorithm {
+
+    @Override
+    public String shortName() {
+        return "PSO-Classic(Hash)";
+    }
+}

@@ -1,0 +1,14 @@
+package featureSelection.repository.implement.algorithm.optimization.particleSwarm.dependencyCalculation;
+
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.ReductionAlgorithm;
+
+/**
+ * The binary PSO on the direct dependency calculations (DDC).
+ */
+public class DirectDependencyCalculationHannahPSO implements ReductionAlgorithm {
+
+    @Override
+    public String shortName() {
+        return "PSO-DDC";
+    }
+}

@@ -1,0 +1,20 @@
+package featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition;
+
+import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.DynamicBasedIPNestedEquivalentClassBasedOptimization;
+import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedPSO;
+
+/**
+ * The binary PSO by IP-NEC, partitions made by attribute groups of a dynamic size.
+ */
+public class DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO extends IncrementalPartitionRoughEquivalentClassBasedPSO
+        implements DynamicBasedIPNestedEquivalentClassBasedOptimization {
+
+    public DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO(int universeSize) {
+        super(universeSize);
+    }
+
+    @Override
+    public String shortName() {
+        return "PSO-IP-NEC(Dynamic)";
+    }
+}

@@ -1,0 +1,40 @@
+package featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity;
+
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.particle.entity.Position;
+
+import java.util.Arrays;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * A binary position: bit {@code i} is 1 when the {@code i}-th attribute of the search is selected.
+ */
+@Getter
+@AllArgsConstructor
+public class BinaryPosition implements Position<int[]> {
+    private final int[] code;
+
+    /**
+     * @return the number of bits in which the positions differ.
+     */
+    public int distance(BinaryPosition other) {
+        int distance = 0;
+        for (int i = 0; i < code.length; i++) {
+            distance += code[i] == other.code[i] ? 0 : 1;
+        }
+        return distance;
+    }
+
+    /**
+     * @return the number of attributes selected.
+     */
+    public int size() {
+        return Arrays.stream(code).sum();
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.toString(code);
+    }
+}

@@ -1,0 +1,82 @@
+package tester.impl.optimization.particleSwarmOptimization;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.alg.rec.nestedEC.reductionResult.ReductionResult4Streaming;
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.fitness.fitnessValue.FitnessValue;
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.particle.entity.Position;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tester.frame.procedure.container.optimization.OptimizationTester;
+import tester.frame.procedure.container.optimization.StreamingResultProcedureContainer4Optimization;
+import tester.impl.optimization.particleSwarmOptimization.component.common.generationLoop.ReductPrioritizedGenerationLoopProcedureContainer;
+import tester.impl.optimization.particleSwarmOptimization.component.common.particleInitiate.ParticleInitiateProcedureContainer;
+import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
+import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.multiSolutionSelection.SkipMultiSolutionSelectionProcedureContainer4NEC;
+import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.original.psoInitiate.ParticleSwarmOptimizationInitiateProcedureContainer4REC;
+
+/**
+ * The IP-NEC particle swarm optimization on streaming data (and on static data, as its first part): Initiate
+ * (the equivalence classes; on later parts the new objects' classes merged into the previous nested classes)
+ * -> Initiate particles -> Generation loops -> Solution selection (of the best particles) -> Particles to
+ * reducts -> Return reducts. Its result is the reducts with their measure and the equivalence classes of all
+ * objects; the reducts are also left as "redFinally" (see {@link OptimizationTester}).
+ *
+ * @param <Cal>      the type of the calculation.
+ * @param <Sig>      the type of the measure.
+ * @param <Item>     the type of what the calculation runs over.
+ * @param <Velocity> the type of the velocity.
+ * @param <Posi>     the type of the positions.
+ * @param <FValue>   the type of the fitness.
+ */
+public class ParticleSwarmOptimizationNECStreamFeatureSelectionTester<Cal, Sig extends Number, Item, Velocity, Posi extends Position<?>, FValue extends FitnessValue<?>>
+        extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
+
+    public ParticleSwarmOptimizationNECStreamFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn, "Initiate particles", "Particles to reducts");
+    }
+
+    @Override
+    protected ProcedureContainer<?> initiateContainer() {
+        return new ParticleSwarmOptimizationInitiateProcedureContainer4REC<Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> solutionInitiateContainer() {
+        return new ParticleInitiateProcedureContainer(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> generationLoopContainer() {
+        return new ReductPrioritizedGenerationLoopProcedureContainer<Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> toReductsContainer() {
+        return new IPNECInspectionProcedureContainer(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureComponent<?> returnComponent() {
+        return delegate(returnKey(), new StreamingResultProcedureContainer4Optimization<Sig>(parameters, logOn));
+    }
+
+    /**
+     * @return the components, "Solution selection" between the generation loops and the reducts.
+     */
+    @Override
+    protected List<ProcedureComponent<?>> initComponents() {
+        List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
+        components.add(3, delegate("Solution selection", new SkipMultiSolutionSelectionProcedureContainer4NEC(parameters, logOn)));
+        return components;
+    }
+
+    @Override
+    public String shortName() {
+        return "PSO(NEC streaming)";
+    }
+}

@@ -1,0 +1,24 @@
+package tester.impl.optimization.particleSwarmOptimization.component.common.inspection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
+
+import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
+
+/**
+ * Turns the best particles of the PSO into reducts without inspection.
+ *
+ * @param <V> the type of the measure.
+ */
+public class SkipLocalInspectionProcedureContainer<V> extends InspectionProcedureContainer4Optimization<Particle, V> {
+
+    public SkipLocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn, false);
+    }
+
+    @Override
+    public String shortName() {
+        return "PSO skip inspection";
+    }
+}

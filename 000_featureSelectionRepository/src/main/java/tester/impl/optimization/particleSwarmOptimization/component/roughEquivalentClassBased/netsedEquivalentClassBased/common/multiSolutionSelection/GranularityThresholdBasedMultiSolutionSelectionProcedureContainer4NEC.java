@@ -1,0 +1,33 @@
+package tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.multiSolutionSelection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.optimization.EvaluatedSolution;
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
+
+import java.util.Arrays;
+
+/**
+ * Keeps the best particles whose knowledge granularity on all objects is no larger than their mean.
+ */
+public class GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC {
+
+    public GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected double score(EvaluatedSolution<Particle> solution) {
+        return granularity(solution);
+    }
+
+    @Override
+    protected double threshold(double[] scores) {
+        return Arrays.stream(scores).average().getAsDouble();
+    }
+
+    @Override
+    public String shortName() {
+        return "Granularity threshold based multi solution selection(NEC)";
+    }
+}

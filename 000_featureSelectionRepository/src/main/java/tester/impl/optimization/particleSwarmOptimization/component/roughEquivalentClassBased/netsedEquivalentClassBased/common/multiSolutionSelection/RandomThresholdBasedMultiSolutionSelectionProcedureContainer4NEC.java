@@ -1,0 +1,37 @@
+package tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.multiSolutionSelection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.frame.model.optimization.EvaluatedSolution;
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
+
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Keeps the best particles whose knowledge granularity on all objects is no larger than a random threshold
+ * between the smallest and the largest of them ("randomInstance").
+ */
+public class RandomThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC {
+
+    public RandomThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected double score(EvaluatedSolution<Particle> solution) {
+        return granularity(solution);
+    }
+
+    @Override
+    protected double threshold(double[] scores) {
+        double min = Arrays.stream(scores).min().getAsDouble();
+        return min + parameters.<Random>get("randomInstance")
+                .nextDouble() * (Arrays.stream(scores).max().getAsDouble() - min);
+    }
+
+    @Override
+    public String shortName() {
+        return "Random threshold based multi solution selection(NEC)";
+    }
+}

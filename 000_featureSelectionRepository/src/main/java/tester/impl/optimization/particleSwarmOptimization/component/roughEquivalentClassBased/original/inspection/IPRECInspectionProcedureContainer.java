@@ -1,0 +1,23 @@
+package tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.original.inspection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
+
+import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
+
+/**
+ * Turns the best particles of the IP-REC PSO into reducts by the incremental-partition inspection over the
+ * equivalence classes of the universe.
+ */
+public class IPRECInspectionProcedureContainer extends IPNECInspectionProcedureContainer4Optimization<Particle> {
+
+    public IPRECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn, false);
+    }
+
+    @Override
+    public String shortName() {
+        return "PSO IP-REC inspection";
+    }
+}
