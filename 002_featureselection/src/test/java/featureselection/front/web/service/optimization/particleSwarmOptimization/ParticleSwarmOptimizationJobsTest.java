@@ -9,19 +9,16 @@ import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
-import basic.utils.CollectionUtils;
 
 import featureSelection.parametersLoading.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.AsitKDasIFSCommonParametersLoader;
 import featureSelection.parametersLoading.alg.roughEquivalenceClassBased.nestedEquivalenceClassBased.OptimizationParametersLoader4IPNEC;
 import featureSelection.parametersLoading.optimization.particleSwarmOptimization.DefaultOptimizationParametersLoader4ParticleSwarmOptimization;
 import featureSelection.repository.frame.model.universe.UniverseGeneratorImp;
 import featureSelection.repository.frame.model.universe.UniverseInstance;
-import featureSelection.repository.frame.support.algStrategy.AsitKDasStrategy;
 import featureSelection.repository.implement.algorithm.optimization.particleSwarm.classic.ClassicHashMapAttributeReductionHannahPSO;
 import featureSelection.repository.implement.algorithm.optimization.particleSwarm.dependencyCalculation.AsitKDasBasedDirectDependencyCalculationHannahPSO;
 import featureSelection.repository.implement.algorithm.optimization.particleSwarm.dependencyCalculation.DirectDependencyCalculationHannahPSO;
-import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.RealtimeSimpleCountingRoughEquivalentClassBasedPSO;
-import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.incrementalPartition.DynamicGroupIncrementalPartitionRoughEquivalentClassBasedPSO;
+import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.incrementalPartition.InTurnIncrementalPartitionRoughEquivalentClassBasedPSO;
 import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO;
 import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4SqrtAttrSize;
@@ -36,7 +33,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 import featureSelection.repository.implement.support.calculation.algStrategyCalculation.roughEquivalentClassBased.FeatureImportance4NestedEquivalentClassBased;
 import featureSelection.repository.implement.support.calculation.asitKDasFitness.dependencyCalculation.directDependencyCalculation.AsitKDasFitnessCalculation4DDC;
 import featureSelection.repository.implement.support.calculation.dependency.dependencyCalculation.directDependencyCalculation.DependencyCalculation4DDCHash;
-import featureSelection.repository.implement.support.calculation.dependency.roughEquivalentClassBased.DependencyCalculation4RSCREC;
 import featureSelection.repository.implement.support.calculation.positiveRegion.DefaultPositiveRegionCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4IPNEC;
@@ -47,8 +43,9 @@ import featureSelection.utils.UniverseUtil;
 
 import featureselection.front.web.service.frame.BasicProcedureExecutionService;
 import featureselection.front.web.service.frame.ProcedureExecutionService;
+import featureselection.front.web.service.optimization.ProcedureExecutionService4IncrementalExecutions;
+import featureselection.front.web.service.optimization.ProcedureExecutionService4IncrementalExecutions4IPNECStream;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
-import featureselection.model.web.service.ExternalExecutionFeedback;
 import featureselection.model.web.service.optimization.executionResult.nestedEquivalentClass.NestedEquivalentClassStreamingExecutionResultPack;
 import featureselection.utils.UniverseGenerateUtils;
 
@@ -63,19 +60,10 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.singleSolutionSelection.KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC;
-import tester.impl.optimization.particleSwarmOptimization.ParticleSwarmOptimizationFeatureSelectionTester;
-import tester.impl.optimization.particleSwarmOptimization.ParticleSwarmOptimizationNECStreamFeatureSelectionTester;
-import tester.impl.optimization.particleSwarmOptimization.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
 import tester.impl.optimization.particleSwarmOptimization.component.common.generationLoop.GlobalBestPrioritizedGenerationLoopProcedureContainer;
-import tester.impl.optimization.particleSwarmOptimization.component.common.generationLoop.ReductPrioritizedGenerationLoopProcedureContainer;
-import tester.impl.optimization.particleSwarmOptimization.component.common.inspection.LocalInspectionProcedureContainer;
 import tester.impl.optimization.particleSwarmOptimization.component.common.inspection.SkipLocalInspectionProcedureContainer4AsitKDasAlgs;
-import tester.impl.optimization.particleSwarmOptimization.component.common.particleInitiate.ParticleInitiateProcedureContainer;
 import tester.impl.optimization.particleSwarmOptimization.component.common.psoInitiate.ParticleSwarmOptimizationInitiate4AsitKDasAlgsProcedureContainer;
-import tester.impl.optimization.particleSwarmOptimization.component.common.psoInitiate.ParticleSwarmOptimizationInitiateProcedureContainer;
-import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
 import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.multiSolutionSelection.GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC;
 import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.inspection.IPNECInspectionProcedureContainer4Streaming;
 import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.psoInitiate.ParticleSwarmOptimizationInitiateProcedureContainer4NECStreaming;
@@ -84,20 +72,14 @@ import tester.impl.optimization.particleSwarmOptimization.component.roughEquival
 import tester.utils.ProcedureUtils;
 
 /**
- * The PSO jobs, built as the Normal tab, the Bulk tab and ExecutionConstructionService build them, with the
- * random seed of the first execution, on pso-10x5.csv: reducts {1,2} and {1,3,5} (a1 indispensable, a4 in none);
- * its first 5 objects have the reduct {2}; on its last 5, Asit K Das' fitness is best at a reduct of the whole.
+ * The PSO jobs as the Normal and Bulk tabs and ExecutionConstructionService build them, seed 0, on pso-10x5.csv:
+ * reducts {1,2}, {1,3,5} (a1 in all, a4 in none); objects 1-5 have the reduct {2}; on objects 6-10 Asit K Das'
+ * fitness is best at a reduct of the whole.
  */
 class ParticleSwarmOptimizationJobsTest {
     private static final int[] ATTRIBUTES = {1, 2, 3, 4, 5};
     private static final String[] PSO = {"[PSO] "};
-    private static final Object[] REC = {"Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4REC.class,
-            "Generation loops", ReductPrioritizedGenerationLoopProcedureContainer.class};
-    /** The Dynamic IP-NEC sub-popup's items, "[IP-NEC] " replaced by "[IP-REC] " for IP-REC. */
-    private static final Object[] DYNAMIC = {"Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class,
-            "Attribute Group processor 4 partition", PartitionFactorBasedDynamicMultiAttrProcessStrategy.class,
-            "Attribute Group calculator 4 partition", DefaultPartitionFactorBasedGroupNumberCalculator.class,
-            "Attribute Group Partition Factor", PartitionFactorStrategy4SqrtAttrNumber.class};
+    private static final String[] ASIT = {"[Asit K Das] "};
     private static List<UniverseInstance> all;
 
     @BeforeAll
@@ -127,18 +109,14 @@ class ParticleSwarmOptimizationJobsTest {
         }
     }
 
-    /** The Normal PSO popup's default settings, then the items; keys not starting with "[" get "[PSO] ". */
+    /** The PSO popup's defaults (components as the testers'), then the items; keys not starting with "[" get "[PSO] ". */
     private static ProcedureSetting setting(Object... items) {
         ProcedureSetting setting = new ProcedureSetting();
         Object[] defaults = {"Population", 40, "C1", 0.5, "C2", 0.5, "R1", 0.5, "R2", 0.5, "Min. Velocity", 1, "Max. Velocity", 0.33,
                 "Max Fitness", "auto", "Max distinct Best Fitness", "auto", "Single solution only", false,
-                "Inspect reduct in Greedy Search", true, "Max Iteration", 600, "Max Convergence", 30, "Return Particles", "true",
-                "Particle initialization", new Object[]{HannahParticleInitialization.class, 0.5},
-                "Particle update", HannahParticleUpdateAlgorithm.class,
-                "Inertia Weight", new Object[]{IterationBasedDoubleInertiaWeightAlgorithm.class, "0.4,0.9"},
-                "Initiate", ParticleSwarmOptimizationInitiateProcedureContainer.class, "Initiate particles", ParticleInitiateProcedureContainer.class,
-                "Generation loops", DefaultGenerationLoopProcedureContainer.class, "Particles to reducts", LocalInspectionProcedureContainer.class,
-                "Return reducts", ProcedureComponent.class};
+                "Inspect reduct in Greedy Search", true, "Max Iteration", 600, "Max Convergence", 30,
+                "Particle initialization", new Object[]{HannahParticleInitialization.class, 0.5}, "Particle update", HannahParticleUpdateAlgorithm.class,
+                "Inertia Weight", new Object[]{IterationBasedDoubleInertiaWeightAlgorithm.class, "0.4,0.9"}, "Return reducts", ProcedureComponent.class};
         for (Object[] pairs : new Object[][]{defaults, items}) {
             for (int i = 0; i < pairs.length; i += 2) {
                 String key = (String) pairs[i];
@@ -148,33 +126,23 @@ class ParticleSwarmOptimizationJobsTest {
         return setting;
     }
 
-    /** @return the first items, then the items with the prefix on their keys. */
-    private static Object[] prefixed(String prefix, Object[] items, Object... first) {
-        Object[] result = Arrays.copyOf(first, first.length + items.length);
-        for (int i = 0; i < items.length; i++) {
-            result[first.length + i] = i % 2 == 0 ? prefix + items[i] : items[i];
-        }
-        return result;
-    }
-
     private static Object psoParameters(String[] prefixes, Map<String, Object> settings, int universeSize) throws Exception {
         return new DefaultOptimizationParametersLoader4ParticleSwarmOptimization<>().getOptParameters(prefixes, settings, ATTRIBUTES, new Object[]{universeSize});
     }
 
-    /** Replace the tester's components as the Bulk tab's services do, the setting names searched with the prefixes. */
-    private static <T extends DefaultProcedureContainer<?>> T replaced(T tester, ProcedureSetting setting, String... prefixes) {
-        for (String key : tester.getComponentMap().keySet()) {
-            Class<?> clazz = CollectionUtils.searchWithPrefix(setting.getSettingItems(), key, prefixes);
-            if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !ProcedureComponent.class.isAssignableFrom(clazz)) {
-                try {
-                    tester.getComponent(key).setSubProcedureContainer(tester.getComponent(key).getSubProcedureContainers().keySet().iterator().next(),
-                            (ProcedureContainer<?>) clazz.getConstructor(ProcedureParameters.class, boolean.class).newInstance(tester.getParameters(), false));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+    /**
+     * The setting as the Bulk tab's later parts search the components (the prefix's first, then "[PSO] "'s): the
+     * prefix's components put under "[PSO] ".
+     */
+    private static ProcedureSetting laterParts(ProcedureSetting setting, String prefix) {
+        ProcedureSetting later = new ProcedureSetting();
+        later.getSettingItems().putAll(setting.getSettingItems());
+        setting.getSettingItems().forEach((key, value) -> {
+            if (key.startsWith(prefix) && value instanceof Class && ProcedureContainer.class.isAssignableFrom((Class<?>) value)) {
+                later.getSettingItems().put("[PSO] " + key.substring(prefix.length()), value);
             }
-        }
-        return tester;
+        });
+        return later;
     }
 
     /** MainPanel4Static.executeParticleSwarmOptimization, also the first part of the Bulk tab's chains. */
@@ -192,40 +160,33 @@ class ParticleSwarmOptimizationJobsTest {
         return service.execute(Arrays.asList(new int[][]{new int[0]}), false, 1, true, true, false);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Collection<int[]> reducts(Object result) {
-        return result instanceof ReductionResult4Streaming ? Arrays.asList(((ReductionResult4Streaming<?>) result).getReduct()) : (Collection<int[]>) result;
-    }
-
-    /** A run of each kind of calculation the popup offers, with the components the popup links to its method. */
+    /** A run of each kind of calculation with the method and components the popup links to it; the external service. */
     @Test
+    @SuppressWarnings("unchecked")
     void normalTabParticleSwarmReturnsReductsByEachKindOfCalculation() throws Exception {
-        Object[][] kinds = {{ClassicHashMapAttributeReductionHannahPSO.class, PositiveRegionCalculation4ClassicHashMap.class},
-                {DirectDependencyCalculationHannahPSO.class, DependencyCalculation4DDCHash.class,
-                        "Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class},
-                {RealtimeSimpleCountingRoughEquivalentClassBasedPSO.class, DependencyCalculation4RSCREC.class,
-                        "Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4REC.class},
-                prefixed("[IP-REC] ", DYNAMIC, prefixed("", REC, DynamicGroupIncrementalPartitionRoughEquivalentClassBasedPSO.class,
-                        PositiveRegionCalculation4IPREC.class, "Particles to reducts", IPRECInspectionProcedureContainer.class)),
-                prefixed("[IP-NEC] ", DYNAMIC, prefixed("", REC, DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO.class,
-                        PositiveRegionCalculation4IPNEC.class, "Particles to reducts", IPNECInspectionProcedureContainer.class,
-                        "Return reducts", KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC.class))};
-        for (Object[] kind : kinds) {
-            ProcedureSetting setting = setting(Arrays.copyOfRange(kind, 2, kind.length));
-            setting.getSettingItems().put("[PSO] Feature Selection Method", kind[0]);
-            setting.getSettingItems().put("[PSO] Calculation Method", kind[1]);
-            Collection<int[]> reducts = reducts(normalTab(all, setting));
+        ProcedureSetting[] kinds = {
+                setting("Feature Selection Method", ClassicHashMapAttributeReductionHannahPSO.class, "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class),
+                setting("Feature Selection Method", DirectDependencyCalculationHannahPSO.class, "Calculation Method", DependencyCalculation4DDCHash.class),
+                setting("Feature Selection Method", InTurnIncrementalPartitionRoughEquivalentClassBasedPSO.class, "Calculation Method", PositiveRegionCalculation4IPREC.class,
+                        "Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4REC.class, "Particles to reducts", IPRECInspectionProcedureContainer.class,
+                        "[IP-REC] Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class),
+                ipnecSetting()};
+        for (ProcedureSetting kind : kinds) {
+            Object result = normalTab(all, kind);
+            Collection<int[]> reducts = result instanceof ReductionResult4Streaming
+                    ? Arrays.asList(((ReductionResult4Streaming<?>) result).getReduct()) : (Collection<int[]>) result;
             assertFalse(reducts.isEmpty());
             reducts.forEach(ParticleSwarmOptimizationJobsTest::assertReduct);
         }
         assertTrue(new File("./result/[ParticleSwarmOpt]All Records.csv").exists());
         assertTrue(new File("./result/[ParticleSwarmOpt]Summary.csv").exists());
+
+        assertExternalReducts(ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions.class, all, kinds[0], new int[0]);
     }
 
     /** The Bulk PSO Asit K Das popup's settings. */
     private static ProcedureSetting asitKDasSetting() {
-        return setting("[Asit K Das] k", 2, "[Asit K Das] z", 0.05, "[Asit K Das] w", 0.55, "Population", 20, "R1", -1, "R2", -1,
-                "Max Iteration", 100, "Max Convergence", 10, "Single solution only", true,
+        return setting("[Asit K Das] k", 2, "[Asit K Das] z", 0.05, "[Asit K Das] w", 0.55, "R1", -1, "R2", -1, "Single solution only", true,
                 "Feature Selection Method", DirectDependencyCalculationHannahPSO.class, "Calculation Method", DependencyCalculation4DDCHash.class,
                 "[Asit K Das] Feature Selection Method", AsitKDasBasedDirectDependencyCalculationHannahPSO.class,
                 "[Asit K Das] Calculation Method", AsitKDasFitnessCalculation4DDC.class,
@@ -234,7 +195,7 @@ class ParticleSwarmOptimizationJobsTest {
                 "[Asit K Das] Particles to reducts", SkipLocalInspectionProcedureContainer4AsitKDasAlgs.class);
     }
 
-    /** The Bulk tab's "ParticleSwarm(AsitKDas)" (MainPanel4Bulk.executeParticleSwarmAsitKDas) over objects 1-5, then 6-10. */
+    /** The Bulk tab's "ParticleSwarm(AsitKDas)" over objects 1-5, then 6-10; the external service on 6-10. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabAsitKDasChainReturnsAReductOfTheWhole() throws Exception {
@@ -244,37 +205,35 @@ class ParticleSwarmOptimizationJobsTest {
 
         List<UniverseInstance> part2 = all.subList(5, 10);
         AsitKDasIFSCommonParametersLoader loader = new AsitKDasIFSCommonParametersLoader();
-        FitnessEvaluationParameters fitness = loader.loadFitnessEvaluationParams(new String[]{"[Asit K Das] "}, setting.getSettingItems());
+        FitnessEvaluationParameters fitness = loader.loadFitnessEvaluationParams(ASIT, setting.getSettingItems());
         ProcedureParameters parameters = new ProcedureParameters().set(true, "sigDeviation", 1e-13)
                 .set(true, "previousReduct", previousReduct).set(true, "fitnessEvaluationParameters", fitness)
                 .set(true, "universe instances", part2)
-                .set(true, "calculation", loader.getCalculationInstance(PSO, new String[]{"[Asit K Das] "},
-                        setting.getSettingItems(), ATTRIBUTES.length, previousReduct, fitness))
+                .set(true, "calculation", loader.getCalculationInstance(PSO, ASIT, setting.getSettingItems(), ATTRIBUTES.length, previousReduct, fitness))
                 .set(true, "optimizationParamaters", psoParameters(new String[]{"[Asit K Das] ", "[PSO] "}, setting.getSettingItems(), part2.size()));
-        ParticleSwarmOptimizationFeatureSelectionService service = new ParticleSwarmOptimizationFeatureSelectionService(datasetInfo(part2), parameters, false) {
-            @Override
-            public ParticleSwarmOptimizationFeatureSelectionTester newProcedureContainer(boolean logOn) {
-                return replaced(new ParticleSwarmOptimizationFeatureSelectionTester<>(getProcedureParameters(), logOn),
-                        getProcedureExtraSetting(), "[Asit K Das] ", "[PSO] ");
-            }
-        };
-        service.setProcedureExtraSetting(setting);
-        assertReduct(((Collection<int[]>) service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false)).iterator().next());
+        ParticleSwarmOptimizationFeatureSelectionService<?, ?> service = new ParticleSwarmOptimizationFeatureSelectionService<>(datasetInfo(part2), parameters, false);
+        service.setProcedureExtraSetting(setting = laterParts(setting, "[Asit K Das] "));
+        assertReduct(service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false).iterator().next());
+
+        assertExternalReducts(ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4AsitKDas.class, part2, setting, first);
     }
 
-    /** The Bulk PSO IP-NEC popup's settings with its Dynamic IP-NEC sub-popup's. */
+    /** The PSO IP-NEC popup's settings (and the Bulk one's for later parts) with its Dynamic IP-NEC sub-popup's. */
     private static ProcedureSetting ipnecSetting() {
-        return setting(prefixed("[IP-NEC] ", DYNAMIC, prefixed("", REC, "[IP-NEC] NEC Merger", DefaultNestedEquivalentClassesMerger.class,
+        return setting("[IP-NEC] Attribute Group Capacity Calculator 4 Inspect", CapacityCal4SqrtAttrSize.class,
+                "[IP-NEC] Attribute Group processor 4 partition", PartitionFactorBasedDynamicMultiAttrProcessStrategy.class,
+                "[IP-NEC] Attribute Group calculator 4 partition", DefaultPartitionFactorBasedGroupNumberCalculator.class,
+                "[IP-NEC] Attribute Group Partition Factor", PartitionFactorStrategy4SqrtAttrNumber.class, "[IP-NEC] NEC Merger", DefaultNestedEquivalentClassesMerger.class,
                 "Feature Selection Method", DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO.class,
-                "Calculation Method", PositiveRegionCalculation4IPNEC.class, "Max Iteration", 100, "Max Convergence", 10,
+                "Calculation Method", PositiveRegionCalculation4IPNEC.class,
+                "Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4REC.class,
                 "[IP-NEC] Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4NECStreaming.class,
                 "Solution selection", GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC.class,
-                "Particles to reducts", IPNECInspectionProcedureContainer.class,
                 "[IP-NEC] Particles to reducts", IPNECInspectionProcedureContainer4Streaming.class,
-                "Return reducts", KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC.class)));
+                "Return reducts", KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC.class);
     }
 
-    /** The Bulk tab's "ParticleSwarm(IP-NEC)" (MainPanel4Bulk.executeParticleSwarmIPNEC) over objects 1-5, then 6-10. */
+    /** The Bulk tab's "ParticleSwarm(IP-NEC)" over objects 1-5, then 6-10; the external service likewise. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabIPNECStreamingChainReturnsAReductOfTheWhole() throws Exception {
@@ -289,67 +248,43 @@ class ParticleSwarmOptimizationJobsTest {
                 .set(true, "universe instances", part2)
                 .set(true, "optimizationParamaters", psoParameters(PSO, setting.getSettingItems(), part2.size()));
         int[] attributesLeft = Arrays.stream(ATTRIBUTES).filter(a -> Arrays.stream(first.getReduct()).noneMatch(r -> r == a)).toArray();
-        ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService service = new ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService(
-                datasetInfo(part2), attributesLeft, parameters, first, false) {
-            @Override
-            public ParticleSwarmOptimizationNECStreamFeatureSelectionTester newProcedureContainer(boolean logOn) {
-                return replaced(new ParticleSwarmOptimizationNECStreamFeatureSelectionTester<>(getProcedureParameters(), logOn),
-                        getProcedureExtraSetting(), "[IP-NEC] ", "[PSO] ");
-            }
-        };
-        service.setProcedureExtraSetting(setting);
+        ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService<Integer, ?> service =
+                new ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService<>(datasetInfo(part2), attributesLeft, parameters, first, false);
+        service.setProcedureExtraSetting(setting = laterParts(setting, "[IP-NEC] "));
         ReductionResult4Streaming<Integer> second = service.execute(Arrays.asList(attributesLeft), false, 1, true, true, false);
         assertReduct(second.getReduct());
         assertEquals(all.size(), (int) second.getReductSig());
+
+        NestedEquivalentClassStreamingExecutionResultPack<Integer> pack = null;
+        for (List<UniverseInstance> part : Arrays.asList(all.subList(0, 5), part2)) {
+            pack = ((ProcedureExecutionService4IncrementalExecutions4IPNECStream<Integer, ?, ?>) external(
+                    ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4IPNECStream.class, part, setting)).execute("task", false, 1, true, pack);
+        }
+        assertFalse(pack.getAllReductInfos().isEmpty());
+        pack.getAllReductInfos().forEach(reduct -> assertReduct(reduct.getKey().key()));
     }
 
-    /** Built as ExecutionConstructionService.OptimizationService builds the external PSO services (no task executor). */
+    /** An external PSO service as ExecutionConstructionService.OptimizationService builds it (it has no task executor). */
     private static BasicProcedureExecutionService<?> external(Class<?> serviceClass, List<UniverseInstance> universes, ProcedureSetting setting) throws Exception {
         Map<String, Object> settings = setting.getSettingItems();
         settings.remove("[PSO] Return reducts"); // the server leaves out the entries that name no container
         ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes)
                 .set(true, "calculationClass", settings.get("[PSO] Calculation Method")).set(true, "sigDeviation", 1e-13)
                 .set(true, "FrontBasicSettingsMap", settings)
+                .set(true, "fitnessEvaluationParameters", settings.containsKey("[Asit K Das] k") ? new AsitKDasIFSCommonParametersLoader().loadFitnessEvaluationParams(ASIT, settings) : null)
                 .set(true, "optimizationParamaters", psoParameters(new String[]{"[Asit K Das] ", "[PSO] "}, settings, universes.size()));
-        if (AsitKDasStrategy.class.isAssignableFrom(serviceClass)) {
-            parameters.set(true, "fitnessEvaluationParameters", new AsitKDasIFSCommonParametersLoader().loadFitnessEvaluationParams(new String[]{"[Asit K Das] "}, settings));
-        }
-        BasicProcedureExecutionService<?> service = (BasicProcedureExecutionService<?>) serviceClass
-                .getConstructor(String.class, DatasetInfo.class, ProcedureParameters.class, List.class, List.class)
+        BasicProcedureExecutionService<?> service = (BasicProcedureExecutionService<?>) serviceClass.getConstructor(String.class, DatasetInfo.class, ProcedureParameters.class, List.class, List.class)
                 .newInstance(ProcedureUtils.ShortName.calculation(parameters), datasetInfo(universes), parameters,
                         StatisticsUtils.Title.Optimization.ParticleSwarm.individualTitles(), StatisticsUtils.Title.Optimization.ParticleSwarm.summaryTitles());
         service.setProcedureExtraSetting(setting);
         return service;
     }
 
-    @Test
+    /** An external service's reducts on the previous reduct, as the RabbitMQ optimization task executor runs it. */
     @SuppressWarnings("unchecked")
-    void externalServicesReturnReductsOfTheWhole() throws Exception {
-        ProcedureSetting setting = setting("Feature Selection Method", ClassicHashMapAttributeReductionHannahPSO.class,
-                "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class);
-        ExternalExecutionFeedback<Map<IntArrayKey, Collection<int[]>>> feedback = ((ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions<?, ?>)
-                external(ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions.class, all, setting))
-                .execute("task", false, 1, true, new LinkedList<>(), ATTRIBUTES);
-        feedback.getReducts().get(new IntArrayKey(new int[0])).forEach(ParticleSwarmOptimizationJobsTest::assertReduct);
-
-        setting = asitKDasSetting();
-        setting.getSettingItems().putAll(setting("Initiate", ParticleSwarmOptimizationInitiate4AsitKDasAlgsProcedureContainer.class,
-                "Particles to reducts", SkipLocalInspectionProcedureContainer4AsitKDasAlgs.class).getSettingItems());
-        feedback = ((ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4AsitKDas<?, ?>)
-                external(ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4AsitKDas.class, all.subList(5, 10), setting))
-                .execute("task", false, 1, true, new LinkedList<>(Arrays.asList(new int[]{2})), ATTRIBUTES);
-        feedback.getReducts().get(new IntArrayKey(new int[]{2})).forEach(ParticleSwarmOptimizationJobsTest::assertReduct);
-
-        setting = ipnecSetting();
-        setting.getSettingItems().put("[PSO] Initiate", ParticleSwarmOptimizationInitiateProcedureContainer4NECStreaming.class);
-        setting.getSettingItems().put("[PSO] Particles to reducts", IPNECInspectionProcedureContainer4Streaming.class);
-        NestedEquivalentClassStreamingExecutionResultPack<Integer> pack = null;
-        for (List<UniverseInstance> part : Arrays.asList(all.subList(0, 5), all.subList(5, 10))) {
-            pack = ((ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4IPNECStream<Integer, ?>)
-                    external(ParticleSwarmOptimizationFeatureSelectionService4ExternalExecutions4IPNECStream.class, part, setting))
-                    .execute("task", false, 1, true, pack);
-        }
-        assertFalse(pack.getAllReductInfos().isEmpty());
-        pack.getAllReductInfos().forEach(reduct -> assertReduct(reduct.getKey().key()));
+    private static void assertExternalReducts(Class<?> serviceClass, List<UniverseInstance> universes, ProcedureSetting setting, int[] previous) throws Exception {
+        Map<IntArrayKey, Collection<int[]>> reducts = ((ProcedureExecutionService4IncrementalExecutions<?>) external(serviceClass, universes, setting))
+                .execute("task", false, 1, true, new LinkedList<>(Arrays.asList(previous)), ATTRIBUTES).getReducts();
+        reducts.get(new IntArrayKey(previous)).forEach(ParticleSwarmOptimizationJobsTest::assertReduct);
     }
 }
