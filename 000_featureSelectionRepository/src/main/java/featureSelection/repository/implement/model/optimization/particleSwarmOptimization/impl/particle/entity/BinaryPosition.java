@@ -32,9 +32,4 @@ public class BinaryPosition implements Position<int[]> {
     public int size() {
         return Arrays.stream(code).sum();
     }
-
-    @Override
-    public String toString() {
-        return Arrays.toString(code);
-    }
 }

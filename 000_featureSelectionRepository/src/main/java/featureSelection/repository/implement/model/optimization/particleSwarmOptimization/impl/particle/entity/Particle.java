@@ -14,9 +14,4 @@ public class Particle {
     private final int velocity;
     private final BinaryPosition best;
     private final Number bestFitness;
-
-    @Override
-    public String toString() {
-        return position + "(v=" + velocity + ")";
-    }
 }

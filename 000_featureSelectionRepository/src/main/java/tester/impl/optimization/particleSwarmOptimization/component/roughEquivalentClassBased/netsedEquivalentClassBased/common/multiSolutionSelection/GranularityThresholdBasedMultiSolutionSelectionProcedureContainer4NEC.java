@@ -2,9 +2,6 @@ package tester.impl.optimization.particleSwarmOptimization.component.roughEquiva
 
 import basic.procedure.parameter.ProcedureParameters;
 
-import featureSelection.repository.frame.model.optimization.EvaluatedSolution;
-import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
-
 import java.util.Arrays;
 
 /**
@@ -14,11 +11,6 @@ public class GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4N
 
     public GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
-    }
-
-    @Override
-    protected double score(EvaluatedSolution<Particle> solution) {
-        return granularity(solution);
     }
 
     @Override

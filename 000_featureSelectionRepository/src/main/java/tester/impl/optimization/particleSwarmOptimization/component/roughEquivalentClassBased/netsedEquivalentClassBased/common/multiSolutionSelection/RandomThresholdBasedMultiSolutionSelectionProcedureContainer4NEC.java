@@ -2,9 +2,6 @@ package tester.impl.optimization.particleSwarmOptimization.component.roughEquiva
 
 import basic.procedure.parameter.ProcedureParameters;
 
-import featureSelection.repository.frame.model.optimization.EvaluatedSolution;
-import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
-
 import java.util.Arrays;
 import java.util.Random;
 
@@ -19,15 +16,10 @@ public class RandomThresholdBasedMultiSolutionSelectionProcedureContainer4NEC ex
     }
 
     @Override
-    protected double score(EvaluatedSolution<Particle> solution) {
-        return granularity(solution);
-    }
-
-    @Override
     protected double threshold(double[] scores) {
         double min = Arrays.stream(scores).min().getAsDouble();
-        return min + parameters.<Random>get("randomInstance")
-                .nextDouble() * (Arrays.stream(scores).max().getAsDouble() - min);
+        double max = Arrays.stream(scores).max().getAsDouble();
+        return min + parameters.<Random>get("randomInstance").nextDouble() * (max - min);
     }
 
     @Override

@@ -4,8 +4,8 @@ import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.model.optimization.EvaluatedSolution;
-import featureSelection.repository.implement.support.calculation.knowledgeGranularity.roughEquivalenceClassBased.KnowledgeGranularityCalculation4NEC;
 import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.impl.particle.entity.Particle;
+import featureSelection.repository.implement.support.calculation.knowledgeGranularity.roughEquivalenceClassBased.KnowledgeGranularityCalculation4NEC;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -13,7 +13,8 @@ import java.util.stream.Collectors;
 import tester.frame.procedure.container.optimization.OptimizationTester;
 
 /**
- * Keeps the best particles whose score is no larger than a threshold drawn from the scores of them all.
+ * Keeps the best particles whose score (by default their knowledge granularity) is no larger than a threshold
+ * drawn from the scores of them all.
  */
 public abstract class ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends SkipMultiSolutionSelectionProcedureContainer4NEC {
 
@@ -21,17 +22,15 @@ public abstract class ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC
         super(parameters, logOn);
     }
 
-    protected abstract double score(EvaluatedSolution<Particle> solution);
-
     /**
      * @param scores the scores of the solutions, at least one.
      */
     protected abstract double threshold(double[] scores);
 
     /**
-     * @return the knowledge granularity of the solution's attributes on all objects ("equClasses").
+     * @return the score of a solution: the knowledge granularity of its attributes on all objects ("equClasses").
      */
-    protected double granularity(EvaluatedSolution<Particle> solution) {
+    protected double score(EvaluatedSolution<Particle> solution) {
         return new KnowledgeGranularityCalculation4NEC().calculate(parameters.get(OptimizationTester.EQU_CLASSES),
                 new IntegerArrayIterator(solution.getAttributes())).getResult();
     }
