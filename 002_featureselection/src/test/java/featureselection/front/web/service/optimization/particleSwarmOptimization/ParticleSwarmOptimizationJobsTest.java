@@ -113,8 +113,7 @@ class ParticleSwarmOptimizationJobsTest {
     private static ProcedureSetting setting(Object... items) {
         ProcedureSetting setting = new ProcedureSetting();
         Object[] defaults = {"Population", 40, "C1", 0.5, "C2", 0.5, "R1", 0.5, "R2", 0.5, "Min. Velocity", 1, "Max. Velocity", 0.33,
-                "Max Fitness", "auto", "Max distinct Best Fitness", "auto", "Single solution only", false,
-                "Inspect reduct in Greedy Search", true, "Max Iteration", 600, "Max Convergence", 30,
+                "Max Fitness", "auto", "Max Iteration", 600, "Max Convergence", 30,
                 "Particle initialization", new Object[]{HannahParticleInitialization.class, 0.5}, "Particle update", HannahParticleUpdateAlgorithm.class,
                 "Inertia Weight", new Object[]{IterationBasedDoubleInertiaWeightAlgorithm.class, "0.4,0.9"}, "Return reducts", ProcedureComponent.class};
         for (Object[] pairs : new Object[][]{defaults, items}) {
