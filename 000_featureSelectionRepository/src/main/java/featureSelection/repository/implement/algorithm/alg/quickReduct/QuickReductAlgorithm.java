@@ -2,10 +2,13 @@ package featureSelection.repository.implement.algorithm.alg.quickReduct;
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The QuickReduct steps on any measure of attribute subsets: the core, the significant-attribute
@@ -51,28 +54,28 @@ public final class QuickReductAlgorithm {
     public static <V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
             V global, Number deviation) throws Exception {
+        return significantAttributeSeekingLoop(calculation, measure, attributes, start, global, deviation, red -> {
+        });
+    }
+
+    /**
+     * As {@link #significantAttributeSeekingLoop(FeatureImportance, Measure, int[], Collection, Object, Number)},
+     * telling {@code added} the reduct after each attribute added (e.g. to set aside objects the measure of its
+     * supersets no longer needs).
+     */
+    public static <V> List<Integer> significantAttributeSeekingLoop(
+            FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
+            V global, Number deviation, Consumer<List<Integer>> added) throws Exception {
         List<Integer> red = new ArrayList<>(start);
         V current = measure.of(red);
         while (calculation.value1IsBetter(global, current, deviation)) {
-            Integer best = null;
-            V bestValue = null;
-            for (int attribute : attributes) {
-                if (red.contains(attribute)) {
-                    continue;
-                }
-                red.add(attribute);
-                V value = measure.of(red);
-                red.remove(red.size() - 1);
-                if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
-                    best = attribute;
-                    bestValue = value;
-                }
-            }
+            Map.Entry<Integer, V> best = mostSignificant(calculation, measure, attributes, red);
             if (best == null) {
                 break;
             }
-            red.add(best);
-            current = bestValue;
+            red.add(best.getKey());
+            current = best.getValue();
+            added.accept(red);
         }
         return red;
     }
@@ -94,6 +97,29 @@ public final class QuickReductAlgorithm {
             }
         }
         return reduct;
+    }
+
+    /**
+     * @return the attribute, not in {@code red}, whose addition to {@code red} gives the best measure (the first
+     * of equals), with that measure; null when every attribute is in {@code red}.
+     */
+    public static <V> Map.Entry<Integer, V> mostSignificant(FeatureImportance<V> calculation, Measure<V> measure,
+                                                            int[] attributes, List<Integer> red) throws Exception {
+        Integer best = null;
+        V bestValue = null;
+        for (int attribute : attributes) {
+            if (red.contains(attribute)) {
+                continue;
+            }
+            red.add(attribute);
+            V value = measure.of(red);
+            red.remove(red.size() - 1);
+            if (best == null || calculation.value1IsBetter(value, bestValue, 0)) {
+                best = attribute;
+                bestValue = value;
+            }
+        }
+        return best == null ? null : new AbstractMap.SimpleEntry<>(best, bestValue);
     }
 
     private QuickReductAlgorithm() {
