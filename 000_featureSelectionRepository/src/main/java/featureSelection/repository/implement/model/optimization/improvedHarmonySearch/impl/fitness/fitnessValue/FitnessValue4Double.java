@@ -1,0 +1,15 @@
+package featureSelection.repository.implement.model.optimization.improvedHarmonySearch.impl.fitness.fitnessValue;
+
+import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.fitness.fitnessValue.FitnessValue;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+/**
+ * A fitness held as a Double.
+ */
+@Data
+@AllArgsConstructor
+public class FitnessValue4Double implements FitnessValue<Double> {
+    private Double value;
+}

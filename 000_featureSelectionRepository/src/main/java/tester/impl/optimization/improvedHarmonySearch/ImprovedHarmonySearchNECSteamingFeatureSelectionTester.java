@@ -1,0 +1,77 @@
+package tester.impl.optimization.improvedHarmonySearch;
+
+import basic.procedure.ProcedureComponent;
+import basic.procedure.ProcedureContainer;
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.alg.rec.nestedEC.reductionResult.ReductionResult4Streaming;
+import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.fitness.fitnessValue.FitnessValue;
+import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.harmony.entity.Harmony;
+
+import tester.frame.procedure.container.optimization.OptimizationTester;
+import tester.frame.procedure.container.optimization.StreamingResultProcedureContainer4Optimization;
+import tester.impl.optimization.improvedHarmonySearch.component.common.generationLoop.ReductPrioritizedGenerationLoopProcedureContainer;
+import tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate.HarmonyInitiateProcedureContainer;
+import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
+import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.original.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer4REC;
+
+/**
+ * The IP-NEC improved harmony search on streaming data (and on static data, as its first part): Initiate
+ * (the equivalence classes; on later parts the new objects' classes merged into the previous nested classes)
+ * -> Initiate harmonies -> Generation loops -> Harmony to reducts -> Return reducts. Its result is the
+ * reducts with their measure and the equivalence classes of all objects; the reducts are also left as
+ * "redFinally" (see {@link OptimizationTester}).
+ *
+ * @param <Cal>    the type of the calculation.
+ * @param <Sig>    the type of the measure.
+ * @param <Item>   the type of what the calculation runs over.
+ * @param <Hrmny>  the type of the harmonies.
+ * @param <FValue> the type of the fitness.
+ */
+public class ImprovedHarmonySearchNECSteamingFeatureSelectionTester<Cal, Sig, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
+        extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
+
+    public ImprovedHarmonySearchNECSteamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    protected String solutionInitiateKey() {
+        return "Initiate harmonies";
+    }
+
+    @Override
+    protected String toReductsKey() {
+        return "Harmony to reducts";
+    }
+
+    @Override
+    protected ProcedureContainer<?> initiateContainer() {
+        return new ImprovedHarmonySearchInitiateProcedureContainer4REC<Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> solutionInitiateContainer() {
+        return new HarmonyInitiateProcedureContainer<Hrmny>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> generationLoopContainer() {
+        return new ReductPrioritizedGenerationLoopProcedureContainer<Hrmny, Sig>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureContainer<?> toReductsContainer() {
+        return new IPNECInspectionProcedureContainer<Hrmny>(parameters, logOn);
+    }
+
+    @Override
+    protected ProcedureComponent<?> returnComponent() {
+        return delegate(returnKey(), new StreamingResultProcedureContainer4Optimization<Sig>(parameters, logOn));
+    }
+
+    @Override
+    public String shortName() {
+        return "IHS(NEC streaming)";
+    }
+}

@@ -1,0 +1,24 @@
+package tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.harmony.entity.Harmony;
+
+import tester.frame.procedure.container.optimization.SolutionInitiateProcedureContainer4Optimization;
+
+/**
+ * Initiates the harmony memory of the improved harmony search by its harmony initialization.
+ *
+ * @param <Hrmny> the type of the harmonies.
+ */
+public class HarmonyInitiateProcedureContainer<Hrmny extends Harmony<?>> extends SolutionInitiateProcedureContainer4Optimization<Hrmny> {
+
+    public HarmonyInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "IHS initiate harmonies";
+    }
+}

@@ -1,0 +1,25 @@
+package tester.impl.optimization.improvedHarmonySearch.component.common.inspection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.harmony.entity.Harmony;
+
+import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
+
+/**
+ * Turns the best harmonies of the improved harmony search into reducts by local inspection.
+ *
+ * @param <Hrmny> the type of the harmonies.
+ * @param <V>     the type of the measure.
+ */
+public class LocalInspectionProcedureContainer<Hrmny extends Harmony<?>, V> extends InspectionProcedureContainer4Optimization<Hrmny, V> {
+
+    public LocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn, true);
+    }
+
+    @Override
+    public String shortName() {
+        return "IHS local inspection";
+    }
+}

@@ -1,0 +1,23 @@
+package tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.singleSolutionSelection;
+
+import basic.procedure.parameter.ProcedureParameters;
+
+/**
+ * Returns the single reduct of the finest knowledge granularity on all objects as the result of the IP-NEC
+ * improved harmony search on streaming data (the same selection as the GA's).
+ *
+ * @param <Sig> the type of the measure.
+ */
+public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> extends tester.impl.optimization
+        .geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.singleSolutionSelection
+        .KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> {
+
+    public KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
+        super(parameters, logOn);
+    }
+
+    @Override
+    public String shortName() {
+        return "IHS knowledge granularity based single solution selection(NEC)";
+    }
+}
