@@ -28,7 +28,7 @@ import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentC
  * @param <Hrmny>  the type of the harmonies.
  * @param <FValue> the type of the fitness.
  */
-public class ImprovedHarmonySearchNECSteamingFeatureSelectionTester<Cal, Sig, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
+public class ImprovedHarmonySearchNECSteamingFeatureSelectionTester<Cal, Sig extends Number, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 
     public ImprovedHarmonySearchNECSteamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {

@@ -8,7 +8,7 @@ import basic.procedure.parameter.ProcedureParameters;
  *
  * @param <Sig> the type of the measure.
  */
-public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> extends tester.impl.optimization
+public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig extends Number> extends tester.impl.optimization
         .geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.singleSolutionSelection
         .KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> {
 
