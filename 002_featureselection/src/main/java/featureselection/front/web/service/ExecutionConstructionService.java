@@ -727,7 +727,7 @@ public class ExecutionConstructionService {
 				DatasetInfo datasetInfo, List<UniverseInstance> universes,
 				AlgorithmSetting algSetting, 
 				ProcedureParameters procedureParameters, ProcedureSetting procedureSetting) {
-			ProcedureExecutionService<?, ?> procedureExecutionService = new ImprovedHarmonySearchFeatureSelectionService<Sig>(datasetInfo, 
+			ProcedureExecutionService<?, ?> procedureExecutionService = new ImprovedHarmonySearchFeatureSelectionService<>(datasetInfo, 
 					procedureParameters, false);
 			procedureExecutionService.setProcedureExtraSetting(procedureSetting);
 			return procedureExecutionService;

@@ -2037,7 +2037,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[Asit K Das] ", "[IHS] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);
@@ -2237,7 +2237,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[IP-NEC] ", "[IHS] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);

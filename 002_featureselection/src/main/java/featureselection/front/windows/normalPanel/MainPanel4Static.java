@@ -1366,15 +1366,15 @@ public class MainPanel4Static extends JPanel {
 		parameters = new ProcedureParameters().set(true, "universe instances", universes);
 		for(ProcedureSetting setting : settings) {
 			Class<?> calculationClass = setting.get("[IHS] Calculation Method", Class.class);
-			service = new ImprovedHarmonySearchFeatureSelectionService<Hrmny, FI>(datasetInfo, parameters, true);
+			service = new ImprovedHarmonySearchFeatureSelectionService<Double, FI, Hrmny>(datasetInfo, parameters, true);
 			service = FeatureImportance4NestedEquivalentClassBased.class.isAssignableFrom(calculationClass)
-					? new ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Hrmny, NECFI>(
+					? new ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Double, NECFI>(
 							datasetInfo, 
 							ArrayUtils.initIncrementalValueIntArray(datasetInfo.getConditionAttributeSize(), (byte)1, (byte)1), 
 							parameters, 
 							null, 
 							true)
-					: new ImprovedHarmonySearchFeatureSelectionService<Hrmny, FI>(
+					: new ImprovedHarmonySearchFeatureSelectionService<Double, FI, Hrmny>(
 							datasetInfo, 
 							parameters, 
 							true);

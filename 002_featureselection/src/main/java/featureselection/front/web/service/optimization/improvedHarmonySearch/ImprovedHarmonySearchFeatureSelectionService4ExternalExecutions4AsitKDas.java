@@ -64,7 +64,7 @@ public class ImprovedHarmonySearchFeatureSelectionService4ExternalExecutions4Asi
         LoggerUtil.printLine(log, "-", 50);
         log.info("Initiate Procedure tester ...");
         ImprovedHarmonySearchFeatureSelectionTester<FI, Double, ?, ? extends Harmony<?>, ? extends FitnessValue<?>> tester;
-        tester = new ImprovedHarmonySearchFeatureSelectionTester<FI, Double, Harmony, Harmony<Double>, FitnessValue>(getProcedureParameters(),
+        tester = new ImprovedHarmonySearchFeatureSelectionTester<>(getProcedureParameters(),
                 logOn);
 
         // init sub componets

@@ -70,7 +70,7 @@ public class ImprovedHarmonySearchFeatureSelectionService4ExternalExecutions4IPN
         LoggerUtil.printLine(log, "-", 50);
         log.info("Initiate Procedure tester ...");
         ImprovedHarmonySearchNECSteamingFeatureSelectionTester<FI, Sig, ?, ? extends Harmony<?>, ? extends FitnessValue<?>> tester;
-        tester = new ImprovedHarmonySearchNECSteamingFeatureSelectionTester<FI, Sig, Harmony, Harmony<Sig>, FitnessValue>(getProcedureParameters(),
+        tester = new ImprovedHarmonySearchNECSteamingFeatureSelectionTester<>(getProcedureParameters(),
                 logOn);
 
         // init sub componets
