@@ -13,6 +13,7 @@ import java.util.Map;
 
 import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.impl.optimization.improvedHarmonySearch.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
+import tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate.HarmonyInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.common.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.common.inspection.LocalInspectionProcedureContainer;
 
@@ -28,10 +29,15 @@ import tester.impl.optimization.improvedHarmonySearch.component.common.inspectio
  * @param <FValue> the type of the fitness.
  */
 public class ImprovedHarmonySearchFeatureSelectionTester<Cal, Sig, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
-        extends ImprovedHarmonySearchTester<Map<IntArrayKey, Collection<OptimizationReduct>>, Hrmny> {
+        extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 
     public ImprovedHarmonySearchFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn);
+        super(parameters, logOn, "Initiate harmonies", "Harmony to reducts");
+    }
+
+    @Override
+    protected ProcedureContainer<?> solutionInitiateContainer() {
+        return new HarmonyInitiateProcedureContainer<Hrmny>(parameters, logOn);
     }
 
     @Override
