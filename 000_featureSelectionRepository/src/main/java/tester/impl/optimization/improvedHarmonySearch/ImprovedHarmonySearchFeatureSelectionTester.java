@@ -13,7 +13,6 @@ import java.util.Map;
 
 import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.impl.optimization.improvedHarmonySearch.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
-import tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate.HarmonyInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.common.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.common.inspection.LocalInspectionProcedureContainer;
 
@@ -29,15 +28,10 @@ import tester.impl.optimization.improvedHarmonySearch.component.common.inspectio
  * @param <FValue> the type of the fitness.
  */
 public class ImprovedHarmonySearchFeatureSelectionTester<Cal, Sig, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
-        extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
+        extends ImprovedHarmonySearchTester<Map<IntArrayKey, Collection<OptimizationReduct>>, Hrmny> {
 
     public ImprovedHarmonySearchFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn, "Initiate harmonies", "Harmony to reducts");
-    }
-
-    @Override
-    protected ProcedureContainer<?> solutionInitiateContainer() {
-        return new HarmonyInitiateProcedureContainer<Hrmny>(parameters, logOn);
+        super(parameters, logOn);
     }
 
     @Override

@@ -11,7 +11,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.frame.procedure.container.optimization.StreamingResultProcedureContainer4Optimization;
 import tester.impl.optimization.improvedHarmonySearch.component.common.generationLoop.ReductPrioritizedGenerationLoopProcedureContainer;
-import tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate.HarmonyInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.original.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer4REC;
 
@@ -29,15 +28,10 @@ import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentC
  * @param <FValue> the type of the fitness.
  */
 public class ImprovedHarmonySearchNECSteamingFeatureSelectionTester<Cal, Sig extends Number, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
-        extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
+        extends ImprovedHarmonySearchTester<ReductionResult4Streaming<Sig>[], Hrmny> {
 
     public ImprovedHarmonySearchNECSteamingFeatureSelectionTester(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn, "Initiate harmonies", "Harmony to reducts");
-    }
-
-    @Override
-    protected ProcedureContainer<?> solutionInitiateContainer() {
-        return new HarmonyInitiateProcedureContainer<Hrmny>(parameters, logOn);
+        super(parameters, logOn);
     }
 
     @Override
