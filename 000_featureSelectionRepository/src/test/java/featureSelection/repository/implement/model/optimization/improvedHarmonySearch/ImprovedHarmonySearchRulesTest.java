@@ -12,6 +12,8 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,14 +25,10 @@ class ImprovedHarmonySearchRulesTest {
 
     @Test
     void pitchAdjustmentRateGrowsLinearlyAndBandWidthShrinksExponentiallyOverTheIterations() {
-        DynamicPitchAdjustmentRateAlgorithm rate = new DynamicPitchAdjustmentRateAlgorithm(0.2, 0.8, 10);
-        assertEquals(0.2, rate.rate(0), 1e-12);
-        assertEquals(0.5, rate.rate(5), 1e-12);
-        assertEquals(0.8, rate.rate(10), 1e-12);
-        DynamicBandWidthAlgorithm bandWidth = new DynamicBandWidthAlgorithm(0.01, 1, 10);
-        assertEquals(1, bandWidth.bandWidth(0), 1e-12);
-        assertEquals(0.1, bandWidth.bandWidth(5), 1e-12);
-        assertEquals(0.01, bandWidth.bandWidth(10), 1e-12);
+        assertArrayEquals(new double[]{0.2, 0.5, 0.8},
+                IntStream.of(0, 5, 10).mapToDouble(new DynamicPitchAdjustmentRateAlgorithm(0.2, 0.8, 10)::rate).toArray(), 1e-12);
+        assertArrayEquals(new double[]{1, 0.1, 0.01},
+                IntStream.of(0, 5, 10).mapToDouble(new DynamicBandWidthAlgorithm(0.01, 1, 10)::bandWidth).toArray(), 1e-12);
     }
 
     /**
@@ -41,10 +39,8 @@ class ImprovedHarmonySearchRulesTest {
     @Test
     void nextGenerationKeepsTheBestHarmoniesAndImprovisesFromThem() {
         int[] attributes = {2, 4, 6, 8};
-        List<EvaluatedSolution<BinaryHarmony>> ranked = Arrays.asList(
-                new EvaluatedSolution<>(new BinaryHarmony(attributes, new int[]{1, 0, 1, 0}), new int[]{2, 6}, 5, true),
-                new EvaluatedSolution<>(new BinaryHarmony(attributes, new int[]{1, 0, 1, 0}), new int[]{2, 6}, 5, true),
-                new EvaluatedSolution<>(new BinaryHarmony(attributes, new int[]{0, 1, 0, 1}), new int[]{4, 8}, 3, false));
+        List<EvaluatedSolution<BinaryHarmony>> ranked = Arrays.asList(new int[][]{{1, 0, 1, 0}, {1, 0, 1, 0}, {0, 1, 0, 1}}).stream()
+                .map(notes -> new EvaluatedSolution<>(new BinaryHarmony(attributes, notes), null, notes[0], true)).collect(Collectors.toList());
         ReductionParameters<BinaryHarmony, ?> parameters = new ReductionParameters<>();
         parameters.setAttributes(attributes);
         parameters.setHarmonyMemorySize(2);
