@@ -1358,7 +1358,7 @@ public class ExecutionController4RabbitMQ {
 						try {
 							return serivce.execute(
 									(Class) Class.forName(inspectData.getInspectComponent()),
-									Class.forName(inspectData.getFeatureImportanceCalculationClass()),
+									(Class) Class.forName(inspectData.getFeatureImportanceCalculationClass()),
 									universes, (Collection) reductInfo.getValue(), reductInfo.getKey().key(), inspectData.getSigDeviation());
 						} catch (Exception e) {
 							ExecutionController4RabbitMQ.log.error("", e);
