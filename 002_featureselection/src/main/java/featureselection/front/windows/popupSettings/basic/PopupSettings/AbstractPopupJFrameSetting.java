@@ -215,14 +215,16 @@ public abstract class AbstractPopupJFrameSetting extends JFrame {
             try {
                 //while the pool action runs, each popup window is shown for selection, and the "synchronized block" pauses at the "wait"-line.
                 //so, the popup window must notify when its action is finished for the pool action to continue.
+                // not this frame: AWT locks frames too, and the worker builds Swing components while it holds the lock
+                final Object lock = new Object();
                 threadPoolExecutor.execute(() -> {
-                    synchronized (this) {
+                    synchronized (lock) {
                         ProcedureSettingsLoaded settingsLoaded = null;
                         while (iterator.hasNext()) {
                             try {
                                 settingsLoaded = iterator.next().getPopupClass().newInstance();
-                                settingsLoaded.loadProcedureSettings(AbstractPopupJFrameSetting.this);
-                                this.wait();
+                                settingsLoaded.loadProcedureSettings(lock);
+                                lock.wait();
                             } catch (InstantiationException | IllegalAccessException | InterruptedException e) {
                                 log.error("", e);
                             }

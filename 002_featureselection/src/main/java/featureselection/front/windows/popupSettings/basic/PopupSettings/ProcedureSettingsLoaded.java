@@ -6,7 +6,7 @@ public interface ProcedureSettingsLoaded {
     public ProcedureSetting getProcedureSetting();
 
     /**
-     * @param parent the `AbstractPopupJFrameSetting` that opens this popup
+     * @param parent the monitor the opening `AbstractPopupJFrameSetting` waits on until this popup notifies it
      */
     public void loadProcedureSettings(final Object parent);
 }
