@@ -54,6 +54,7 @@ public class DefaultTaskExecutor4Heuristic extends DefaultTaskExecutor {
 
 	public DefaultTaskExecutor4Heuristic(ExecutorService executorService, Class<?> serviceClass, boolean warmUp,
 			ExecutionPlanFromRabbitMQ finalExecutionPlan, List<UniverseInstance> universes, Map<String, Object> storage) {
+		this.warmUp = warmUp;
 		this.serviceClass = serviceClass;
 		this.finalExecutionPlan = finalExecutionPlan;
 		this.universes = universes;
