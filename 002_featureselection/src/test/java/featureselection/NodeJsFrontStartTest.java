@@ -1,5 +1,7 @@
 package featureselection;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
@@ -7,7 +9,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,12 +63,12 @@ class NodeJsFrontStartTest {
             }
         }
 
-        private static AbstractButton find(java.awt.Container container, String text) {
-            for (java.awt.Component child : container.getComponents()) {
+        private static AbstractButton find(Container container, String text) {
+            for (Component child : container.getComponents()) {
                 if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
                     return (AbstractButton) child;
                 }
-                AbstractButton found = child instanceof java.awt.Container ? find((java.awt.Container) child, text) : null;
+                AbstractButton found = child instanceof Container ? find((Container) child, text) : null;
                 if (found != null) {
                     return found;
                 }
@@ -107,6 +108,6 @@ class NodeJsFrontStartTest {
             }
         }
         assertTrue(logged, String.join("\n", lines.subList(Math.max(0, lines.size() - 30), lines.size())));
-        assertTrue(lines.stream().anyMatch(l -> l.contains("Started FeatureSelectionFrontApplication")), Arrays.toString(lines.toArray()));
+        assertTrue(lines.stream().anyMatch(l -> l.contains("Started FeatureSelectionFrontApplication")));
     }
 }
