@@ -201,6 +201,9 @@ class IncompleteDataJobsTest {
                 datasetInfo, parameters, true).execute(false, 1, ATTRIBUTES, false, false).getReducts();
         assertEquals(REDUCT, Set.copyOf(memory.getReduct()));
 
+        // the update's rows arrive as a later part does over RabbitMQ: the same data, numbered anew
+        universes = UniverseGenerateUtils.generate(new UniverseGeneratorImp(),
+                new File("src/test/resources/incomplete.csv"), true, "?").getUniverses();
         HeuristicParameterLoader4INEC loader = new HeuristicParameterLoader4INEC();
         JSONObject changeA5 = varyInfo(1, 5, universes.get(0).getAttributeValue(5));
         List<UniverseInstance>[] objects = loader.extraceObject2BDeletedNAdded4ObjectVary(universes, changeA5);

@@ -1,5 +1,6 @@
 package tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance;
 
+import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
@@ -17,10 +18,15 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceOnly;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4INEC;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
@@ -127,15 +133,17 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
         TreeNode4EquivalentClass<EquivalentClass4Tolerance> root =
                 parameters.<Collection<TreeNode4EquivalentClass<EquivalentClass4Tolerance>>>get("reductNodes").iterator().next();
         int[] reduct = ArrayCollectionUtils.getIntArrayByCollection(parameters.get("previousReduct"));
+        Map<UniverseInstance, UniverseInstance> members = matchMembers(parameters.get("universe instances"), root.members());
         if (objectUpdate) {
-            parameters.<Collection<UniverseInstance>>get("deleteUniverseInstances").forEach(root::remove);
+            parameters.<Collection<UniverseInstance>>get("deleteUniverseInstances")
+                    .forEach(u -> root.remove(members.getOrDefault(u, u)));
         }
         if (attributeUpdate) {
             AlteredAttributeValues altered = parameters.get("alteredAttributeValues");
-            for (UniverseInstance member : root.members()) {
-                UniverseInstance copy = altered.alteredCopy(member);
+            for (Map.Entry<UniverseInstance, UniverseInstance> match : members.entrySet()) {
+                UniverseInstance copy = altered.alteredCopy(match.getKey());
                 if (copy != null) {
-                    root.remove(member);
+                    root.remove(match.getValue());
                     root.insert(copy, reduct, 0, EquivalentClass4Tolerance::new);
                 }
             }
@@ -149,6 +157,36 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
         parameters.setNonRootParameter(PREVIOUS_SIG, (Sig) previousSig);
         statistics.put("Previous reduct sig", previousSig);
         return root.members();
+    }
+
+    /**
+     * Match the objects an update names (the rows it was given) with the objects of the previous tree: by running
+     * number where the number holds the same values, else by equal values (each tree object once), so that an
+     * update sent as a later part, whose rows are numbered anew, still finds the objects it changes.
+     *
+     * @return update object -> tree object.
+     */
+    private static Map<UniverseInstance, UniverseInstance> matchMembers(Collection<UniverseInstance> given,
+                                                                       Collection<UniverseInstance> members) {
+        Map<Integer, UniverseInstance> byNum = new HashMap<>();
+        Map<IntArrayKey, Deque<UniverseInstance>> byValues = new HashMap<>();
+        for (UniverseInstance member : members) {
+            byNum.put(member.getNum(), member);
+            byValues.computeIfAbsent(new IntArrayKey(member.getAttributeValues()), k -> new ArrayDeque<>()).add(member);
+        }
+        Map<UniverseInstance, UniverseInstance> matches = new IdentityHashMap<>();
+        for (UniverseInstance u : given) {
+            UniverseInstance member = byNum.get(u.getNum());
+            Deque<UniverseInstance> same = byValues.get(new IntArrayKey(u.getAttributeValues()));
+            if (member == null || !Arrays.equals(member.getAttributeValues(), u.getAttributeValues())) {
+                member = same == null ? null : same.peek();
+            }
+            if (member != null) {
+                same.remove(member);
+                matches.put(u, member);
+            }
+        }
+        return matches;
     }
 
     @Override
