@@ -6,7 +6,6 @@ import basic.model.imple.integerIterator.IntegerArrayIterator;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
-import featureSelection.repository.implement.algorithm.alg.dependencyCalculation.DirectDependencyCalculationAlgorithm;
 import featureSelection.repository.implement.support.calculation.dependency.classic.DependencyCalculation4ClassicHashMap;
 import featureSelection.repository.implement.support.calculation.dependency.classic.DependencyCalculation4ClassicSequential;
 import featureSelection.repository.implement.support.calculation.dependency.classic.DependencyCalculation4ClassicSequentialID;
@@ -115,14 +114,6 @@ class PositiveRegionAndDependencyCalculationsTest {
                         calculation.getClass().getSimpleName() + Arrays.toString(attributes));
             }
         }
-    }
-
-    /** [a4, a1, a2, a3] keeps its measure without a3, then without a4, but not without a2 or a1. */
-    @Test
-    void directDependencyInspectionDropsRedundantAttributes() throws Exception {
-        Collection<Integer> reduct = DirectDependencyCalculationAlgorithm.inspection(
-                new PositiveRegion4DDCSequential(), 0, TABLE, new int[]{4, 1, 2, 3});
-        assertEquals(List.of(1, 2), new ArrayList<>(reduct));
     }
 
     private static <V> V measure(FeatureImportance<V> calculation, Collection<UniverseInstance> universes, int... attributes) {

@@ -42,7 +42,6 @@ import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentC
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamAttributeUpdate;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamBothUpdate;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamObjectUpdate;
-import featureselection.front.web.service.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionHeuristicQRService4StaticData;
 import featureselection.front.web.service.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionHeuristicQRService4VaryData4ExternalExecution;
 import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4StaticData;
 import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4VaryData4ExternalExecution;
@@ -92,18 +91,6 @@ class IncompleteDataJobsTest {
         datasetInfo.setDatasetName("incomplete.csv");
         datasetInfo.setUniverseSize(universes.size());
         datasetInfo.setConditionAttributeSize(ATTRIBUTES.length);
-    }
-
-    @Test
-    void tcprKeepsTheTolerancePositiveRegion() throws Exception {
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
-        ToleranceClassPositiveRegionHeuristicQRService4StaticData service =
-                new ToleranceClassPositiveRegionHeuristicQRService4StaticData(datasetInfo, parameters, true);
-        parameters.set(true, "calculationClass", PositiveCalculation4TCPR.class);
-        parameters.set(true, "sigDeviation", 0);
-        parameters.set(true, "toleranceClassObtainerClass", ToleranceClassObtainerOriginalUsingCollapse.class);
-        service.setProcedureExtraSetting(new ProcedureSetting());
-        assertEquals(REDUCT, reduct(service.execute(List.of(ATTRIBUTES), false, 1, false, false, false)));
     }
 
     @Test

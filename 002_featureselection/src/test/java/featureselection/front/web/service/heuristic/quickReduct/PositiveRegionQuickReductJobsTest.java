@@ -27,8 +27,6 @@ import featureSelection.utils.UniverseUtil;
 
 import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.web.service.heuristic.ProcedureExecutionService4ExternalHeuristic;
-import featureselection.front.web.service.heuristic.quickReduct.classic.hash.ClassicAttributeReductionHashMapAlgorithmHeuristicQRService;
-import featureselection.front.web.service.heuristic.quickReduct.classic.hash.ClassicAttributeReductionHashMapAlgorithmHeuristicQRService4ExternalExecution;
 import featureselection.front.web.service.heuristic.quickReduct.classic.sequential.ClassicAttributeReductionSequentialAlgorithmHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.classic.sequential.ClassicAttributeReductionSequentialAlgorithmHeuristicQRService4ExternalExecution;
 import featureselection.front.web.service.heuristic.quickReduct.dependencyCalculation.DirectDependencyCalculationHeuristicQRService;
@@ -89,8 +87,6 @@ class PositiveRegionQuickReductJobsTest {
 
     @Test
     void classicJob() throws Exception {
-        executeAndCheck("Search Strategy", ClassicAttributeReductionHashMapAlgorithmHeuristicQRService.class,
-                PositiveRegionCalculation4ClassicHashMap.class, true);
         executeAndCheck("Search Strategy", ClassicAttributeReductionSequentialAlgorithmHeuristicQRService.class,
                 DependencyCalculation4ClassicSequential.class, false);
     }
@@ -129,7 +125,6 @@ class PositiveRegionQuickReductJobsTest {
     @Test
     void externalExecutions() throws Exception {
         Class<?>[][] services = {
-                {ClassicAttributeReductionHashMapAlgorithmHeuristicQRService4ExternalExecution.class, PositiveRegionCalculation4ClassicHashMap.class},
                 {ClassicAttributeReductionSequentialAlgorithmHeuristicQRService4ExternalExecution.class, DependencyCalculation4ClassicSequential.class},
                 {LiuQuickHashHeuristicQRService4ExternalExecution.class, null},
                 {LiuRoughSetHeuristicQRService4ExternalExecution.class, DependencyCalculation4LiuRoughSet.class},

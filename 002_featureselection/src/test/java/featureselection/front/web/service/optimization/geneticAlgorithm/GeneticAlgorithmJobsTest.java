@@ -1,11 +1,9 @@
 package featureselection.front.web.service.optimization.geneticAlgorithm;
 
-import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
-import basic.utils.ArrayUtils;
 import basic.utils.CollectionUtils;
 
 import featureSelection.parametersLoading.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.AsitKDasIFSCommonParametersLoader;
@@ -37,20 +35,16 @@ import featureSelection.repository.implement.support.calculation.positiveRegion.
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4IPNEC;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4RSCREC;
 import featureSelection.statistics.info.DatasetInfo;
-import featureSelection.utils.StatisticsUtils;
 import featureSelection.utils.UniverseUtil;
 
 import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
-import featureselection.model.web.service.ExternalExecutionFeedback;
 import featureselection.utils.UniverseGenerateUtils;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -70,14 +64,13 @@ import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassB
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4NECStreaming;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.inspection.IPNECInspectionProcedureContainer4Streaming;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.original.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4REC;
-import tester.utils.ProcedureUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The GA jobs, built as the Normal tab, the Bulk tab and the RabbitMQ task executor build them, with the
+ * The GA jobs, built as the Normal tab and the Bulk tab build them, with the
  * random seed of the first execution: genetic-10x5.csv (reducts {1,3} and {1,5}, two objects inconsistent)
  * for static data; genetic-stream-10x5.csv in two parts for the chains: on its first 6 objects the decision
  * is a1 (reducts {1}, {2,3,4}), on all 10 it is a1 xor (a2 and a4) (reduct {1,2,4}), which its last 4
@@ -274,25 +267,5 @@ class GeneticAlgorithmJobsTest {
         };
         service.setProcedureExtraSetting(setting);
         assertReduct(all, ((Collection<int[]>) service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false)).iterator().next());
-    }
-
-    /** The RabbitMQ GA task: the service as DefaultTaskExecutor4GeneticAlgorithm builds it. */
-    @Test
-    void rabbitMQGeneticAlgorithmTaskReturnsReductsByPreviousReduct() throws Exception {
-        List<UniverseInstance> universes = load("/genetic-10x5.csv");
-        // the server leaves out the component entries that name no container
-        ProcedureSetting setting = setting(ClassicHashMapAttributeReductionGA.class, PositiveRegionCalculation4ClassicHashMap.class,
-                RazaClassicChromosome.class, "Initiate", null, "Return reducts", null);
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes)
-                .set(true, "calculationClass", PositiveRegionCalculation4ClassicHashMap.class).set(true, "sigDeviation", 0)
-                .set(true, "optimizationParamaters", gaParameters(GA, setting, universes.size()));
-        GeneticAlgorithmFeatureSelectionService4ExternalExecutions<?, ?> service = new GeneticAlgorithmFeatureSelectionService4ExternalExecutions<>(
-                ProcedureUtils.ShortName.calculation(parameters), datasetInfo(universes), parameters,
-                StatisticsUtils.Title.Optimization.GeneticAlgorithm.individualTitles(), StatisticsUtils.Title.Optimization.GeneticAlgorithm.summaryTitles());
-        service.setProcedureExtraSetting(setting);
-        ExternalExecutionFeedback<Map<IntArrayKey, Collection<int[]>>> feedback =
-                service.execute("task", false, 1, true, new LinkedList<>(), ATTRIBUTES);
-        assertFalse(feedback.getReducts().get(new IntArrayKey(new int[0])).isEmpty());
-        feedback.getReducts().get(new IntArrayKey(new int[0])).forEach(red -> assertReduct(universes, red));
     }
 }

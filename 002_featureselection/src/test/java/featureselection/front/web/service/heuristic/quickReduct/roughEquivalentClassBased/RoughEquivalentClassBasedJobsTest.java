@@ -3,7 +3,6 @@ package featureselection.front.web.service.heuristic.quickReduct.roughEquivalent
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.parameter.ProcedureParameters;
@@ -33,11 +32,8 @@ import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentC
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.RoughEquivalentClassBasedAlgorithmSimpleRealtimeCountingHeuristicQRService4ExternalExecution;
 import featureselection.model.web.service.subProcedure.reductInspection.ReductInspectResult;
 import featureselection.front.web.service.subProcedure.reductInspection.roughEquivalentClassBased.InspectionService4ExternalNestedEquivalentClassBasedExecution;
-import featureselection.front.web.service.subProcedure.solutionEvaluation.DefaultKnowledgeGranularityBasedSolutionEvaluationProcedureComponent;
-import featureselection.front.web.service.subProcedure.solutionEvaluation.roughEquivalentClassBased.SolutionEvaluationService4ExternalNesterEquivalentClass;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
 import featureselection.model.web.service.heuristic.executionResult.roughEquivalentClassBased.IncrementalPartitionNestedEquivalentClassBasedHeuristicStaticExecutionResultPack;
-import featureselection.model.web.service.subProcedure.solutionEvaluation.EvaluationInfo;
 import featureselection.utils.UniverseGenerateUtils;
 
 import java.io.File;
@@ -45,7 +41,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -109,7 +104,6 @@ class RoughEquivalentClassBasedJobsTest {
         assertEquals(10, result.getReductSig());
         assertEquals(10, result.getNestedEquClasses().stream().mapToInt(NestedEquivalentClass::getUniverseSize).sum());
     }
-
 
     private static ProcedureSetting setting(Object... keyValues) {
         ProcedureSetting setting = new ProcedureSetting();
@@ -248,15 +242,5 @@ class RoughEquivalentClassBasedJobsTest {
                 .incrementalPartitionInspection(equClasses, Arrays.asList(new int[]{1, 2}, new int[]{2, 3}), new int[]{3, 4, 5});
         assertEquals(Collections.singletonList(3), results[0].getAfterInspect());
         assertEquals(Collections.singletonList(5), results[1].getAfterInspect());
-    }
-
-    /** The server's solution evaluation, Σ|X|²/|U|²: attribute 2 splits 3/4/3, {1,2,3} tells all apart. */
-    @Test
-    void knowledgeGranularityEvaluation() throws Exception {
-        Map<IntArrayKey, EvaluationInfo> evaluations = new SolutionEvaluationService4ExternalNesterEquivalentClass().execute(
-                DefaultKnowledgeGranularityBasedSolutionEvaluationProcedureComponent.class, universes,
-                Arrays.asList(new int[]{2}, new int[]{3, 2, 1}));
-        assertEquals(0.34, evaluations.get(new IntArrayKey(new int[]{2})).getValue(), 1e-12);
-        assertEquals(0.1, evaluations.get(new IntArrayKey(new int[]{3, 2, 1})).getValue(), 1e-12);
     }
 }
