@@ -1,6 +1,7 @@
 package basic.procedure;
 
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.timer.TimeSum;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ import lombok.Setter;
  *
  * @param <T> the type of the execution result.
  */
-public abstract class ProcedureComponent<T> implements ProcedureContainer<T> {
+public abstract class ProcedureComponent<T> implements TimeSum {
     @Getter
     protected final String tag;
     @Getter
@@ -35,25 +36,22 @@ public abstract class ProcedureComponent<T> implements ProcedureContainer<T> {
      */
     public abstract void init();
 
-    @Override
+    public abstract T exec() throws Exception;
+
     public abstract String staticsName();
 
-    @Override
     public String shortName() {
         return tag;
     }
 
-    @Override
     public String id() {
         return id;
     }
 
-    @Override
     public Map<String, ProcedureContainer<?>> getSubProcedureContainers() {
         return subProcedureContainers;
     }
 
-    @Override
     public void setSubProcedureContainer(String key, ProcedureContainer<?> container) {
         subProcedureContainers.put(key, container);
     }

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import lombok.Getter;
 
@@ -26,20 +25,22 @@ import tester.frame.procedure.component.TimeCountedProcedureComponent;
  *
  * @param <T> the type of the execution result.
  */
-public abstract class DefaultProcedureContainer<T> implements ProcedureContainer<T>, StatisticsCalculated {
+public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
+        implements ProcedureContainer<T>, StatisticsCalculated {
     private static final Logger log = LoggerFactory.getLogger(DefaultProcedureContainer.class);
 
-    @Getter
-    protected final ProcedureParameters parameters;
     protected final boolean logOn;
     @Getter
     protected final Map<String, Object> statistics = new LinkedHashMap<>();
-    private final String id = UUID.randomUUID().toString();
     private ComponentMap componentMap;
 
     protected DefaultProcedureContainer(ProcedureParameters parameters, boolean logOn) {
-        this.parameters = parameters;
+        super(null, parameters);
         this.logOn = logOn;
+    }
+
+    @Override
+    public void init() {
     }
 
     /**
@@ -93,12 +94,12 @@ public abstract class DefaultProcedureContainer<T> implements ProcedureContainer
      * @return a component that runs its (replaceable) sub-container.
      */
     protected <R> ProcedureComponent<R> delegate(String tag, ProcedureContainer<R> subContainer) {
-        TimeCountedProcedureComponent<R> component = new TimeCountedProcedureComponent<>(tag, parameters, null, false,
+        TimeCountedProcedureComponent<R> component = new DelegatingComponent<>(tag, parameters,
                 (c, p) -> {
                     @SuppressWarnings("unchecked")
                     R result = (R) c.getSubProcedureContainers().values().iterator().next().exec();
                     return result;
-                }, null);
+                });
         component.setSubProcedureContainer(subContainer.getClass().getSimpleName(), subContainer);
         return component;
     }
@@ -129,11 +130,6 @@ public abstract class DefaultProcedureContainer<T> implements ProcedureContainer
     }
 
     @Override
-    public String id() {
-        return id;
-    }
-
-    @Override
     public Map<String, Long> getTimeDetailByTags() {
         Map<String, Long> detail = new LinkedHashMap<>();
         for (ProcedureComponent<?> component : getComponentMap().values()) {
@@ -143,11 +139,17 @@ public abstract class DefaultProcedureContainer<T> implements ProcedureContainer
     }
 
     /**
-     * @return the components, by key.
+     * @return the components that delegate to a sub-container, by key.
      */
     @Override
     public Map<String, ProcedureContainer<?>> getSubProcedureContainers() {
-        return new HashMap<>(getComponentMap());
+        Map<String, ProcedureContainer<?>> containers = new HashMap<>();
+        getComponentMap().forEach((key, component) -> {
+            if (component instanceof ProcedureContainer) {
+                containers.put(key, (ProcedureContainer<?>) component);
+            }
+        });
+        return containers;
     }
 
     /**
@@ -159,5 +161,14 @@ public abstract class DefaultProcedureContainer<T> implements ProcedureContainer
         String subKey = component.getSubProcedureContainers().isEmpty() ? key
                 : component.getSubProcedureContainers().keySet().iterator().next();
         component.setSubProcedureContainer(subKey, container);
+    }
+
+    /**
+     * A component that runs a sub-container, and is itself a container whose sub-container can be swapped.
+     */
+    private static class DelegatingComponent<R> extends TimeCountedProcedureComponent<R> implements ProcedureContainer<R> {
+        DelegatingComponent(String tag, ProcedureParameters parameters, Exec<R> exec) {
+            super(tag, parameters, null, false, exec, null);
+        }
     }
 }

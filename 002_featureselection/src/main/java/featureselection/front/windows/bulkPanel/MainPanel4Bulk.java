@@ -1267,7 +1267,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[Asit K Das] ", "[GA] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);
@@ -1466,7 +1466,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[IP-NEC] ", "[GA] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);
@@ -1650,7 +1650,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[Asit K Das] ", "[PSO] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);
@@ -2037,7 +2037,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[Asit K Das] ", "[IHS] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);
@@ -2237,7 +2237,7 @@ public class MainPanel4Bulk extends JPanel {
 						Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(
 								this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 								new String[] { "[IP-NEC] ", "[IHS] " });
-						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+						if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 							ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 									.getConstructor(ProcedureParameters.class, boolean.class)
 									.newInstance(this.getProcedureParameters(), logOn);

@@ -52,13 +52,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The server mode's jobs against the local RabbitMQ broker (localhost:5672, guest/guest): the program's context with
  * web on a random port (it builds the Swing beans too, so it needs a display), a client on auto.exchange that reads
  * auto.exchange/feedback, and a STOMP client. Data: heuristic-10x5.csv, whose reducts are {3,4} and {1,4,5}; its first
- * 5 rows have {1,4} among theirs.
+ * 5 rows have {1,4} among theirs. inspection-14x5.csv: the greedy steps pick 5, 1, 3, 4, and inspection drops 5.
  */
 class ServerJobsTest {
     private static final String TE = "featureselection.model.web.others.taskExecutor.";
     private static final String CALC = "featureSelection.repository.implement.support.calculation.";
     private static final String GA = "featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.";
     private static final Path DATA = Path.of("src/test/resources/heuristic-10x5.csv");
+    private static final Map<String, Object> INSPECTION = Map.of("Inspection", Map.of("selected", true,
+            "data", "tester.impl.heuristic.quickReduct.classic.hash.component.ReductInspectionProcedureContainer"));
 
     private static ConfigurableApplicationContext context;
     private static Connection connection;
@@ -101,8 +103,8 @@ class ServerJobsTest {
     }
 
     /** Sends the plan and the part's rows (one message), returns the result feedback. */
-    private static JSONObject run(String alg, String executor, Map<String, Object> basic, int part, List<int[]> data,
-                                  List<int[]> previousReducts) throws Exception {
+    private static JSONObject run(String alg, String executor, Map<String, Object> basic, Map<String, Object> procedure,
+                                  int part, List<int[]> data, List<int[]> previousReducts) throws Exception {
         Map<String, Object> plan = new HashMap<>();
         plan.put("id", alg + part);
         plan.put("datasetName", "heuristic-10x5.csv");
@@ -111,7 +113,7 @@ class ServerJobsTest {
         plan.put("runTimes", 1);
         plan.put("previousReducts", previousReducts);
         plan.put("algorithmInfo", Map.of("alg", alg, "setting",
-                Map.of("basic", basic, "procedure", Collections.emptyMap(), "taskExecutorClass", TE + executor)));
+                Map.of("basic", basic, "procedure", procedure, "taskExecutorClass", TE + executor)));
         assertEquals(200, reply("initialization", plan).getIntValue("connect-status"));
         JSONObject result = reply("dataset-data", Map.of("part", part, "partTotalLine", data.size(), "dataBulk", data));
         assertEquals(alg + part, result.getString("id"));
@@ -126,7 +128,7 @@ class ServerJobsTest {
     void heuristicExecutorReturnsTheReduct() throws Exception {
         JSONObject result = run("Classic(Hash)", "heuristic.DefaultTaskExecutor4Heuristic",
                 Map.of("Calculation Method", option(CALC + "positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap", null)),
-                0, rows, null);
+                INSPECTION, 0, rows, null);
         assertEquals(1, result.getJSONArray("reducts").size());
         assertEquals("[3, 4]", sorted(result.getJSONArray("reducts").get(0)));
     }
@@ -137,9 +139,9 @@ class ServerJobsTest {
         Map<String, Object> basic = Map.of("Calculation Method",
                 option(CALC + "positiveRegion.activeSampleSelection.PositiveCalculation4ActiveSampleSelection", null));
         String executor = "heuristic.activeSampleSelection.TaskExecutor4ActiveSampleSelection4";
-        JSONObject first = run("Sample Pair Selection based", executor + "Static", basic, 0, rows.subList(0, 5), null);
+        JSONObject first = run("Sample Pair Selection based", executor + "Static", basic, Collections.emptyMap(), 0, rows.subList(0, 5), null);
         assertEquals("[1, 4]", sorted(first.getJSONArray("reducts").get(0)));
-        JSONObject second = run("Active Sample Selection", executor + "Incremental", basic, 1, rows.subList(5, 10),
+        JSONObject second = run("Active Sample Selection", executor + "Incremental", basic, Collections.emptyMap(), 1, rows.subList(5, 10),
                 List.of(new int[]{1, 4}));
         assertEquals("[3, 4]", sorted(second.getJSONObject("reducts").get("[1, 4]")));
         assertEquals(1, second.getIntValue("partIndex"));
@@ -159,7 +161,7 @@ class ServerJobsTest {
         for (int i = 0; i < inputs.length; i += 2) {
             basic.put("[GA] " + inputs[i], option(null, inputs[i + 1]));
         }
-        JSONObject result = run("GA", "optimization.geneticAlgorithm.DefaultTaskExecutor4GeneticAlgorithm", basic, 0, rows, null);
+        JSONObject result = run("GA", "optimization.geneticAlgorithm.DefaultTaskExecutor4GeneticAlgorithm", basic, Collections.emptyMap(), 0, rows, null);
         List<Object> reducts = result.getJSONObject("reducts").getJSONArray("[]");
         assertTrue(reducts.stream().map(ServerJobsTest::sorted).allMatch(r -> r.equals("[3, 4]") || r.equals("[1, 4, 5]")), reducts::toString);
         assertEquals(1, result.getJSONArray("exitInfos").size());
@@ -189,7 +191,7 @@ class ServerJobsTest {
         assertEquals(0.12, reply.getJSONObject("feedback").getJSONObject("[1, 2, 3, 4, 5]").getDoubleValue("value"), 1e-12);
     }
 
-    /** A browser-like STOMP client (it sends an Origin) gets the run's progress, then the reducts, then a re-push. */
+    /** A browser-like STOMP client (it sends an Origin) gets the run's progress, then the inspected reduct, then a re-push. */
     @Test
     void submittedRunPushesProgressAndReductsOverStomp() throws Exception {
         String base = "http://localhost:" + context.getEnvironment().getProperty("local.server.port");
@@ -218,8 +220,8 @@ class ServerJobsTest {
         HttpHeaders json = new HttpHeaders();
         json.setContentType(MediaType.APPLICATION_JSON);
         String answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
-                "dataset", List.of(new File(DATA.toString()).getAbsolutePath()), "client", client, "algorithms",
-                List.of(Map.of("alg", "Classic(Hash)", "setting", Map.of("basic", basic, "procedure", Collections.emptyMap()))))), json), String.class);
+                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
+                List.of(Map.of("alg", "Classic(Hash)", "setting", Map.of("basic", basic, "procedure", INSPECTION))))), json), String.class);
         assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
 
         JSONObject progress = pushed.poll(60, TimeUnit.SECONDS);
@@ -230,7 +232,7 @@ class ServerJobsTest {
         }
         assertNotNull(progress);
         assertEquals(100.0, progress.getJSONObject("content").getDoubleValue("progress"));
-        assertEquals("[3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+        assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
 
         while (pushed.poll(1, TimeUnit.SECONDS) != null) {
             // the progress thread's last pushes

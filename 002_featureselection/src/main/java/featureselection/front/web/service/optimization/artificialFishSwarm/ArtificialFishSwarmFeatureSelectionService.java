@@ -51,7 +51,7 @@ implements ArtificialFishSwarmReductMiningStrategy{
 				if(clazz == null)
 					clazz = getProcedureExtraSetting().get(procedureKey, Class.class);
 					
-				if(clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+				if(clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 					ProcedureContainer<?> container = (ProcedureContainer<?>)clazz.getConstructor(ProcedureParameters.class, boolean.class)
 							.newInstance(getProcedureParameters(), logOn);
 					String subContainerKey = tester.getComponent(procedureKey).getSubProcedureContainers().keySet().iterator().next();

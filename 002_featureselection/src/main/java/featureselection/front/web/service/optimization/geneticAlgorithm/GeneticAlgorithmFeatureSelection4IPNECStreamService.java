@@ -90,7 +90,7 @@ implements GeneticAlgorithmReductMiningStrategy,NestedEquivalentClassBasedStrate
 			for(String procedureKey : tester.getComponentMap().keySet()) {
 				Class<?> clazz = (Class<?>)CollectionUtils.searchWithPrefix(getProcedureExtraSetting().getSettingItems(), procedureKey, new String[]{"[GA] "});
 				
-				if(clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+				if(clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 					ProcedureContainer<?> container = (ProcedureContainer<?>)clazz.getConstructor(ProcedureParameters.class, boolean.class)
 							.newInstance(getProcedureParameters(), logOn);
 					String subContainerKey = tester.getComponent(procedureKey).getSubProcedureContainers().keySet().iterator().next();

@@ -48,7 +48,7 @@ public class GeneticAlgorithmFeatureSelectionService<Sig, FI extends FeatureImpo
             // Replace sub-procedure containers with the ones configured in the extra settings.
             for (String procedureKey : tester.getComponentMap().keySet()) {
                 Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(getProcedureExtraSetting().getSettingItems(), procedureKey, new String[]{"[GA] "});
-                if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+                if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
                     ProcedureContainer<?> container = (ProcedureContainer<?>) clazz.getConstructor(ProcedureParameters.class, boolean.class).newInstance(getProcedureParameters(), logOn);
                     String subContainerKey = (String) tester.getComponent(procedureKey).getSubProcedureContainers().keySet().iterator().next();
                     tester.getComponent(procedureKey).setSubProcedureContainer(subContainerKey, container);

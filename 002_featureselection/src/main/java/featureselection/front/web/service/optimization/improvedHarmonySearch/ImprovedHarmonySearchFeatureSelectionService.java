@@ -55,7 +55,7 @@ public class ImprovedHarmonySearchFeatureSelectionService<Sig, FI extends Featur
 				final Class<?> clazz = CollectionUtils.searchWithPrefix(getProcedureExtraSetting().getSettingItems(),
 						procedureKey, new String[] { "[IHS] " });
 
-				if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+				if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
 					final ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 							.getConstructor(ProcedureParameters.class, boolean.class)
 							.newInstance(getProcedureParameters(), logOn);

@@ -90,7 +90,7 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 			for (String procedureKey : tester.getComponentMap().keySet()) {
 				Class<?> clazz = (Class<?>) CollectionUtils.searchWithPrefix(this.getProcedureExtraSetting().getSettingItems(), procedureKey,
 						new String[] { "[IHS] " });
-				if ((clazz != null) && ProcedureContainer.class.isAssignableFrom(clazz) && !basic.procedure.ProcedureComponent.class.isAssignableFrom(clazz)) {
+				if ((clazz != null) && ProcedureContainer.class.isAssignableFrom(clazz)) {
 					ProcedureContainer<?> container = (ProcedureContainer<?>) clazz
 							.getConstructor(new Class[] { ProcedureParameters.class, boolean.class })
 							.newInstance(new Object[] { this.getProcedureParameters(), logOn });
