@@ -5,10 +5,13 @@ import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 import basic.procedure.statistics.StatisticsCalculated;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lombok.Getter;
 
@@ -33,6 +36,10 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
     @Getter
     protected final Map<String, Object> statistics = new LinkedHashMap<>();
     private ComponentMap componentMap;
+    private final Set<String> doneComponents = new HashSet<>();
+    private final List<Double> progressSteps = new ArrayList<>();
+    private int publishedStep = -1;
+    private int progressReads = 2;
 
     protected DefaultProcedureContainer(ProcedureParameters parameters, boolean logOn) {
         super(null, parameters);
@@ -74,7 +81,7 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         for (String key : getComponentMap().keySet()) {
             result = execComponent(key);
         }
-        return (T) result;
+        return finishProgress((T) result);
     }
 
     /**
@@ -87,7 +94,67 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
             log.info("{} » {}", shortName(), key);
         }
         component.init();
-        return (R) component.exec();
+        R result = (R) component.exec();
+        if (doneComponents.add(key)) {
+            updateProgress((double) doneComponents.size() / getComponentMap().size());
+        }
+        return result;
+    }
+
+    protected <R> R finishProgress(R result) {
+        updateProgress(1);
+        return result;
+    }
+
+    private void updateProgress(double progress) {
+        synchronized (progressSteps) {
+            if (progressSteps.isEmpty() || progressSteps.get(progressSteps.size() - 1) < progress) {
+                progressSteps.add(progress);
+            }
+        }
+    }
+
+    public double getProgress() {
+        synchronized (progressSteps) {
+            progressReads++;
+            return publishedStep < 0 ? 0 : progressSteps.get(publishedStep);
+        }
+    }
+
+    /**
+     * Hands the progress steps to the updatee one at a time, and notifies it again until it has read each
+     * twice (its reads a wake-up), so that no step is lost, whenever it registers.
+     */
+    public void setProgressUpdatee(Object updatee) {
+        Thread notifier = new Thread(() -> {
+            while (true) {
+                boolean pending;
+                synchronized (progressSteps) {
+                    if (progressReads >= 2) {
+                        if (publishedStep >= 0 && progressSteps.get(publishedStep) >= 1) {
+                            return;
+                        }
+                        if (publishedStep + 1 < progressSteps.size()) {
+                            publishedStep++;
+                            progressReads = 0;
+                        }
+                    }
+                    pending = progressReads < 2;
+                }
+                if (pending) {
+                    synchronized (updatee) {
+                        updatee.notifyAll();
+                    }
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "Progress-notifier-" + id());
+        notifier.setDaemon(true);
+        notifier.start();
     }
 
     /**

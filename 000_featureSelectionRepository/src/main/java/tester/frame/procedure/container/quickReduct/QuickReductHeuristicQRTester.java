@@ -4,6 +4,7 @@ import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
@@ -25,7 +26,7 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
  *
  * @param <Sig> the type of the measure.
  */
-public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String CALCULATION = "calculation";
     public static final String MEASURE = "measure";
     public static final String GLOBAL_SIG = "globalSig";
@@ -114,6 +115,6 @@ public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends D
         }
         statistics.put("Reduct", red);
         statistics.put("Reduct size", red.size());
-        return red;
+        return finishProgress(red);
     }
 }

@@ -2,6 +2,7 @@ package tester.impl.heuristic.quickReduct.activeSampleSelection;
 
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.model.alg.activeSampleSelection.SamplePair;
@@ -27,7 +28,7 @@ import tester.impl.heuristic.quickReduct.activeSampleSelection.component.Increme
  * examined one by one ({@link IncrementalUpdatingProcedureContainer}) and "previousReduct" is extended if
  * they need it. "calculationClass" defaults to {@link PositiveCalculation4ActiveSampleSelection}.
  */
-public class ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> {
+public class ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> implements RealtimeProgressUpdating {
 
     public ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);

@@ -2,6 +2,7 @@ package tester.impl.heuristic.quickReduct.activeSampleSelection;
 
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.algorithm.alg.quickReduct.QuickReductAlgorithm;
@@ -28,7 +29,7 @@ import tester.impl.heuristic.quickReduct.activeSampleSelection.component.Signifi
  * in the most pairs left until all are discerned, then drop the attributes the positive region does not need.
  * Returns the reduct with the selected pairs and the universe, for later bulks to update.
  */
-public class SamplePairSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> {
+public class SamplePairSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> implements RealtimeProgressUpdating {
     /** the equivalence classes of the compacted table */
     public static final String EQU_CLASSES = "equClasses";
     /** DIS(A) */
@@ -93,7 +94,7 @@ public class SamplePairSelectionBasedAttributeReductionHeuristicQRTester extends
         Collection<Integer> reduct = parameters.get(QuickReductHeuristicQRTester.RED_FINALLY);
         statistics.put("Reduct", reduct);
         statistics.put("Reduct size", reduct.size());
-        return new ASSResult4Incremental(reduct, parameters.get(SELECTED_PAIRS),
-                new ArrayList<UniverseInstance>(parameters.get("universe instances")));
+        return finishProgress(new ASSResult4Incremental(reduct, parameters.get(SELECTED_PAIRS),
+                new ArrayList<UniverseInstance>(parameters.get("universe instances"))));
     }
 }

@@ -3,6 +3,7 @@ package tester.impl.heuristic.quickReduct.liangIncrementalAlgorithm;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
@@ -31,7 +32,7 @@ import tester.impl.heuristic.quickReduct.liangIncrementalAlgorithm.component.Sig
  *
  * @param <Sig> the type of the measure.
  */
-public class LiangIncrementalAlgorithmHeuristicQRTester4MultiObject<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+public class LiangIncrementalAlgorithmHeuristicQRTester4MultiObject<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     private static final String INITIATE = "Initiate";
     private static final String CHECK_EXIT = "Check if able to exit";
     private static final String PREPARE = "Prepare for sig loop";
@@ -115,6 +116,6 @@ public class LiangIncrementalAlgorithmHeuristicQRTester4MultiObject<Sig extends 
         }
         statistics.put("Reduct", red);
         statistics.put("Reduct size", red.size());
-        return red;
+        return finishProgress(red);
     }
 }

@@ -2,6 +2,7 @@ package tester.impl.heuristic.quickReduct.semisupervisedRepresentative;
 
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.model.alg.semisupervisedRepresentative.calculationPack.SemisupervisedRepresentativeCalculations4EntropyBased;
@@ -25,7 +26,7 @@ import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.component.
  * over all objects, the "unlabeled universe instances" too, against relevance), then selects one
  * representative per group; leaves them as "redFinally". The measures come from "calculationClass".
  */
-public class SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester extends DefaultProcedureContainer<Collection<Integer>> {
+public class SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String CALCULATION = "calculation";
     public static final String DECISION_ENTROPY = "decisionEntropy";
     /** the relevant features -> their relevance */

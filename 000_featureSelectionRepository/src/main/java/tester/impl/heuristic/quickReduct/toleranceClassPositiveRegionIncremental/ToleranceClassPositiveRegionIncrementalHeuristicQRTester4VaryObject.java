@@ -49,6 +49,6 @@ public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
 
     @Override
     public Collection<Integer> exec() throws Exception {
-        return execUpdate();
+        return finishProgress(execUpdate());
     }
 }

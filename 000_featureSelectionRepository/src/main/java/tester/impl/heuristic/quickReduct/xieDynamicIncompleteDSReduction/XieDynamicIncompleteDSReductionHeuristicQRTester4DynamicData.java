@@ -82,6 +82,6 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig ex
 
     @Override
     public Collection<Integer> exec() throws Exception {
-        return execUpdate();
+        return finishProgress(execUpdate());
     }
 }

@@ -151,7 +151,7 @@ class GeneticAlgorithmJobsTest {
     private static <T extends DefaultProcedureContainer<?>> T replaced(T tester, ProcedureSetting setting, String... prefixes) {
         for (String key : tester.getComponentMap().keySet()) {
             Class<?> clazz = CollectionUtils.searchWithPrefix(setting.getSettingItems(), key, prefixes);
-            if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz) && !ProcedureComponent.class.isAssignableFrom(clazz)) {
+            if (clazz != null && ProcedureContainer.class.isAssignableFrom(clazz)) {
                 try {
                     tester.getComponent(key).setSubProcedureContainer(tester.getComponent(key).getSubProcedureContainers().keySet().iterator().next(),
                             (ProcedureContainer<?>) clazz.getConstructor(ProcedureParameters.class, boolean.class).newInstance(tester.getParameters(), false));

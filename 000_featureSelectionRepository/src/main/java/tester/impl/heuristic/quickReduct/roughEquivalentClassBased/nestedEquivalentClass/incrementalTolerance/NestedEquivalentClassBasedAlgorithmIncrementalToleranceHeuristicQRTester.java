@@ -4,6 +4,7 @@ import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 import basic.utils.ArrayCollectionUtils;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
@@ -53,7 +54,7 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquival
  */
 public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester<Sig extends Number>
         extends DefaultProcedureContainer<ReductResult<Sig, EquivalentClass4Tolerance, TreeNode4EquivalentClass<EquivalentClass4Tolerance>>>
-        implements HeuristicReductMiningStrategy, IncrementalToleranceNestedEquivalentClassBasedStrategy {
+        implements RealtimeProgressUpdating, HeuristicReductMiningStrategy, IncrementalToleranceNestedEquivalentClassBasedStrategy {
     public static final String EQU_CLASSES = "equClasses";
     public static final String SIG_ATTR_COMPARATOR = "sigAttrComparator";
     private static final String UPDATED_TREE = "updatedTree";
@@ -209,7 +210,7 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
         parameters.setNonRootParameter(QuickReductHeuristicQRTester.RED_FINALLY, red);
         statistics.put("Reduct", red);
         statistics.put("Reduct size", red.size());
-        return execComponent("Return result");
+        return finishProgress(execComponent("Return result"));
     }
 
     /**

@@ -4,6 +4,7 @@ import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.ProcedureComponent;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
@@ -37,7 +38,7 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.exte
  *
  * @param <Sig> the type of the measure.
  */
-public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
+public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String EQU_CLASSES = "equClasses";
     public static final String SIG_LOOP_EQU_CLASSES = "sigLoopEquClasses";
     private static final String CORE_KEY = "Get Core";
@@ -134,6 +135,6 @@ public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTes
         }
         statistics.put("Reduct", red);
         statistics.put("Reduct size", red.size());
-        return red;
+        return finishProgress(red);
     }
 }

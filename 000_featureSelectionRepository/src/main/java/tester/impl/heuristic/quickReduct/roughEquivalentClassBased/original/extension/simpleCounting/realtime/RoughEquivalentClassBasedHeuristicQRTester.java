@@ -4,6 +4,7 @@ import basic.model.IntArrayKey;
 import basic.model.imple.integerIterator.IntegerArrayIterator;
 import basic.model.imple.integerIterator.IntegerCollectionIterator;
 import basic.procedure.parameter.ProcedureParameters;
+import basic.procedure.statistics.RealtimeProgressUpdating;
 
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
@@ -36,7 +37,7 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
  * @param <Sig> the type of the measure.
  * @param <R>   the type of the execution result.
  */
-public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Number, R> extends DefaultProcedureContainer<R> {
+public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Number, R> extends DefaultProcedureContainer<R> implements RealtimeProgressUpdating {
     /** the equivalence classes of all attributes */
     public static final String EQU_CLASSES = "equClasses";
     /** the boundary classes of the reduct that may still grow the positive region */
@@ -76,7 +77,7 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         Collection<Integer> red = parameters.get(QuickReductHeuristicQRTester.RED_FINALLY);
         statistics.put("Reduct", red);
         statistics.put("Reduct size", red.size());
-        return result;
+        return finishProgress(result);
     }
 
     /**
