@@ -191,7 +191,10 @@ class ServerJobsTest {
         assertEquals(0.12, reply.getJSONObject("feedback").getJSONObject("[1, 2, 3, 4, 5]").getDoubleValue("value"), 1e-12);
     }
 
-    /** A browser-like STOMP client (it sends an Origin) gets the run's progress, then the inspected reduct, then a re-push. */
+    /**
+     * A browser-like STOMP client (it sends an Origin) gets the run's progress, midway too, then the inspected reduct,
+     * then a re-push; no progress thread is left waiting.
+     */
     @Test
     void submittedRunPushesProgressAndReductsOverStomp() throws Exception {
         String base = "http://localhost:" + context.getEnvironment().getProperty("local.server.port");
@@ -227,16 +230,22 @@ class ServerJobsTest {
         JSONObject progress = pushed.poll(60, TimeUnit.SECONDS);
         assertNotNull(progress);
         assertEquals(0.0, progress.getJSONObject("content").getDoubleValue("progress"));
+        boolean midway = false;
         while (progress != null && progress.getJSONObject("content").getJSONObject("result").get("reducts") == null) {
+            double value = progress.getJSONObject("content").getDoubleValue("progress");
+            midway |= value > 0 && value < 100;
             progress = pushed.poll(60, TimeUnit.SECONDS);
         }
         assertNotNull(progress);
+        assertTrue(midway, "no progress between 0 and 100");
         assertEquals(100.0, progress.getJSONObject("content").getDoubleValue("progress"));
         assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
 
         while (pushed.poll(1, TimeUnit.SECONDS) != null) {
             // the progress thread's last pushes
         }
+        assertTrue(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().contains("ProgressUpdat")), "a progress thread is left waiting");
         session.send("/msg/execution/msg", client);
         JSONObject again = pushed.poll(10, TimeUnit.SECONDS);
         assertNotNull(again);
