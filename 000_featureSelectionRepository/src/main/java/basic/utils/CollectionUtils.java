@@ -12,14 +12,17 @@ import java.util.Properties;
 public final class CollectionUtils {
 
     /**
-     * @return the value under the first of {@code prefix + key} that the map holds, else under the key
-     * itself, else null; the prefixes may be null.
+     * @return the value under the first of {@code prefix + key} that the map holds (a prefix given without its
+     * trailing space finds {@code prefix + " " + key} too), else under the key itself, else null.
      */
     @SuppressWarnings("unchecked")
     public static <T> T searchWithPrefix(Map<String, ?> map, String key, String... prefixes) {
         for (String prefix : prefixes == null ? new String[0] : prefixes) {
             if (map.containsKey(prefix + key)) {
                 return (T) map.get(prefix + key);
+            }
+            if (!prefix.endsWith(" ") && map.containsKey(prefix + " " + key)) {
+                return (T) map.get(prefix + " " + key);
             }
         }
         return (T) map.get(key);

@@ -71,17 +71,21 @@ class SwingTabJobsTest {
         SwingUtilities.invokeLater(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
     }
 
+    /** The ID-REC popup's default calculation, In-Consistency, runs too. */
     @Test
     void normalTabRunsAHeuristicAndAnImportedGeneticJob() throws Exception {
         Container tab = tab("Normal");
         select(tab, "Select", data("swing-12x5.csv"));
         click(button(popup(tab, "Classic", "Classic Heuristic Quick Reduct Procedure Settings"), "Confirm"));
+        click(button(popup(tab, "ID-REC", "ID-REC Heuristic Quick Reduct Procedure Settings"), "Confirm"));
         AbstractPopupJFrameSetting ga = popup(tab, "Genetic", "Genetic Algorithm Procedure Settings");
         importSettings(ga, ".gasettings", "[option][GA]\\ Feature\\ Selection\\ Method=[DDC]\n[GA]\\ Population=10\n"
                 + "[input][GA]\\ Chromosome\\ initialization=0.5\n");
         click(button(ga, "Confirm"));
-        run(tab, "Each order x", "1", "Execute Classic-Core-PositiveRegion", "Execute GA-DDC");
+        run(tab, "Each order x", "1", "Execute ID-REC-Core-InConsistency", "Execute Classic-Core-PositiveRegion", "Execute GA-DDC");
 
+        List<String> qr = lines("[QuickReduct]All Records.csv");
+        assertTrue(qr.get(qr.size() - 2).startsWith("swing-12x5.csv,12,5,QR-ID-REC,InConsistency,Core,1,\"[1, 2, 3, 4, 5]\",\"[1, 2]\",2,"));
         assertTrue(lastLine("[QuickReduct]All Records.csv")
                 .startsWith("swing-12x5.csv,12,5,QR-Classic(Hash),PositiveRegion,Core,1,\"[1, 2, 3, 4, 5]\",\"[1, 2]\",2,"));
         assertTrue(lastLine("[GeneticAlgorithm]Summary.csv").startsWith("swing-12x5.csv,12,5,GA,1,1,\"[[1, 2]]\","));

@@ -23,6 +23,7 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 import featureSelection.repository.implement.support.calculation.algStrategyCalculation.dependencyCalculation.heuristicDependencyCalculation.FeatureImportance4HeuristicDependencyCalculation;
 import featureSelection.repository.implement.support.calculation.algStrategyCalculation.roughEquivalentClassBased.FeatureImportance4NestedEquivalentClassBased;
 import featureSelection.repository.implement.support.calculation.algStrategyCalculation.roughEquivalentClassBased.NestedEquivalentClassBasedStreamingDataCalculation;
+import featureSelection.repository.implement.support.calculation.inConsistency.roughEquivalentClassBased.InConsistencyCalculation4IDREC;
 import featureSelection.repository.implement.support.calculation.positiveRegion.DefaultPositiveRegionCalculation;
 import featureSelection.statistics.info.DatasetInfo;
 import featureSelection.utils.UniverseUtil;
@@ -471,6 +472,11 @@ public class MainPanel4Static extends JPanel {
 		this.executeCCECore(datasetInfo, universes, shuffleList, times, reducts);
 		// CCE no Core
 		this.executeCCENoCore(datasetInfo, universes, shuffleList, times, reducts);
+		// ID-REC In-Consistency
+		if(this.p_settings.execIDREC()) {
+			this.executeIDREC(InConsistencyCalculation4IDREC.class, true, datasetInfo, universes, shuffleList, times, reducts, LCE_SIG_DEVIATION);
+			this.executeIDREC(InConsistencyCalculation4IDREC.class, false, datasetInfo, universes, shuffleList, times, reducts, LCE_SIG_DEVIATION);
+		}
 		
 		
 		// Classic Core

@@ -147,12 +147,13 @@ class ServerJobsTest {
         assertEquals(1, second.getIntValue("partIndex"));
     }
 
+    /** An IP-NEC GA with the popup's "[IP-NEC] " settings and a previous reduct {1,4}: reducts of the whole, by it. */
     @Test
     void geneticAlgorithmExecutorReturnsReductsByPreviousReduct() throws Exception {
         Map<String, Object> basic = new HashMap<>(Map.of(
-                "Calculation Method", option(CALC + "positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap", null),
-                "[GA] Feature Selection Method", option("featureSelection.repository.implement.algorithm.optimization.genetic.classic.ClassicHashMapAttributeReductionGA", null),
-                "[GA] Chromosome Class", option(GA + "chromosomeEntity.razaChromosome.RazaClassicChromosome", null),
+                "Calculation Method", option(CALC + "positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4IPNEC", null),
+                "[GA] Feature Selection Method", option("featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.InTurnIncrementalPartitionNestedEquivalentClassBasedGA", null),
+                "[GA] Chromosome Class", option(GA + "chromosomeEntity.razaChromosome.RazaRECChromosome", null),
                 "[GA] Chromosome initialization", option(GA + "code.initialization.razaGene.NumericGeneChromosomeInitialization", 0.5),
                 "[GA] Gene mutation", option(GA + "code.mutation.razaGene.NumericChromosomeRandomMutation", null),
                 "[GA] Gene cross algorithm", option(GA + "cross.ReverseSequenceChromosomeCross", null)));
@@ -161,9 +162,20 @@ class ServerJobsTest {
         for (int i = 0; i < inputs.length; i += 2) {
             basic.put("[GA] " + inputs[i], option(null, inputs[i + 1]));
         }
-        JSONObject result = run("GA", "optimization.geneticAlgorithm.DefaultTaskExecutor4GeneticAlgorithm", basic, Collections.emptyMap(), 0, rows, null);
-        List<Object> reducts = result.getJSONObject("reducts").getJSONArray("[]");
-        assertTrue(reducts.stream().map(ServerJobsTest::sorted).allMatch(r -> r.equals("[3, 4]") || r.equals("[1, 4, 5]")), reducts::toString);
+        String rec = "featureSelection.repository.implement.model.alg.rec.";
+        String tester = "tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.";
+        Map<String, Object> procedure = new HashMap<>();
+        Object[] components = {"[IP-NEC] NEC Merger", rec + "nestedEC.impl.nestedEquivalentClassesMerge.merger.DefaultNestedEquivalentClassesMerger",
+                "[IP-NEC] Attribute Group Capacity Calculator 4 Inspect", rec + "extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4SqrtAttrSize",
+                "[GA] Initiate", tester + "original.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4REC",
+                "[GA] Chromosome to reducts", tester + "netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer"};
+        for (int i = 0; i < components.length; i += 2) {
+            procedure.put((String) components[i], Map.of("selected", true, "data", components[i + 1]));
+        }
+        JSONObject result = run("GA", "optimization.geneticAlgorithm.DefaultTaskExecutor4GeneticAlgorithm", basic, procedure, 0, rows,
+                List.of(new int[]{1, 4}));
+        List<Object> reducts = result.getJSONObject("reducts").getJSONArray("[1, 4]");
+        assertTrue(!reducts.isEmpty() && reducts.stream().map(ServerJobsTest::sorted).allMatch(r -> r.equals("[3, 4]") || r.equals("[1, 4, 5]")), reducts::toString);
         assertEquals(1, result.getJSONArray("exitInfos").size());
     }
 

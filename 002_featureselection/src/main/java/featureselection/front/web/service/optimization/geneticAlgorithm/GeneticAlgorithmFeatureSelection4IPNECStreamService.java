@@ -278,7 +278,7 @@ implements GeneticAlgorithmReductMiningStrategy,NestedEquivalentClassBasedStrate
 		NestedEquivalentClassesMerger<? extends NestedEquivalentClassesMergerParameters, ?> merger = null;
 		try{
 			merger = optimizationParametersLoader4IPNEC.getNestedEquivalentClassMerger
-					(new String[]{"[IP-NEC] "}, 
+					(new String[]{"[IP-NEC]"}, 
 							getProcedureExtraSetting().getSettingItems());
 			getProcedureParameters().setNonRootParameter("calculation",
 					((Class<?>)(getProcedureParameters()

@@ -75,6 +75,7 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 
 		this.executeAttributes = executeAttributes;
 		this.reductMemory = reductMemory;
+		groupID = new StringBuilder(System.currentTimeMillis()+"").reverse().toString();
 	}
 
 	@Override

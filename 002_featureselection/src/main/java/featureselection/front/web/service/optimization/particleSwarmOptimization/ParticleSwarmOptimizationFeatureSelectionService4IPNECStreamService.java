@@ -84,6 +84,7 @@ public class ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService
 		super(ProcedureUtils.ShortName.optimizationAlgorithm(procedureParameters), datasetInfo, procedureParameters, StatisticsUtils.Title.Optimization.GeneticAlgorithm.individualTitles(), StatisticsUtils.Title.Optimization.GeneticAlgorithm.summaryTitles());
 		this.executeAttributes = executeAttributes;
 		this.reductMemory = reductMemory;
+		groupID = new StringBuilder(System.currentTimeMillis()+"").reverse().toString();
 	}
 
 	@Override

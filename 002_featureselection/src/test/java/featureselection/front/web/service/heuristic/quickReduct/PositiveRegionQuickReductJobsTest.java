@@ -97,9 +97,13 @@ class PositiveRegionQuickReductJobsTest {
         executeAndCheck(null, LiuRoughSetHeuristicQRService.class, DependencyCalculation4LiuRoughSet.class, false);
     }
 
+    /** With Report on, IDC writes its own report file. */
     @Test
     void dependencyCalculationJob() throws Exception {
+        Path report = Path.of("./reports/[IDC] heuristic-10x5.csv Average Execution Time.csv");
+        Files.deleteIfExists(report);
         executeAndCheck("Dependency Algorithm", IncrementalDependencyCalculationHeuristicQRService.class, DependencyCalculation4IDC.class, true);
+        assertTrue(Files.exists(report));
         executeAndCheck("Dependency Algorithm", HeuristicDependencyCalculationHeuristicQRService.class, PositiveRegion4HDCSequential.class, false);
         executeAndCheck("Dependency Algorithm", DirectDependencyCalculationHeuristicQRService.class, DependencyCalculation4DDCHash.class, true);
     }
@@ -169,7 +173,7 @@ class PositiveRegionQuickReductJobsTest {
         ProcedureExecutionService<?, ?> service = (ProcedureExecutionService<?, ?>) serviceClass
                 .getConstructor(DatasetInfo.class, ProcedureParameters.class, boolean.class).newInstance(datasetInfo, parameters, true);
         service.setProcedureExtraSetting(setting);
-        Collection<int[]> reducts = (Collection<int[]>) service.execute(attributeOrders.subList(0, 1), false, 1, false, false, false);
+        Collection<int[]> reducts = (Collection<int[]>) service.execute(attributeOrders.subList(0, 1), false, 1, false, true, true);
         checkReduct(reducts.iterator().next(), byCore);
     }
 

@@ -50,6 +50,8 @@ import featureselection.model.web.service.optimization.executionResult.nestedEqu
 import featureselection.utils.UniverseGenerateUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -206,6 +208,8 @@ class ImprovedHarmonySearchJobsTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabIPNECStreamingChainReturnsAReductOfTheWhole() throws Exception {
+        Path records = Path.of("./result/[ImprovedHarmonySearch]All Records.csv");
+        Files.deleteIfExists(records);
         ProcedureSetting setting = IP_NEC_CHAIN;
         ReductionResult4Streaming<Integer> first = (ReductionResult4Streaming<Integer>) normalTab(part1, setting);
         assertArrayEquals(new int[]{1, 3}, first.getReduct());
@@ -219,6 +223,8 @@ class ImprovedHarmonySearchJobsTest {
         ReductionResult4Streaming<Integer> second = service.execute(Collections.singletonList(C), false, 1, true, true, false);
         assertReductsOfTheWhole(Collections.singletonList(second.getReduct()));
         assertEquals(positiveRegion(C), second.getReductSig());
+        List<String> lines = Files.readAllLines(records);
+        assertTrue(lines.size() > 1 && lines.stream().skip(1).noneMatch(line -> line.startsWith(",")), "a record without its group id");
         assertTrue(new File("./result/[ImprovedHarmonySearch]Core Iteration Infos.csv").exists());
     }
 

@@ -50,6 +50,8 @@ import featureselection.model.web.service.optimization.executionResult.nestedEqu
 import featureselection.utils.UniverseGenerateUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
@@ -236,6 +238,8 @@ class ParticleSwarmOptimizationJobsTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void bulkTabIPNECStreamingChainReturnsAReductOfTheWhole() throws Exception {
+        Path records = Path.of("./result/[ParticleSwarmOpt]All Records.csv");
+        Files.deleteIfExists(records);
         ProcedureSetting setting = ipnecSetting();
         ReductionResult4Streaming<Integer> first = (ReductionResult4Streaming<Integer>) normalTab(all.subList(0, 5), setting);
 
@@ -253,6 +257,8 @@ class ParticleSwarmOptimizationJobsTest {
         ReductionResult4Streaming<Integer> second = service.execute(Arrays.asList(attributesLeft), false, 1, true, true, false);
         assertReduct(second.getReduct());
         assertEquals(all.size(), (int) second.getReductSig());
+        List<String> lines = Files.readAllLines(records);
+        assertTrue(lines.size() > 1 && lines.stream().skip(1).noneMatch(line -> line.startsWith(",")), "a record without its group id");
 
         NestedEquivalentClassStreamingExecutionResultPack<Integer> pack = null;
         for (List<UniverseInstance> part : Arrays.asList(all.subList(0, 5), part2)) {

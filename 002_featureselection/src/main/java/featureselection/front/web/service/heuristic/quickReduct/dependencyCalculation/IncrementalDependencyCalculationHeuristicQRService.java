@@ -22,7 +22,7 @@ public class IncrementalDependencyCalculationHeuristicQRService extends
 		IncrementalDependencyCalculationStrategy, ProcedureExecutionServiceIncludesCoreProcedure, ProcedureExecutionServiceIncludesInspectionProcedure {
 
 	public IncrementalDependencyCalculationHeuristicQRService(DatasetInfo datasetInfo, ProcedureParameters procedureParameters, boolean logOn) {
-		super("HDC", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
+		super("IDC", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
 	}
 
 	@Override

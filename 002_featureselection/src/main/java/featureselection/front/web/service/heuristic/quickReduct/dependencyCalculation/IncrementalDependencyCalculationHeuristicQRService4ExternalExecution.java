@@ -23,7 +23,7 @@ public class IncrementalDependencyCalculationHeuristicQRService4ExternalExecutio
 
 	public IncrementalDependencyCalculationHeuristicQRService4ExternalExecution(DatasetInfo datasetInfo, ProcedureParameters procedureParameters,
 			boolean logOn) {
-		super("HDC", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
+		super("IDC", datasetInfo, procedureParameters, StatisticsUtils.Title.QuickReduct.titles());
 	}
 
 	@Override
