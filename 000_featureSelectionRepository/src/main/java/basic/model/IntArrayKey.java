@@ -2,9 +2,6 @@ package basic.model;
 
 import java.util.Arrays;
 
-/**
- * An int array as a map key: equal when the contents are equal, printed as {@code [1, 2]}.
- */
 public class IntArrayKey {
     private final int[] key;
     private final int hash;

@@ -10,11 +10,6 @@ import java.util.UUID;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * A step of a procedure container, identified by its tag. It may delegate its work to sub-containers.
- *
- * @param <T> the type of the execution result.
- */
 public abstract class ProcedureComponent<T> implements TimeSum {
     @Getter
     protected final String tag;
@@ -31,9 +26,6 @@ public abstract class ProcedureComponent<T> implements TimeSum {
         this.parameters = parameters;
     }
 
-    /**
-     * Initiate the component before each execution.
-     */
     public abstract void init();
 
     public abstract T exec() throws Exception;

@@ -2,9 +2,6 @@ package basic.utils;
 
 import java.util.Collection;
 
-/**
- * Conversions between arrays and collections.
- */
 public final class ArrayCollectionUtils {
 
     public static int[] getIntArrayByCollection(Collection<Integer> collection) {

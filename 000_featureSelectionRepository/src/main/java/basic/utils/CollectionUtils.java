@@ -6,14 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-/**
- * Map and properties helpers.
- */
 public final class CollectionUtils {
 
     /**
-     * @return the value under the first of {@code prefix + key} that the map holds (a prefix given without its
-     * trailing space finds {@code prefix + " " + key} too), else under the key itself, else null.
+     * A prefix given without its trailing space finds {@code prefix + " " + key} too.
      */
     @SuppressWarnings("unchecked")
     public static <T> T searchWithPrefix(Map<String, ?> map, String key, String... prefixes) {
@@ -32,9 +28,6 @@ public final class CollectionUtils {
         return new HashMap<>(map);
     }
 
-    /**
-     * @return the entries of the properties as {name, value} pairs.
-     */
     public static Collection<String[]> propertiesToMapEntries(Properties properties) {
         Collection<String[]> entries = new ArrayList<>(properties.size());
         for (String name : properties.stringPropertyNames()) {
@@ -51,9 +44,6 @@ public final class CollectionUtils {
         return map;
     }
 
-    /**
-     * @return keys[i] -> values[i].
-     */
     public static Map<String, Object> toHashMap(String[] keys, Object[] values) {
         Map<String, Object> map = new HashMap<>(keys.length);
         for (int i = 0; i < keys.length; i++) {

@@ -11,23 +11,13 @@ import java.util.zip.ZipOutputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Compression helpers.
- */
 public final class CompressUtils {
     private static final Logger log = LoggerFactory.getLogger(CompressUtils.class);
 
     public static final class ZIP {
         /**
-         * Zip files and folders into {@code zipDir/zipName.zip}.
-         *
-         * @param zipDir     the folder of the zip file, made when missing.
-         * @param zipName    the name of the zip file, without ".zip".
-         * @param comment    the comment of the zip file.
          * @param keepParent whether each source folder enters the zip as a folder of its own name; when
          *                   false, its content enters at the top.
-         * @param sources    files or folders to zip; missing ones are skipped.
-         * @return the zip file, or null when it could not be written.
          */
         public static File doZipByIO(File zipDir, String zipName, String comment, boolean keepParent, File... sources) {
             zipDir.mkdirs();

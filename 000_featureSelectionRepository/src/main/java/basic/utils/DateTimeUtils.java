@@ -3,9 +3,6 @@ package basic.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/**
- * Date and time formatting.
- */
 public final class DateTimeUtils {
     private static final long[] UNIT_MILLIS = {24L * 3600_000, 3600_000, 60_000, 1000, 1};
     private static final String[] UNIT_NAMES = {"d", "h", "m", "s", "ms"};
@@ -19,8 +16,6 @@ public final class DateTimeUtils {
     }
 
     /**
-     * @param millis a period in milliseconds.
-     * @param units  how many units to show at most, from the largest that is not zero.
      * @return e.g. "1h 5m" for 3,900,000 ms and 2 units.
      */
     public static String translateUnit(long millis, int units) {

@@ -1,13 +1,7 @@
 package basic.utils;
 
-/**
- * Facts of the running JVM.
- */
 public final class JavaVirtualMachineUtils {
 
-    /**
-     * Heap memory of the JVM, in bytes.
-     */
     public static final class Memory {
         public static long usedInByte() {
             return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();

@@ -2,9 +2,6 @@ package basic.utils;
 
 import java.util.Random;
 
-/**
- * Random helpers.
- */
 public final class RandomUtils {
 
     /**

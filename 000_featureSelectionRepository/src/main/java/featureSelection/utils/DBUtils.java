@@ -7,14 +7,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.apache.commons.codec.digest.DigestUtils;
 
 /**
- * Database helpers. The class also anchors the classpath resources of the services.
+ * The class also anchors the classpath resources of the services.
  */
 public final class DBUtils {
     private static final AtomicLong COUNTER = new AtomicLong();
 
-    /**
-     * @return an id that no other execution result gets: the MD5 of the dataset, the tester and the time.
-     */
     public static String generateUniqueID(String datasetName, String testerName, ProcedureParameters parameters) {
         return DigestUtils.md5Hex(datasetName + "|" + testerName + "|" + System.currentTimeMillis() + "|"
                 + System.nanoTime() + "|" + COUNTER.incrementAndGet());

@@ -22,9 +22,6 @@ import java.util.stream.Collectors;
 
 import tester.utils.ProcedureUtils;
 
-/**
- * Titles and records of the result files.
- */
 public final class StatisticsUtils {
     private static final String DATASET = "Dataset";
     private static final String UNIVERSE_SIZE = "Universe size";
@@ -53,9 +50,6 @@ public final class StatisticsUtils {
     private static final String BEST_SOLUTION = "Best solution";
     private static final String IMPROVED = "Improved";
 
-    /**
-     * Titles of the record files.
-     */
     public static final class Title {
         public static final class QuickReduct {
             public static List<RecordFieldInfo> titles() {
@@ -104,15 +98,8 @@ public final class StatisticsUtils {
         }
     }
 
-    /**
-     * Records of executions.
-     */
     public static final class Record {
         public static final class Heuristic {
-            /**
-             * @return the record of a heuristic execution; its reduct is the container's "redFinally", else
-             * "red".
-             */
             public static PlainRecord loadHeuristicsQuickReductRecord(
                     List<RecordFieldInfo> titles, DatasetInfo datasetInfo, int[] attributes, int times,
                     ProcedureParameters parameters, String shortName, Map<String, Object> statistics,
@@ -140,10 +127,6 @@ public final class StatisticsUtils {
         }
 
         public static class Optimization {
-            /**
-             * @return a record for each reduct the tester left under "redFinally" (one with no reduct when
-             * it left none).
-             */
             public static PlainRecord[] loadIndividualRecord(
                     String groupID, List<RecordFieldInfo> titles, DatasetInfo datasetInfo, int[] attributes,
                     int times, int currentTime, int randomSeed, ProcedureParameters parameters, String description,
@@ -173,8 +156,7 @@ public final class StatisticsUtils {
             }
 
             /**
-             * @return the summary of the executions stored; the tag times of the storage are taken as they
-             * are (the callers average them first).
+             * The tag times of the storage are taken as they are (the callers average them first).
              */
             public static <T> PlainRecord loadSummaryRecord(
                     List<RecordFieldInfo> titles, DatasetInfo datasetInfo, int[] attributes,
@@ -206,18 +188,12 @@ public final class StatisticsUtils {
             }
 
             public static final class IterationInfos {
-                /**
-                 * @return a record for each iteration info.
-                 */
                 public static PlainRecord[] loadIndividualRecord(
                         List<RecordFieldInfo> titles, DatasetInfo datasetInfo, String shortName, Object id,
                         ProcedureParameters parameters, Collection<?> iterationInfos) {
                     return records(datasetInfo, shortName, id, iterationInfos, false);
                 }
 
-                /**
-                 * @return a record for each iteration that improved the best fitness.
-                 */
                 public static PlainRecord[] loadIndividualCoreRecord(
                         List<RecordFieldInfo> titles, DatasetInfo datasetInfo, String shortName, Object id,
                         ProcedureParameters parameters, Collection<?> iterationInfos) {

@@ -11,21 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Facts of universes: decision values, attribute subsets and the partition they induce.
- */
 public final class UniverseUtil {
 
-    /**
-     * @return how many distinct decision values the instances hold.
-     */
     public static int getDecisionValueNumber(Collection<UniverseInstance> universes) {
         return (int) universes.stream().mapToInt(u -> u.getAttributeValue(0)).distinct().count();
     }
 
-    /**
-     * @return the attributes of the iterator, from its first value.
-     */
     public static int[] toArray(IntegerIterator attributes) {
         attributes.reset();
         int[] array = new int[attributes.size()];
@@ -36,9 +27,6 @@ public final class UniverseUtil {
         return array;
     }
 
-    /**
-     * @return the values of the instance on the attributes.
-     */
     public static int[] values(UniverseInstance universe, int[] attributes) {
         int[] values = new int[attributes.length];
         for (int i = 0; i < attributes.length; i++) {
@@ -47,9 +35,6 @@ public final class UniverseUtil {
         return values;
     }
 
-    /**
-     * @return the equivalence classes of the attributes, by their value tuple, gathered in a hash map.
-     */
     public static <U extends UniverseInstance> Map<IntArrayKey, List<U>> partition(Collection<U> universes,
                                                                                  int[] attributes) {
         Map<IntArrayKey, List<U>> classes = new HashMap<>();
@@ -60,9 +45,6 @@ public final class UniverseUtil {
         return classes;
     }
 
-    /**
-     * @return whether every instance has the same decision value.
-     */
     public static boolean consistent(Collection<? extends UniverseInstance> universes) {
         return universes.stream().mapToInt(u -> u.getAttributeValue(0)).distinct().count() <= 1;
     }

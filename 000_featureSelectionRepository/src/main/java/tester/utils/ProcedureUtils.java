@@ -9,19 +9,9 @@ import featureSelection.repository.frame.model.optimization.OptimizationParamete
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Names and statistics of procedures.
- */
 public final class ProcedureUtils {
 
-    /**
-     * Short names made from the procedure parameters.
-     */
     public static final class ShortName {
-        /**
-         * @return the measure of {@code calculationClass}: the simple name up to "Calculation", e.g. "SCE" for
-         * {@code SCECalculation4ACCOriginal}.
-         */
         public static String calculation(ProcedureParameters parameters) {
             Class<?> calculationClass = parameters.get("calculationClass");
             if (calculationClass == null) {
@@ -32,17 +22,10 @@ public final class ProcedureUtils {
             return end > 0 ? name.substring(0, end) : name;
         }
 
-        /**
-         * @return "Core" when the reduct starts from the core, "NoCore" otherwise.
-         */
         public static String byCore(ProcedureParameters parameters) {
             return Boolean.TRUE.equals(parameters.get("byCore")) ? "Core" : "NoCore";
         }
 
-        /**
-         * @return the short name of the optimization algorithm under "optimizationParamaters", or "" when
-         * none is set.
-         */
         public static String optimizationAlgorithm(ProcedureParameters parameters) {
             OptimizationParameters optimizationParameters = parameters.get("optimizationParamaters");
             if (optimizationParameters == null || optimizationParameters.getOptimizationAlgorithm() == null) {
@@ -55,13 +38,7 @@ public final class ProcedureUtils {
         }
     }
 
-    /**
-     * Statistics of procedures.
-     */
     public static final class Statistics {
-        /**
-         * @return the statistics of the container and of every container under it.
-         */
         public static Map<String, Object> combineProcedureStatics(ProcedureContainer<?> container) {
             Map<String, Object> statistics = new LinkedHashMap<>();
             collect(container, statistics);

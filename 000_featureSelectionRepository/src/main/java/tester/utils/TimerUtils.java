@@ -2,9 +2,6 @@ package tester.utils;
 
 import basic.procedure.timer.TimeCounted;
 
-/**
- * Timer operations of {@link TimeCounted} procedures.
- */
 public final class TimerUtils {
 
     public static void timeStart(TimeCounted procedure) {

@@ -7,14 +7,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
-/**
- * Helpers of the web controllers.
- */
 public final class ControllerUtils {
 
-    /**
-     * @return the address of the client, the first one a proxy forwarded for when there is one.
-     */
     public static String getIpAddress(HttpServletRequest request) {
         String forwarded = request.getHeader("X-Forwarded-For");
         if (forwarded != null && !forwarded.trim().isEmpty() && !"unknown".equalsIgnoreCase(forwarded)) {
@@ -23,17 +17,11 @@ public final class ControllerUtils {
         return request.getRemoteAddr();
     }
 
-    /**
-     * Responses of the web controllers.
-     */
     public static final class WebResponse {
         public enum Result {
             SUCCESS, ERROR
         }
 
-        /**
-         * @return {@code {"result": result, "content": content}} as JSON.
-         */
         public static String jsonFeedback(Result result, Object content) {
             Map<String, Object> feedback = new LinkedHashMap<>();
             feedback.put("result", result.name());

@@ -6,8 +6,6 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Parameters shared by a procedure container and its components.
- * <p>
  * Root parameters hold for every execution (the universe, the settings); non-root parameters hold for
  * one execution only (the random instance, per-run copies) and are dropped by
  * {@link #deleteNonRootParameters()}.
@@ -16,14 +14,6 @@ public class ProcedureParameters {
     private final Map<String, Object> parameters = new HashMap<>();
     private final Set<String> nonRootKeys = new HashSet<>();
 
-    /**
-     * Set a parameter.
-     *
-     * @param root  true for a root parameter, kept by {@link #deleteNonRootParameters()}.
-     * @param key   the key.
-     * @param value the value.
-     * @return this.
-     */
     public synchronized ProcedureParameters set(boolean root, String key, Object value) {
         parameters.put(key, value);
         if (root) {
@@ -38,9 +28,6 @@ public class ProcedureParameters {
         return set(false, key, value);
     }
 
-    /**
-     * @return the value under the key, or null.
-     */
     @SuppressWarnings("unchecked")
     public synchronized <T> T get(String key) {
         return (T) parameters.get(key);
@@ -50,9 +37,6 @@ public class ProcedureParameters {
         return parameters.containsKey(key);
     }
 
-    /**
-     * Drop every non-root parameter.
-     */
     public synchronized void deleteNonRootParameters() {
         for (String key : nonRootKeys) {
             parameters.remove(key);

@@ -4,9 +4,6 @@ import java.io.File;
 
 import lombok.Getter;
 
-/**
- * A command line to run, with the folder to run it in (null: the working directory).
- */
 @Getter
 public class DefaultCommand {
     private final String command;

@@ -7,16 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 
-/**
- * Runs commands.
- */
 public final class RuntimeUtil {
 
-    /**
-     * Run the command and wait for it to end.
-     *
-     * @return the lines it printed (standard output and error).
-     */
     public static Collection<String> exec(DefaultCommand command) throws IOException {
         ProcessBuilder builder = new ProcessBuilder(command.getCommand().trim().split("\\s+"))
                 .redirectErrorStream(true);

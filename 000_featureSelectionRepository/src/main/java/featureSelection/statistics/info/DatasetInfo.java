@@ -5,8 +5,7 @@ import java.io.File;
 import lombok.Data;
 
 /**
- * Facts of a dataset under reduction. The misspelled accessors ({@code FileSie}, {@code DatsetFile}) are
- * the names the callers use.
+ * The misspelled accessors ({@code FileSie}, {@code DatsetFile}) are the names the callers use.
  */
 @Data
 public class DatasetInfo {

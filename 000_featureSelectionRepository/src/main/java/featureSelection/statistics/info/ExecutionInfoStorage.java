@@ -11,12 +11,6 @@ import java.util.Map;
 
 import lombok.Getter;
 
-/**
- * Collects the executions of an optimization service: their containers, reducts, exit infos and the tag
- * times summed over every execution.
- *
- * @param <T> the type of the reducts' info.
- */
 @Getter
 public class ExecutionInfoStorage<T> {
     private final ProcedureContainer<?>[] containerReports;
@@ -26,21 +20,12 @@ public class ExecutionInfoStorage<T> {
     /** component tag -> the sum of its time (nanoseconds) over the executions stored. */
     private final Map<String, Long> componentTagSumTimeMap = new LinkedHashMap<>();
 
-    /**
-     * @param capacity            how many executions will be stored.
-     * @param previousReductCount how many previous reducts the executions start from.
-     */
     public ExecutionInfoStorage(int capacity, int previousReductCount) {
         containerReports = new ProcedureContainer<?>[capacity];
         exitInfos = new ExitInfo[capacity];
         redCollector = new HashMap<>(Math.max(previousReductCount, 1));
     }
 
-    /**
-     * Store one execution.
-     *
-     * @param previousReduct the reduct the execution started from, or null.
-     */
     public void store(int index, int randomSeed, ProcedureContainer<?> container,
                       Map<IntArrayKey, Collection<T>> redMap, Map<String, Object> statistics, int[] previousReduct) {
         containerReports[index] = container;
@@ -62,9 +47,6 @@ public class ExecutionInfoStorage<T> {
         exitInfos[index] = exitInfo;
     }
 
-    /**
-     * Name the stored executions after the task: "taskID-index".
-     */
     public void setContainerIDs(String taskID) {
         for (ExitInfo exitInfo : exitInfos) {
             if (exitInfo != null) {

@@ -5,9 +5,6 @@ import java.util.Map;
 
 import lombok.Data;
 
-/**
- * How one execution of an optimization ended.
- */
 @Data
 public class ExitInfo {
     private String containerID;

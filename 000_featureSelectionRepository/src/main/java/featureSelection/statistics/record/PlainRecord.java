@@ -5,9 +5,6 @@ import java.util.Map;
 
 import lombok.Getter;
 
-/**
- * A row of a record file: values by column name.
- */
 @Getter
 public class PlainRecord {
     private final Map<String, Object> values = new LinkedHashMap<>();

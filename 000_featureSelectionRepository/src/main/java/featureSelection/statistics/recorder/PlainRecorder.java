@@ -18,15 +18,9 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Writes records to CSV files: the header once, when the file is new, then a row a record, appended.
- */
 public final class PlainRecorder {
     private static final Logger log = LoggerFactory.getLogger(PlainRecorder.class);
 
-    /**
-     * Append the records to {@code dir/fileName}.
-     */
     public static synchronized void saveAFileRecords(File dir, String fileName, List<RecordFieldInfo> titles,
                                                      PlainRecord... records) {
         dir.mkdirs();
@@ -49,10 +43,6 @@ public final class PlainRecorder {
         }
     }
 
-    /**
-     * Append one row to {@code dir/fileName} that averages the records: the mean of a column whose values
-     * are all numbers, else its distinct values joined by " / ".
-     */
     public static void saveAlgorithmFileAverage(File dir, String fileName, List<RecordFieldInfo> titles,
                                                 PlainRecord[] records) {
         PlainRecord average = new PlainRecord();

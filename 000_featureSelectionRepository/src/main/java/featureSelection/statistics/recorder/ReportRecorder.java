@@ -15,17 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Writes reports under {@code ./reports}: average execution times by tag, and the reducts an algorithm
- * found on a dataset.
- */
 public final class ReportRecorder {
     private static final File REPORTS = new File("./reports");
 
-    /**
-     * Save the average time of each component tag over the containers to
-     * {@code dir/reports/[alg] dataset Average Execution Time.csv}.
-     */
     public static void saveAverageExecTimeReports(File dir, String datasetName, String algShortName,
                                                   ProcedureContainer<?>[] containers) {
         Map<String, long[]> sums = new LinkedHashMap<>();
@@ -48,10 +40,6 @@ public final class ReportRecorder {
                 "[" + algShortName + "] " + datasetName + " Average Execution Time.csv", titles, records);
     }
 
-    /**
-     * Save each distinct reduct with how often it was found to
-     * {@code ./reports/[alg] dataset Reducts Summary.csv}.
-     */
     public static void saveReductsSummary4SpecificAlgorithm(String algShortName, DatasetInfo datasetInfo,
                                                             Collection<IntArrayKey> reducts) {
         Map<String, Integer> counts = new TreeMap<>();
@@ -67,9 +55,6 @@ public final class ReportRecorder {
                 "[" + algShortName + "] " + datasetInfo.getDatasetName() + " Reducts Summary.csv", titles, records);
     }
 
-    /**
-     * Append every reduct to {@code ./reports/[alg] dataset Reducts.csv}.
-     */
     public static void saveReducts4SpecificAlgorithm(String algShortName, DatasetInfo datasetInfo,
                                                      Collection<IntArrayKey> reducts) {
         List<RecordFieldInfo> titles = titles("Dataset", "Reduct");

@@ -2,9 +2,6 @@ package featureselection.utils.email;
 
 import lombok.Data;
 
-/**
- * A text e-mail: sender, receivers, title and content.
- */
 @Data
 public class TextEmail {
     private String sender;

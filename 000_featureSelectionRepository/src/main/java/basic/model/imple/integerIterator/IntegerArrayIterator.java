@@ -2,9 +2,6 @@ package basic.model.imple.integerIterator;
 
 import basic.model.interf.IntegerIterator;
 
-/**
- * Iterates the values of an int array.
- */
 public class IntegerArrayIterator implements IntegerIterator {
     private final int[] values;
     private int index;

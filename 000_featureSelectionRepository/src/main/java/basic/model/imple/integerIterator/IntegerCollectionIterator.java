@@ -5,9 +5,6 @@ import basic.model.interf.IntegerIterator;
 import java.util.Collection;
 import java.util.Iterator;
 
-/**
- * Iterates the values of an Integer collection.
- */
 public class IntegerCollectionIterator implements IntegerIterator {
     private final Collection<Integer> values;
     private Iterator<Integer> iterator;

@@ -9,14 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A procedure component that counts the time of its execution under its tag.
- * <p>
- * An execution runs {@code before} (which may set the local parameters), then {@code exec} with the local
- * parameters, then {@code after}. With {@code timerStartOnExecution} the timer starts before {@code exec};
- * otherwise {@code exec} starts it itself ({@link tester.utils.TimerUtils}). The timer is paused when
- * {@code exec} returns, so {@link #getTime()} holds the time of every execution so far.
- *
- * @param <T> the type of the execution result.
+ * With {@code timerStartOnExecution} the timer starts before {@code exec}; otherwise {@code exec} starts it
+ * itself ({@link tester.utils.TimerUtils}).
  */
 public class TimeCountedProcedureComponent<T> extends ProcedureComponent<T> implements TimeCounted {
 
@@ -108,10 +102,6 @@ public class TimeCountedProcedureComponent<T> extends ProcedureComponent<T> impl
         timeStart();
     }
 
-    /**
-     * @return the time of this component under its tag, or, when it delegates to sub-containers, their
-     * times by tag.
-     */
     @Override
     public Map<String, Long> getTimeDetailByTags() {
         Map<String, Long> detail = new HashMap<>();

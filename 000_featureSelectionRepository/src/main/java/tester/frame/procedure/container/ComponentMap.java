@@ -5,8 +5,7 @@ import basic.procedure.ProcedureComponent;
 import java.util.LinkedHashMap;
 
 /**
- * The components of a container by key, in execution order. A class of its own so that its key type
- * survives when the container is used as a raw type.
+ * A class of its own so that its key type survives when the container is used as a raw type.
  */
 public class ComponentMap extends LinkedHashMap<String, ProcedureComponent<?>> {
     private static final long serialVersionUID = 1L;

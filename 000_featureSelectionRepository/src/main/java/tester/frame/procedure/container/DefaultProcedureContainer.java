@@ -21,12 +21,8 @@ import org.slf4j.LoggerFactory;
 import tester.frame.procedure.component.TimeCountedProcedureComponent;
 
 /**
- * A container of procedure components: its components run in order on the shared parameters, their
- * times are summed by tag, and the component at a key may have its sub-container swapped by a caller.
  * Testers and the containers that the settings offer extend this class and are built with
  * {@code (ProcedureParameters, boolean logOn)}.
- *
- * @param <T> the type of the execution result.
  */
 public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         implements ProcedureContainer<T>, StatisticsCalculated {
@@ -50,9 +46,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
     public void init() {
     }
 
-    /**
-     * @return the components of this container in execution order, their tags as keys.
-     */
     protected abstract List<ProcedureComponent<?>> initComponents();
 
     public ComponentMap getComponentMap() {
@@ -69,11 +62,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return getComponentMap().get(key);
     }
 
-    /**
-     * Run every component in order.
-     *
-     * @return the result of the last component.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public T exec() throws Exception {
@@ -84,9 +72,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return finishProgress((T) result);
     }
 
-    /**
-     * Run the component at the key.
-     */
     @SuppressWarnings("unchecked")
     protected <R> R execComponent(String key) throws Exception {
         ProcedureComponent<?> component = getComponent(key);
@@ -123,7 +108,7 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
 
     /**
      * Hands the progress steps to the updatee one at a time, and notifies it again until it has read each
-     * twice (its reads a wake-up), so that no step is lost, whenever it registers.
+     * twice, so that no step is lost.
      */
     public void setProgressUpdatee(Object updatee) {
         Thread notifier = new Thread(() -> {
@@ -157,9 +142,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         notifier.start();
     }
 
-    /**
-     * @return a component that runs its (replaceable) sub-container.
-     */
     protected <R> ProcedureComponent<R> delegate(String tag, ProcedureContainer<R> subContainer) {
         TimeCountedProcedureComponent<R> component = new DelegatingComponent<>(tag, parameters,
                 (c, p) -> {
@@ -171,9 +153,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return component;
     }
 
-    /**
-     * @return a component that times its execution by its tag.
-     */
     protected <R> ProcedureComponent<R> component(String tag, TimeCountedProcedureComponent.Exec<R> exec) {
         return new TimeCountedProcedureComponent<>(tag, parameters, null, true, exec, null);
     }
@@ -183,9 +162,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return shortName();
     }
 
-    /**
-     * @return the short name and the components of this container.
-     */
     public String description() {
         StringBuilder builder = new StringBuilder(shortName());
         getComponentMap().forEach((key, component) -> {
@@ -205,9 +181,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return detail;
     }
 
-    /**
-     * @return the components that delegate to a sub-container, by key.
-     */
     @Override
     public Map<String, ProcedureContainer<?>> getSubProcedureContainers() {
         Map<String, ProcedureContainer<?>> containers = new HashMap<>();
@@ -219,9 +192,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         return containers;
     }
 
-    /**
-     * Swap the sub-container of the component at the key.
-     */
     @Override
     public void setSubProcedureContainer(String key, ProcedureContainer<?> container) {
         ProcedureComponent<?> component = getComponent(key);
@@ -230,9 +200,6 @@ public abstract class DefaultProcedureContainer<T> extends ProcedureComponent<T>
         component.setSubProcedureContainer(subKey, container);
     }
 
-    /**
-     * A component that runs a sub-container, and is itself a container whose sub-container can be swapped.
-     */
     private static class DelegatingComponent<R> extends TimeCountedProcedureComponent<R> implements ProcedureContainer<R> {
         DelegatingComponent(String tag, ProcedureParameters parameters, Exec<R> exec) {
             super(tag, parameters, null, false, exec, null);

@@ -16,18 +16,6 @@ import tester.impl.optimization.artificialFishSwarm.component.common.fishInitiat
 import tester.impl.optimization.artificialFishSwarm.component.common.fsaInitiate.ArtificialFishSwarmInitiateProcedureContainer;
 import tester.impl.optimization.artificialFishSwarm.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
 
-/**
- * The artificial fish swarm feature selection on static data: Initiate -> Initiate fishes -> Generation
- * loops -> Fishes to reducts (local inspection of every reduct a fish reached) -> Return reducts; its
- * result is the reducts by key (see {@link OptimizationTester}).
- *
- * @param <Cal>      the type of the calculation.
- * @param <Sig>      the type of the measure.
- * @param <Item>     the type of what the calculation runs over.
- * @param <FValue>   the type of the fitness.
- * @param <PosiValue> the type of the position coding.
- * @param <Posi>     the type of the positions.
- */
 public class ArtificialFishSwarmFeatureSelectionTester<Cal, Sig, Item, FValue, PosiValue, Posi extends Position<PosiValue>>
         extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 

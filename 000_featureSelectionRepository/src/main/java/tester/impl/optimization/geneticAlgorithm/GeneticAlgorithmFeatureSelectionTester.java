@@ -17,17 +17,6 @@ import tester.impl.optimization.geneticAlgorithm.component.common.chromosomeInit
 import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.common.inspection.LocalInspectionProcedureContainer;
 
-/**
- * The genetic algorithm feature selection on static data: Initiate -> Initiate chromosomes -> Generation
- * loops -> Chromosome to reducts -> Return reducts; its result is the reducts by key (see
- * {@link OptimizationTester}).
- *
- * @param <Cal>    the type of the calculation.
- * @param <Sig>    the type of the measure.
- * @param <Item>   the type of what the calculation runs over.
- * @param <Chr>    the type of the chromosomes.
- * @param <FValue> the type of the fitness.
- */
 public class GeneticAlgorithmFeatureSelectionTester<Cal, Sig, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 

@@ -15,19 +15,6 @@ import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.original.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4REC;
 
-/**
- * The IP-NEC genetic algorithm on streaming data (and on static data, as its first part): Initiate (the
- * equivalence classes; on later parts the new objects' classes merged into the previous nested classes) ->
- * Initiate chromosomes -> Generation loops -> Chromosome to reducts -> Return reducts. Its result is the
- * reducts with their measure and the equivalence classes of all objects; the reducts are also left as
- * "redFinally" (see {@link OptimizationTester}).
- *
- * @param <Cal>    the type of the calculation.
- * @param <Sig>    the type of the measure.
- * @param <Item>   the type of what the calculation runs over.
- * @param <Chr>    the type of the chromosomes.
- * @param <FValue> the type of the fitness.
- */
 public class GeneticAlgorithmNECStreamingFeatureSelectionTester<Cal, Sig extends Number, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 

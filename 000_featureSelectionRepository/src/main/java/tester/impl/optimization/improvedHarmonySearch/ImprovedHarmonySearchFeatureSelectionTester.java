@@ -16,17 +16,6 @@ import tester.impl.optimization.improvedHarmonySearch.component.common.generatio
 import tester.impl.optimization.improvedHarmonySearch.component.common.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.common.inspection.LocalInspectionProcedureContainer;
 
-/**
- * The improved harmony search feature selection on static data: Initiate -> Initiate harmonies ->
- * Generation loops -> Harmony to reducts -> Return reducts; its result is the reducts by key (see
- * {@link OptimizationTester}).
- *
- * @param <Cal>    the type of the calculation.
- * @param <Sig>    the type of the measure.
- * @param <Item>   the type of what the calculation runs over.
- * @param <Hrmny>  the type of the harmonies.
- * @param <FValue> the type of the fitness.
- */
 public class ImprovedHarmonySearchFeatureSelectionTester<Cal, Sig, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
         extends ImprovedHarmonySearchTester<Map<IntArrayKey, Collection<OptimizationReduct>>, Hrmny> {
 

@@ -14,19 +14,6 @@ import tester.impl.optimization.improvedHarmonySearch.component.common.generatio
 import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
 import tester.impl.optimization.improvedHarmonySearch.component.roughEquivalentClassBased.original.ihsInitiate.ImprovedHarmonySearchInitiateProcedureContainer4REC;
 
-/**
- * The IP-NEC improved harmony search on streaming data (and on static data, as its first part): Initiate
- * (the equivalence classes; on later parts the new objects' classes merged into the previous nested classes)
- * -> Initiate harmonies -> Generation loops -> Harmony to reducts -> Return reducts. Its result is the
- * reducts with their measure and the equivalence classes of all objects; the reducts are also left as
- * "redFinally" (see {@link OptimizationTester}).
- *
- * @param <Cal>    the type of the calculation.
- * @param <Sig>    the type of the measure.
- * @param <Item>   the type of what the calculation runs over.
- * @param <Hrmny>  the type of the harmonies.
- * @param <FValue> the type of the fitness.
- */
 public class ImprovedHarmonySearchNECSteamingFeatureSelectionTester<Cal, Sig extends Number, Item, Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
         extends ImprovedHarmonySearchTester<ReductionResult4Streaming<Sig>[], Hrmny> {
 

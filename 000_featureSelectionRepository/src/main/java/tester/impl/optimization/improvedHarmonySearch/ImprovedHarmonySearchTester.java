@@ -8,13 +8,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.impl.optimization.improvedHarmonySearch.component.common.harmonyInitiate.HarmonyInitiateProcedureContainer;
 
-/**
- * What the improved harmony search testers share: the steps Initiate -> Initiate harmonies -> Generation
- * loops -> Harmony to reducts -> Return reducts, the harmony memory initiated by the harmony initialization.
- *
- * @param <R>     the type of the result.
- * @param <Hrmny> the type of the harmonies.
- */
 public abstract class ImprovedHarmonySearchTester<R, Hrmny extends Harmony<?>> extends OptimizationTester<R> {
 
     protected ImprovedHarmonySearchTester(ProcedureParameters parameters, boolean logOn) {

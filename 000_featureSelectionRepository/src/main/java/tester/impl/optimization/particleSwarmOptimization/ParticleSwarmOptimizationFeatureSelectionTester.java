@@ -17,18 +17,6 @@ import tester.impl.optimization.particleSwarmOptimization.component.common.inspe
 import tester.impl.optimization.particleSwarmOptimization.component.common.particleInitiate.ParticleInitiateProcedureContainer;
 import tester.impl.optimization.particleSwarmOptimization.component.common.psoInitiate.ParticleSwarmOptimizationInitiateProcedureContainer;
 
-/**
- * The particle swarm optimization feature selection on static data: Initiate -> Initiate particles ->
- * Generation loops -> Particles to reducts -> Return reducts; its result is the reducts by key (see
- * {@link OptimizationTester}).
- *
- * @param <Cal>      the type of the calculation.
- * @param <Sig>      the type of the measure.
- * @param <Item>     the type of what the calculation runs over.
- * @param <Velocity> the type of the velocity.
- * @param <Posi>     the type of the positions.
- * @param <FValue>   the type of the fitness.
- */
 public class ParticleSwarmOptimizationFeatureSelectionTester<Cal, Sig, Item, Velocity, Posi extends Position<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<Map<IntArrayKey, Collection<OptimizationReduct>>> {
 

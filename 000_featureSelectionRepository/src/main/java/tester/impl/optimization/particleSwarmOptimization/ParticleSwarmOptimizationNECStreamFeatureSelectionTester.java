@@ -19,20 +19,6 @@ import tester.impl.optimization.particleSwarmOptimization.component.roughEquival
 import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.multiSolutionSelection.SkipMultiSolutionSelectionProcedureContainer4NEC;
 import tester.impl.optimization.particleSwarmOptimization.component.roughEquivalentClassBased.original.psoInitiate.ParticleSwarmOptimizationInitiateProcedureContainer4REC;
 
-/**
- * The IP-NEC particle swarm optimization on streaming data (and on static data, as its first part): Initiate
- * (the equivalence classes; on later parts the new objects' classes merged into the previous nested classes)
- * -> Initiate particles -> Generation loops -> Solution selection (of the best particles) -> Particles to
- * reducts -> Return reducts. Its result is the reducts with their measure and the equivalence classes of all
- * objects; the reducts are also left as "redFinally" (see {@link OptimizationTester}).
- *
- * @param <Cal>      the type of the calculation.
- * @param <Sig>      the type of the measure.
- * @param <Item>     the type of what the calculation runs over.
- * @param <Velocity> the type of the velocity.
- * @param <Posi>     the type of the positions.
- * @param <FValue>   the type of the fitness.
- */
 public class ParticleSwarmOptimizationNECStreamFeatureSelectionTester<Cal, Sig extends Number, Item, Velocity, Posi extends Position<?>, FValue extends FitnessValue<?>>
         extends OptimizationTester<ReductionResult4Streaming<Sig>[]> {
 
@@ -65,9 +51,6 @@ public class ParticleSwarmOptimizationNECStreamFeatureSelectionTester<Cal, Sig e
         return delegate(returnKey(), new StreamingResultProcedureContainer4Optimization<Sig>(parameters, logOn));
     }
 
-    /**
-     * @return the components, "Solution selection" between the generation loops and the reducts.
-     */
     @Override
     protected List<ProcedureComponent<?>> initComponents() {
         List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());

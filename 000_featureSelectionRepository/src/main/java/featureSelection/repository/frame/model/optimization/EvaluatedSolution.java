@@ -5,11 +5,6 @@ import java.util.Arrays;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * A solution of a search with the attributes it selects and their fitness.
- *
- * @param <Sol> the type of the solution.
- */
 @Getter
 @AllArgsConstructor
 public class EvaluatedSolution<Sol> {

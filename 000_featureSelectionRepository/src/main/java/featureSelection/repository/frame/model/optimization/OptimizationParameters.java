@@ -1,8 +1,6 @@
 package featureSelection.repository.frame.model.optimization;
 
-/**
- * The parameters of an optimization search. Every execution runs on its own clone.
- */
+/** Every execution runs on its own clone. */
 public interface OptimizationParameters extends Cloneable {
     OptimizationAlgorithm getOptimizationAlgorithm();
 

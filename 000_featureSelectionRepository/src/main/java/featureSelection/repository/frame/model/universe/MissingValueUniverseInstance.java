@@ -1,8 +1,5 @@
 package featureSelection.repository.frame.model.universe;
 
-/**
- * An instance with missing values, each held as {@link #MISSING_VALUE}.
- */
 public class MissingValueUniverseInstance extends UniverseInstance {
     public static final int MISSING_VALUE = -1;
 

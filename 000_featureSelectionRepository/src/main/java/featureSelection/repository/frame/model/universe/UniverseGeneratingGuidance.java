@@ -6,10 +6,6 @@ import java.util.Map;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * How a generator coded the values of a data file: for each value column (decision first), raw value to
- * code.
- */
 @Getter
 @AllArgsConstructor
 public class UniverseGeneratingGuidance {

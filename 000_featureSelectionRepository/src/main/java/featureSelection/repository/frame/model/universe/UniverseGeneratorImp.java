@@ -12,10 +12,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Reads a decision table into {@link UniverseInstance}s. The values of each column are coded as integers
- * 1, 2, ... in order of first appearance, the same coding for every line this generator reads until
- * {@link #reset()}; a value equal to the missing-value mark is coded {@link MissingValueUniverseInstance#MISSING_VALUE}
- * and makes the line a {@link MissingValueUniverseInstance}.
+ * The values of each column are coded as integers 1, 2, ... in order of first appearance, the same coding for every
+ * line until {@link #reset()}; a value equal to the missing-value mark is coded
+ * {@link MissingValueUniverseInstance#MISSING_VALUE} and makes the line a {@link MissingValueUniverseInstance}.
  */
 public class UniverseGeneratorImp {
     private final List<UniverseInstance> universes = new ArrayList<>();
@@ -23,16 +22,10 @@ public class UniverseGeneratorImp {
     private final List<Map<String, Integer>> valueCodes = new ArrayList<>();
     private String missingValueMark;
 
-    /**
-     * @return the instances generated so far; the list may be changed.
-     */
     public List<UniverseInstance> universeList() {
         return universes;
     }
 
-    /**
-     * Forget the instances and the value coding.
-     */
     public void reset() {
         universes.clear();
         valueCodes.clear();
@@ -40,11 +33,8 @@ public class UniverseGeneratorImp {
     }
 
     /**
-     * Read every non-blank line of the file.
-     *
-     * @param separator        the value separator, a plain string.
-     * @param decisionIndex    the column of the decision, {@code -1} for the last.
-     * @param missingValueMark the mark of a missing value, e.g. "?", or null when none is missing.
+     * @param separator     a plain string.
+     * @param decisionIndex the column of the decision, {@code -1} for the last.
      */
     public void setDataSetWithFileByLines(File file, String separator, int decisionIndex, String missingValueMark)
             throws IOException {
@@ -60,12 +50,6 @@ public class UniverseGeneratorImp {
         }
     }
 
-    /**
-     * Add the instance of one line.
-     *
-     * @param lineValues    the raw values of the line.
-     * @param decisionIndex the column of the decision, {@code -1} for the last.
-     */
     public void addUniverse(String[] lineValues, int decisionIndex) {
         int decisionColumn = decisionIndex < 0 ? lineValues.length - 1 : decisionIndex;
         int[] values = new int[lineValues.length];

@@ -3,10 +3,7 @@ package featureSelection.repository.frame.model.universe;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * An object of a decision table: {@code [0]} is its decision value, {@code [1..n]} its condition values.
- * Each instance gets a running number, 1, 2, ..., until {@link #resetID()}.
- */
+/** {@code [0]} is the decision value, {@code [1..n]} the condition values. */
 public class UniverseInstance {
     private static final AtomicInteger ID = new AtomicInteger();
 
@@ -22,9 +19,6 @@ public class UniverseInstance {
         this.num = num;
     }
 
-    /**
-     * Restart the running numbers at 1.
-     */
     public static void resetID() {
         ID.set(0);
     }
@@ -33,30 +27,18 @@ public class UniverseInstance {
         return num;
     }
 
-    /**
-     * @return the values, decision at {@code [0]}.
-     */
     public int[] getAttributeValues() {
         return attributeValues;
     }
 
-    /**
-     * @param attribute 0 for the decision, 1..n for a condition attribute.
-     */
     public int getAttributeValue(int attribute) {
         return attributeValues[attribute];
     }
 
-    /**
-     * @return the number of values, the decision included.
-     */
     public int getValueLength() {
         return attributeValues.length;
     }
 
-    /**
-     * @return a copy of the condition values {@code [1..n]}.
-     */
     public int[] getConditionAttributeValues() {
         return Arrays.copyOfRange(attributeValues, 1, attributeValues.length);
     }

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy;
 
-/**
- * Marks the classic positive-region QuickReduct.
- */
 public interface ClassicStrategy {
 }

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy;
 
-/**
- * Marks reduction on a compacted decision table.
- */
 public interface CompactedDesicionTableStrategy {
 }

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy;
 
-/**
- * Marks Liu's QuickHash reduction.
- */
 public interface LiuQuickHashStrategy {
 }

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy;
 
-/**
- * Marks Liu's rough-set reduction.
- */
 public interface LiuRoughSetStrategy {
 }

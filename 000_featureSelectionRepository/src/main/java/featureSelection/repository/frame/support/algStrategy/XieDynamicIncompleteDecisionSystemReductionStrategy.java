@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy;
 
-/**
- * Marks Xie's reduction of dynamic incomplete decision systems.
- */
 public interface XieDynamicIncompleteDecisionSystemReductionStrategy {
 }

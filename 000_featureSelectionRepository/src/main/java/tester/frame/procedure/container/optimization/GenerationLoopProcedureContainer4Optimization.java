@@ -23,10 +23,6 @@ import java.util.Random;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
 /**
- * The generation loops of a search: each generation is measured and ranked (better fitness first, then
- * fewer attributes), the best so far is updated, and the search's parameters give the next generation.
- * The loops stop at the maximum iteration, after "max convergence" generations without a better best, when
- * the best reaches the fitness limit, or when the distinct best solutions reach their limit.
  * <ul>
  * <li>{@link Priority#DEFAULT}: the best solutions are those of the last generation.</li>
  * <li>{@link Priority#GLOBAL_BEST}: the best so far always goes on to the next generation, and the best
@@ -34,11 +30,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
  * <li>{@link Priority#REDUCT}: a solution whose measure is that of all attributes ("globalSig", within
  * "sigDeviation") ranks before any other; the best solutions are every distinct such one found.</li>
  * </ul>
- * Leaves the best solutions as "bestSolutions" and one {@link IterationInfo} a generation as
- * "IterationInfos".
- *
- * @param <Sol> the type of the solutions.
- * @param <V>   the type of the measure.
  */
 public class GenerationLoopProcedureContainer4Optimization<Sol, V> extends DefaultProcedureContainer<List<EvaluatedSolution<Sol>>> {
 

@@ -15,15 +15,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * Turns the best solutions into reducts by the IP-NEC inspection
- * ({@link NestedEquivalentClassBasedAlgorithm.IncrementalPartition.Inspection}) over "equClasses": groups of
- * the reduct, last attributes first, whose removal keeps the positive region are removed, in the groups of the
- * method's inspect strategy and capacity (reverse combinations of √|reduct| without). On streaming data the
- * reduct inspected is the "previousReduct" extended by the solution's attributes.
- *
- * @param <Sol> the type of the solutions.
- */
 public class IPNECInspectionProcedureContainer4Optimization<Sol> extends InspectionProcedureContainer4Optimization<Sol, Number> {
     private final boolean streaming;
 

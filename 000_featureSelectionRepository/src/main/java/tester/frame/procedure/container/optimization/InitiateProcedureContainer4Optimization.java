@@ -14,29 +14,16 @@ import java.util.List;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Initiates a search: the calculation ("calculation", else a new "calculationClass"), the measure of
- * attribute subsets by the search's feature-selection method over the {@link #items()}, and the measure of
- * "attributes" as "globalSig".
- *
- * @param <V> the type of the measure.
- */
 public class InitiateProcedureContainer4Optimization<V> extends DefaultProcedureContainer<V> {
 
     public InitiateProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
-    /**
-     * @return what the calculation runs over: the universe instances.
-     */
     protected Collection<?> items() throws Exception {
         return parameters.get("universe instances");
     }
 
-    /**
-     * @return the attributes measured for a subset of the search: the subset itself.
-     */
     protected int[] measured(int[] attributes) {
         return attributes;
     }

@@ -19,13 +19,8 @@ import java.util.Map;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
 /**
- * Turns the best solutions into reducts: local inspection drops, from the last attribute to the first,
- * each attribute whose removal keeps the solution's own measure (within "sigDeviation"); without
- * inspection a solution's attributes are its reduct. Only the best when the search wants a single
- * solution. Leaves the reducts as "redFinally".
- *
- * @param <Sol> the type of the solutions.
- * @param <V>   the type of the measure.
+ * Local inspection drops, from the last attribute to the first, each attribute whose removal keeps the
+ * solution's own measure (within "sigDeviation").
  */
 public class InspectionProcedureContainer4Optimization<Sol, V>
         extends DefaultProcedureContainer<Map<IntArrayKey, Collection<OptimizationReduct>>> {
@@ -54,9 +49,6 @@ public class InspectionProcedureContainer4Optimization<Sol, V>
         }));
     }
 
-    /**
-     * @return the attributes of the solution with no attribute that keeps its measure when dropped.
-     */
     @SuppressWarnings("unchecked")
     protected int[] inspect(EvaluatedSolution<Sol> solution) throws Exception {
         Number deviation = parameters.get("sigDeviation") == null ? 0 : parameters.<Number>get("sigDeviation");

@@ -14,14 +14,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Initiates a search on streaming data by IP-NEC: the equivalence classes of the newly arrived "universe
- * instances" are merged by the "ipnecEquivalentClassMerger" into the nested classes of the previous reduct
- * ("previousCollectionItem", "previousReduct", "previousReductSig"); a subset of the attributes left is
- * measured on the merged nested classes, i.e. as the previous reduct extended by it, on all objects. The
- * equivalence classes of all objects are left as "equClasses". Without previous nested classes it
- * initiates as {@link RECInitiateProcedureContainer4Optimization} does.
- *
- * @param <V> the type of the measure.
+ * A subset of the attributes left is measured on the merged nested classes, i.e. as the previous reduct
+ * extended by it, on all objects.
  */
 public class NECStreamingInitiateProcedureContainer4Optimization<V> extends RECInitiateProcedureContainer4Optimization<V> {
 

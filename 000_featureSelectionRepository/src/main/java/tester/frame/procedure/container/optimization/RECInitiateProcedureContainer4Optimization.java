@@ -11,21 +11,12 @@ import featureSelection.repository.implement.model.alg.rec.classSet.impl.Equival
 import java.util.ArrayList;
 import java.util.Collection;
 
-/**
- * Initiates a search on the rough equivalence class calculations: they run over the equivalence classes
- * of the universe instances on all condition attributes, left as "equClasses".
- *
- * @param <V> the type of the measure.
- */
 public class RECInitiateProcedureContainer4Optimization<V> extends InitiateProcedureContainer4Optimization<V> {
 
     public RECInitiateProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
-    /**
-     * @return the equivalence classes, also left as "equClasses".
-     */
     @Override
     protected Collection<?> items() throws Exception {
         Collection<EquivalentClass> equClasses = equivalentClasses(parameters.get("universe instances"));
@@ -34,9 +25,6 @@ public class RECInitiateProcedureContainer4Optimization<V> extends InitiateProce
         return equClasses;
     }
 
-    /**
-     * @return the equivalence classes of the instances on all condition attributes.
-     */
     protected static Collection<EquivalentClass> equivalentClasses(Collection<UniverseInstance> universes) {
         int attributeLength = universes.iterator().next().getConditionAttributeValues().length;
         return new ArrayList<>(NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes,

@@ -11,11 +11,6 @@ import java.util.Random;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Initiates the solutions of a search by its parameters; leaves them as "solutions".
- *
- * @param <Sol> the type of the solutions.
- */
 public class SolutionInitiateProcedureContainer4Optimization<Sol> extends DefaultProcedureContainer<List<Sol>> {
 
     public SolutionInitiateProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {

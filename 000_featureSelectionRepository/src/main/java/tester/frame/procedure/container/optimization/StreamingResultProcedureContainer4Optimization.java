@@ -17,21 +17,12 @@ import java.util.Map;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Returns the reducts of a search on streaming data as results for the next objects: each reduct of
- * "redFinally" with its measure on "equClasses" (all objects) and those classes.
- *
- * @param <Sig> the type of the measure.
- */
 public class StreamingResultProcedureContainer4Optimization<Sig extends Number> extends DefaultProcedureContainer<ReductionResult4Streaming<Sig>[]> {
 
     public StreamingResultProcedureContainer4Optimization(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
-    /**
-     * @return the reducts returned: all of them; "redFinally" is left with them only.
-     */
     protected Map<IntArrayKey, Collection<OptimizationReduct>> selected(Map<IntArrayKey, Collection<OptimizationReduct>> reducts) {
         return reducts;
     }

@@ -12,12 +12,6 @@ import java.util.List;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Seeks the core with the tester's "measure": the attributes whose removal from all attributes lowers the
- * measure; leaves it as "core".
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class CoreProcedureContainer4QuickReduct<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     protected CoreProcedureContainer4QuickReduct(ProcedureParameters parameters, boolean logOn) {

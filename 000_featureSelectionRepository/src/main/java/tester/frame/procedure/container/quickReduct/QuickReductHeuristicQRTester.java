@@ -16,16 +16,6 @@ import java.util.List;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * A QuickReduct tester: it initiates the calculation and the measure, measures all attributes, optionally
- * seeks the core ("byCore"), adds significant attributes until the reduct measures as all attributes do,
- * then inspects the reduct (unless "execInspect" is false).
- * <p>
- * Reads "universe instances", "attributes", "calculationClass" (or a "calculation" instance),
- * "sigDeviation", "byCore"; leaves "calculation", "measure", "globalSig", "core", "red" and "redFinally".
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String CALCULATION = "calculation";
     public static final String MEASURE = "measure";
@@ -58,19 +48,12 @@ public abstract class QuickReductHeuristicQRTester<Sig extends Number> extends D
         return "Inspection";
     }
 
-    /** @return the default container that seeks the core. */
     protected abstract ProcedureContainer<Collection<Integer>> coreContainer();
 
-    /** @return the default container that seeks significant attributes. */
     protected abstract ProcedureContainer<Collection<Integer>> sigLoopContainer();
 
-    /** @return the default container that inspects the reduct. */
     protected abstract ProcedureContainer<Collection<Integer>> inspectionContainer();
 
-    /**
-     * @return the measure of attribute subsets with the calculation; by default it measures the universe
-     * instances.
-     */
     protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
         Collection<UniverseInstance> universes = parameters.get("universe instances");
         return attributes -> calculation.calculate(universes, new IntegerCollectionIterator(attributes)).getResult();

@@ -12,12 +12,6 @@ import java.util.List;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Drops the attributes of "red" whose removal keeps the measure of all attributes; leaves the reduct as
- * "redFinally".
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class ReductInspectionProcedureContainer4QuickReduct<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     protected ReductInspectionProcedureContainer4QuickReduct(ProcedureParameters parameters, boolean logOn) {

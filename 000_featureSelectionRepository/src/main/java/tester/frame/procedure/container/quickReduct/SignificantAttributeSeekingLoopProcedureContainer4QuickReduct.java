@@ -12,12 +12,6 @@ import java.util.List;
 
 import tester.frame.procedure.container.DefaultProcedureContainer;
 
-/**
- * Adds the most significant attribute, from the "core" when there is one, until the reduct measures as all
- * attributes do; leaves it as "red".
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class SignificantAttributeSeekingLoopProcedureContainer4QuickReduct<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     protected SignificantAttributeSeekingLoopProcedureContainer4QuickReduct(ProcedureParameters parameters, boolean logOn) {

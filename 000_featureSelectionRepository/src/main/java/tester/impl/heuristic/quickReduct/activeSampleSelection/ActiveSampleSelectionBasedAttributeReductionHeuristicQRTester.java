@@ -22,11 +22,7 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.activeSampleSelection.component.IncrementalUpdatingProcedureContainer;
 
 /**
- * Active sample selection based incremental attribute reduction (Yang, Chen, Wang): the equivalence classes
- * of the objects kept so far ("previousCollectionItem") are rebuilt, and their selected pairs taken from
- * "samplePairSelectionResult" (selected anew when there is none); then the new "universe instances" are
- * examined one by one ({@link IncrementalUpdatingProcedureContainer}) and "previousReduct" is extended if
- * they need it. "calculationClass" defaults to {@link PositiveCalculation4ActiveSampleSelection}.
+ * Active sample selection based incremental attribute reduction (Yang, Chen, Wang).
  */
 public class ActiveSampleSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> implements RealtimeProgressUpdating {
 

@@ -23,14 +23,9 @@ import tester.impl.heuristic.quickReduct.activeSampleSelection.component.ReductI
 import tester.impl.heuristic.quickReduct.activeSampleSelection.component.SignificantAttributeSeekingLoopProcedureContainer;
 
 /**
- * Attribute reduction by sample pair selection (Chen et al.): compact the "universe instances" into their
- * equivalence classes, gather DIS(A), the discernibility sets of the pairs the attributes must tell apart
- * ("calculationClass" says which), keep one pair for each minimal element (in order of size), add the attribute
- * in the most pairs left until all are discerned, then drop the attributes the positive region does not need.
- * Returns the reduct with the selected pairs and the universe, for later bulks to update.
+ * Attribute reduction by sample pair selection (Chen et al.).
  */
 public class SamplePairSelectionBasedAttributeReductionHeuristicQRTester extends DefaultProcedureContainer<ASSResult4Incremental> implements RealtimeProgressUpdating {
-    /** the equivalence classes of the compacted table */
     public static final String EQU_CLASSES = "equClasses";
     /** DIS(A) */
     public static final String SAMPLE_PAIRS = "samplePairs";

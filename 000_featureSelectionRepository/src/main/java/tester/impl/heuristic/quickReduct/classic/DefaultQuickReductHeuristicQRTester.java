@@ -7,14 +7,8 @@ import java.util.Collection;
 
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
-/**
- * A QuickReduct tester given the constructors of its three containers (core, sig loop, inspection).
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class DefaultQuickReductHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
 
-    /** The constructor of a container. */
     @FunctionalInterface
     public interface ContainerConstructor {
         ProcedureContainer<Collection<Integer>> create(ProcedureParameters parameters, boolean logOn);

@@ -6,12 +6,6 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.CorePro
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductInspectionProcedureContainer4DDC;
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4DDC;
 
-/**
- * Direct dependency calculation (DDC) QuickReduct, with {@code PositiveRegion4DDC*} /
- * {@code DependencyCalculation4DDC*}.
- *
- * @param <Sig> the type of the measure.
- */
 public class DirectDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
 
     public DirectDependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {

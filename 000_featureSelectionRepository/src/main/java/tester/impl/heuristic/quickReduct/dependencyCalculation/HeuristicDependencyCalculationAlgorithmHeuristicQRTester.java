@@ -15,13 +15,6 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.CorePro
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductInspectionProcedureContainer4HDC;
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4HDC;
 
-/**
- * Heuristic dependency calculation (HDC) QuickReduct, with {@code PositiveRegion4HDC*} /
- * {@code DependencyCalculation4HDC*}: the decision values are counted first ("Count decision values"), then each value
- * tuple counts its instances by decision value.
- *
- * @param <Sig> the type of the measure.
- */
 public class HeuristicDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
 
     public HeuristicDependencyCalculationAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
@@ -39,9 +32,6 @@ public class HeuristicDependencyCalculationAlgorithmHeuristicQRTester<Sig extend
         return "Count decision values";
     }
 
-    /**
-     * @return the measure by the calculation, given the decision values of the universe instances counted here.
-     */
     @Override
     protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
         Collection<UniverseInstance> universes = parameters.get("universe instances");

@@ -7,11 +7,7 @@ import tester.impl.heuristic.quickReduct.dependencyCalculation.component.ReductI
 import tester.impl.heuristic.quickReduct.dependencyCalculation.component.SignificantAttributeSeekingLoopProcedureContainer4IDC;
 
 /**
- * Incremental dependency calculation (IDC) QuickReduct, with {@code PositiveRegion4IDC} /
- * {@code DependencyCalculation4IDC}: each attribute added to the reduct refines the partition of the reduct instead of
- * partitioning the universe again.
- *
- * @param <Sig> the type of the measure.
+ * Each attribute added to the reduct refines the partition of the reduct instead of partitioning the universe again.
  */
 public class IncrementalDependencyCalculationAlgorithmHeuristicQRTester<Sig extends Number> extends DependencyCalculationAlgorithmHeuristicQRTester<Sig> {
 

@@ -11,13 +11,7 @@ import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureCon
 import tester.impl.heuristic.quickReduct.discernibilityView.component.SignificantAttributeSeekingLoopProcedureContainer;
 
 /**
- * Teng's attribute reduction from the viewpoint of discernibility (FAR-DV): measure how many pairs of objects
- * with different decisions all attributes discern (DIS(D/C)), add the attribute that discerns the most until
- * the reduct discerns as many, streamlining the universe each round ("universeStreamlineClass"), then
- * inspect. The count is "calculationClass" ({@code DiscernibilityCalculation4TengDiscernibilityView} or its
- * long variant); "sigDeviation" is 0 when not given.
- *
- * @param <Sig> the type of the count.
+ * Teng's attribute reduction from the viewpoint of discernibility (FAR-DV).
  */
 public class TengDiscernibilityViewHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
 

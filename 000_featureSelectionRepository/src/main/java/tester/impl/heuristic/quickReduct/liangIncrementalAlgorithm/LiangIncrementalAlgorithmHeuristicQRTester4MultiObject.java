@@ -21,16 +21,10 @@ import tester.impl.heuristic.quickReduct.liangIncrementalAlgorithm.component.Red
 import tester.impl.heuristic.quickReduct.liangIncrementalAlgorithm.component.SignificantAttributeSeekingLoopProcedureContainer4MultiObjectIncremental;
 
 /**
- * Liang's group incremental reduction (GIARC) for a group of added objects: the entropy of a subset on the whole
- * universe is the entropy on the previous objects ("previousCollectionItem", by "staticCalculationClass") updated
- * for the added ones ("universe instances", by "calculationClass"). If the previous reduct ("previousReduct") still
- * measures as all attributes do, it is kept; otherwise attributes are added to it until it does, then redundant
- * ones dropped.
+ * Liang's group incremental reduction (GIARC) for a group of added objects.
  * <p>
  * "previousSigWithDenominator": whether the previous entropy is taken over the size of the whole universe rather
- * than of the previous objects (the update takes either).
- *
- * @param <Sig> the type of the measure.
+ * than of the previous objects.
  */
 public class LiangIncrementalAlgorithmHeuristicQRTester4MultiObject<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     private static final String INITIATE = "Initiate";
@@ -95,12 +89,6 @@ public class LiangIncrementalAlgorithmHeuristicQRTester4MultiObject<Sig extends 
                 delegate(INSPECTION, new ReductInspectionProcedureContainer4MultiObjectIncremental<>(parameters, logOn)));
     }
 
-    /**
-     * Initiates and checks whether the previous reduct is kept; if not, seeks and inspects (unless "execInspect" is
-     * false) a new one.
-     *
-     * @return the reduct of the whole universe.
-     */
     @Override
     public Collection<Integer> exec() throws Exception {
         execComponent(INITIATE);

@@ -17,13 +17,6 @@ import java.util.stream.Collectors;
 import tester.impl.heuristic.quickReduct.liuRoughSet.LiuRoughSetHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer.LeftUniverses;
 
-/**
- * Liu's QuickHash QuickReduct: as {@link LiuRoughSetHeuristicQRTester}, the positive region of the reduct set
- * aside each round, but by hashing: the instances left are kept as the equivalence classes of the reduct, and
- * a candidate attribute is measured by splitting each class with a hash map on its value. Its measure is the
- * positive region ({@link PositiveRegionCalculation4ClassicHashMap}); it takes no calculation setting, and
- * "sigDeviation" is 0 unless set.
- */
 public class LiuQuickHashHeuristicQRTester extends LiuRoughSetHeuristicQRTester<Integer> {
 
     public LiuQuickHashHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
@@ -35,9 +28,6 @@ public class LiuQuickHashHeuristicQRTester extends LiuRoughSetHeuristicQRTester<
         return "QR-Liu-QuickHash";
     }
 
-    /**
-     * Gives "Initiate" the hash positive-region calculation (and a deviation of 0 if none is set).
-     */
     @Override
     protected <R> R execComponent(String key) throws Exception {
         if (key.equals(initiateKey())) {
@@ -49,10 +39,6 @@ public class LiuQuickHashHeuristicQRTester extends LiuRoughSetHeuristicQRTester<
         return super.execComponent(key);
     }
 
-    /**
-     * @return the instances left as the classes of the reduct set aside so far; an attribute subset is measured
-     * by splitting each class by the attributes it adds to that reduct.
-     */
     @Override
     protected LeftUniverses<Integer> leftUniverses(Collection<UniverseInstance> universes, FeatureImportance<Integer> calculation) {
         return new LeftUniverses<>() {

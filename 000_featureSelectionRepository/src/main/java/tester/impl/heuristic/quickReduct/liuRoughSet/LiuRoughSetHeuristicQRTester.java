@@ -20,12 +20,8 @@ import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttrib
 import tester.impl.heuristic.quickReduct.liuRoughSet.component.SignificantAttributeSeekingLoopProcedureContainer.LeftUniverses;
 
 /**
- * Liu's rough set QuickReduct ({@code PositiveRegionCalculation4LiuRoughSet} /
- * {@code DependencyCalculation4LiuRoughSet}): the equivalence classes are found by sorting, and the instances in the
- * positive region of the reduct are set aside each round, so later rounds measure only the instances left. "Sig loop
- * preparation" sets aside the positive region of the core before the loop.
- *
- * @param <Sig> the type of the measure.
+ * The instances in the positive region of the reduct are set aside each round, so later rounds measure only the
+ * instances left.
  */
 public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends DefaultQuickReductHeuristicQRTester<Sig> {
     private static final String SIG_LOOP_PREPARATION = "Sig loop preparation";
@@ -45,9 +41,6 @@ public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends DefaultQui
         return "Get global positive region";
     }
 
-    /**
-     * @return the instances the sig loop starts from: all of them, measured by the calculation.
-     */
     protected LeftUniverses<Sig> leftUniverses(Collection<UniverseInstance> universes, FeatureImportance<Sig> calculation) {
         return new LeftUniverses<>() {
             private Collection<UniverseInstance> left = universes;
@@ -78,9 +71,6 @@ public class LiuRoughSetHeuristicQRTester<Sig extends Number> extends DefaultQui
         return components;
     }
 
-    /**
-     * Runs "Sig loop preparation" right before the sig loop.
-     */
     @Override
     protected <R> R execComponent(String key) throws Exception {
         if (key.equals(sigLoopKey())) {

@@ -16,24 +16,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class PositiveApproximationAccelerator {
 
-    /**
-     * Sets aside the items in the positive region of some attributes.
-     */
     @FunctionalInterface
     public interface Remainder<T> {
-        /**
-         * @return the items lying in classes of the attributes that are not consistent in decision.
-         */
         Collection<T> of(Collection<T> items, Collection<Integer> attributes);
     }
 
-    /**
-     * {@link QuickReductAlgorithm#significantAttributeSeekingLoop} from {@code start} on the items it leaves, setting
-     * items aside after each added attribute.
-     *
-     * @param universeSize the size of the whole universe, passed to the calculation as its first argument.
-     * @return the reduct, in the order its attributes were added.
-     */
     public static <T, V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Collection<T> items, int universeSize, Remainder<T> remainder,
             int[] attributes, Collection<Integer> start, V global, Number deviation) throws Exception {

@@ -20,16 +20,11 @@ import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.component.
 import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.component.RepresentativeFeatureSelection;
 
 /**
- * Semi-supervised representative feature selection (SRFS): keeps the features whose relevance to the decision
- * on the "labeled universe instances" passes "featureRelevanceThreshold", sorts them by relevance, links
- * each to the less relevant ones it makes redundant (a directed acyclic graph, "tradeOff" weighing redundancy
- * over all objects, the "unlabeled universe instances" too, against relevance), then selects one
- * representative per group; leaves them as "redFinally". The measures come from "calculationClass".
+ * Semi-supervised representative feature selection (SRFS).
  */
 public class SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String CALCULATION = "calculation";
     public static final String DECISION_ENTROPY = "decisionEntropy";
-    /** the relevant features -> their relevance */
     public static final String RELEVANCE = "relevance";
     public static final String SORTED_FEATURES = "sortedFeatures";
     /** a feature -> the less relevant features redundant to it */

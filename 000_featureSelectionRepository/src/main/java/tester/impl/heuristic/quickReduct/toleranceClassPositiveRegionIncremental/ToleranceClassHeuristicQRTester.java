@@ -15,13 +15,6 @@ import java.util.List;
 
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
-/**
- * A QuickReduct tester on incomplete data whose measure sums over tolerance classes, found by the obtainer of
- * "toleranceClassObtainerClass" (and, where "completeInstances" is set, shared by equal complete instances).
- * After the data changed, {@link #execUpdate()} continues from "previousReduct".
- *
- * @param <Sig> the type of the measure.
- */
 public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
     public static final String PREVIOUS_SIG = "Calculate previous reduct significance";
     private static final String MEASURED_UNIVERSES = "measured universe instances";
@@ -30,9 +23,6 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
         super(parameters, logOn);
     }
 
-    /**
-     * @return the objects measured, found once an execution by {@link #measuredUniverses()}.
-     */
     protected Collection<UniverseInstance> universes() {
         Collection<UniverseInstance> universes = parameters.get(MEASURED_UNIVERSES);
         if (universes == null) {
@@ -42,16 +32,10 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
         return universes;
     }
 
-    /**
-     * @return the objects to measure: "universe instances".
-     */
     protected Collection<UniverseInstance> measuredUniverses() {
         return parameters.get("universe instances");
     }
 
-    /**
-     * @return the key of a component to run right after the one at the key, or null.
-     */
     protected String followUp(String key) {
         return null;
     }
@@ -66,18 +50,12 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
         return result;
     }
 
-    /**
-     * @return the components of {@link QuickReductHeuristicQRTester} with the component inserted at the index.
-     */
     protected List<ProcedureComponent<?>> initComponents(int index, ProcedureComponent<?> component) {
         List<ProcedureComponent<?>> components = new ArrayList<>(super.initComponents());
         components.add(index, component);
         return components;
     }
 
-    /**
-     * @return a new instance of "toleranceClassObtainerClass".
-     */
     protected ToleranceClassObtainer obtainer() throws ReflectiveOperationException {
         return (ToleranceClassObtainer) parameters.<Class<?>>get("toleranceClassObtainerClass").getConstructor().newInstance();
     }
@@ -95,10 +73,6 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
                 parameters.get("completeInstances")).getResult();
     }
 
-    /**
-     * @return the component at the key that measures the attributes under the parameter and records the measure
-     * as the statistic.
-     */
     protected ProcedureComponent<Sig> sigComponent(String key, String parameter, String statistic) {
         return component(key, (component, p) -> {
             QuickReductAlgorithm.Measure<Sig> measure = parameters.get(MEASURE);
@@ -108,19 +82,10 @@ public abstract class ToleranceClassHeuristicQRTester<Sig extends Number> extend
         });
     }
 
-    /**
-     * @return the component that measures "previousReduct".
-     */
     protected ProcedureComponent<Sig> previousReductSigComponent() {
         return sigComponent(PREVIOUS_SIG, "previousReduct", "Previous reduct sig");
     }
 
-    /**
-     * The execution after the data changed: the previous reduct is kept when it still measures as all attributes
-     * do; otherwise the significant attribute seeking loop continues from it and the result is inspected.
-     *
-     * @return the reduct of the changed data.
-     */
     protected Collection<Integer> execUpdate() throws Exception {
         execComponent(initiateKey());
         Sig global = execComponent(globalSigKey());

@@ -18,9 +18,7 @@ import tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental
 import tester.impl.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.component.SignificantAttributeSeekingLoopProcedureContainer;
 
 /**
- * Tolerance class positive region (TCPR) QuickReduct on incomplete data: the measure is the number of objects
- * whose tolerance class is consistent in decision ({@code PositiveCalculation4TCPR}). The complete instances
- * (no missing value) are cached first: equal ones share one tolerance class search.
+ * The complete instances (no missing value) are cached first: equal ones share one tolerance class search.
  */
 public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData extends ToleranceClassHeuristicQRTester<Integer>
         implements ToleranceClassPositiveRegionStrategy {
@@ -56,9 +54,6 @@ public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData
         }));
     }
 
-    /**
-     * @return the caching of the complete instances right after the initiation.
-     */
     @Override
     protected String followUp(String key) {
         return key.equals(initiateKey()) ? CACHE_COMPLETE_INSTANCES : null;

@@ -13,11 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/**
- * TCPR after objects changed ("changedFromInstances" of "universe instances" became "changedToInstances"): the
- * previous reduct ("previousReduct") is kept when its tolerance positive region on the changed data still equals
- * that of all attributes; otherwise attributes are added to it and the result is inspected.
- */
 public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
         extends ToleranceClassPositiveRegionIncrementalHeuristicQRTester4StaticData implements DynamicData {
     public ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject(ProcedureParameters parameters, boolean logOn) {
@@ -29,9 +24,6 @@ public class ToleranceClassPositiveRegionIncrementalHeuristicQRTester4VaryObject
         return "TCPR(Vary)";
     }
 
-    /**
-     * @return the objects after the change.
-     */
     @Override
     protected Collection<UniverseInstance> measuredUniverses() {
         Map<UniverseInstance, UniverseInstance> changes = new HashMap<>();

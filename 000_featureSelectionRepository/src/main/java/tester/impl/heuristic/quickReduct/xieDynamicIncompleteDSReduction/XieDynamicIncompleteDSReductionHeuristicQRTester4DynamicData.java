@@ -18,14 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * DIDS after attribute values were altered ("updateInfo", a {@link DynamicUpdateInfoPack}): the inconsistency of
- * all attributes and of the previous reduct is updated from the previous tolerance classes, measuring again only
- * the objects the update strategy finds affected; the previous reduct is kept when it still measures as all
- * attributes do, otherwise attributes are added to it and the result is inspected.
- *
- * @param <Sig> the type of the measure.
- */
 public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig extends Number>
         extends XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig> implements DynamicData {
     public XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData(ProcedureParameters parameters, boolean logOn) {
@@ -37,17 +29,14 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4DynamicData<Sig ex
         return "DIDS(Dynamic)";
     }
 
-    /**
-     * @return the objects after the alterations.
-     */
     @Override
     protected Collection<UniverseInstance> measuredUniverses() {
         return parameters.<DynamicUpdateInfoPack>get("updateInfo").alteredUniverses();
     }
 
     /**
-     * @return the measure, updated from the previous tolerance classes for all attributes and for the previous
-     * reduct, calculated anew for other attributes.
+     * Updated from the previous tolerance classes for all attributes and for the previous reduct, calculated anew
+     * for other attributes.
      */
     @SuppressWarnings("unchecked")
     @Override

@@ -15,11 +15,7 @@ import tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction.compone
 import tester.impl.heuristic.quickReduct.xieDynamicIncompleteDSReduction.component.SignificantAttributeSeekingLoopProcedureContainer;
 
 /**
- * Xie's reduction of dynamic incomplete decision systems (DIDS) on static data: QuickReduct by the inconsistency
- * degree over tolerance classes ({@code InConsistencyCalculation4DIDSR*}), optionally from the core, whose
- * inconsistency is measured once found.
- *
- * @param <Sig> the type of the measure.
+ * Xie's reduction of dynamic incomplete decision systems (DIDS).
  */
 public class XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig extends Number> extends ToleranceClassHeuristicQRTester<Sig>
         implements XieDynamicIncompleteDecisionSystemReductionStrategy {
@@ -54,9 +50,6 @@ public class XieDynamicIncompleteDSReductionHeuristicQRTester4StaticData<Sig ext
         return initComponents(3, sigComponent(CORE_SIG, CORE, "Core sig"));
     }
 
-    /**
-     * @return the measuring of the core right after it is found.
-     */
     @Override
     protected String followUp(String key) {
         return key.equals(coreKey()) ? CORE_SIG : null;

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy.dependencyCalculation;
 
-/**
- * Marks reduction by dependency calculation.
- */
 public interface DependencyCalculationStrategy {
 }

@@ -1,7 +1,4 @@
 package featureSelection.repository.frame.support.algStrategy.semisupervisedRepresentative;
 
-/**
- * Marks semi-supervised representative feature selection.
- */
 public interface SemisupervisedRepresentativeStrategy {
 }

@@ -11,17 +11,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/**
- * Steps of the direct dependency calculation (DDC) reduction.
- */
 public final class DirectDependencyCalculationAlgorithm {
 
-    /**
-     * Inspect a reduct: drop, from the last attribute to the first, each one whose removal keeps the measure of
-     * the reduct (within the deviation).
-     *
-     * @return the reduct with no redundant attribute.
-     */
     public static <Sig extends Number> Collection<Integer> inspection(
             FeatureImportance4DirectDependencyCalculation<Sig> calculation, Sig sigDeviation,
             Collection<UniverseInstance> universes, int[] reduct) throws Exception {

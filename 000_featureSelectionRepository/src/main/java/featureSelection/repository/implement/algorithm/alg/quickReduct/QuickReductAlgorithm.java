@@ -10,24 +10,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/**
- * The QuickReduct steps on any measure of attribute subsets: the core, the significant-attribute
- * seeking loop and the reduct inspection. The calculation tells which of two measures is better.
- */
 public final class QuickReductAlgorithm {
 
-    /**
-     * The measure of an attribute subset.
-     */
     @FunctionalInterface
     public interface Measure<V> {
         V of(Collection<Integer> attributes) throws Exception;
     }
 
-    /**
-     * @return the attributes whose removal from all attributes makes the measure worse than
-     * {@code global} by more than the deviation, in the given order.
-     */
     public static <V> List<Integer> core(FeatureImportance<V> calculation, Measure<V> measure, int[] attributes,
                                          V global, Number deviation) throws Exception {
         List<Integer> core = new ArrayList<>();
@@ -45,12 +34,6 @@ public final class QuickReductAlgorithm {
         return core;
     }
 
-    /**
-     * Starting from {@code start}, add the attribute that gives the best measure until the measure of the
-     * reduct is not worse than {@code global} by more than the deviation (or no attribute is left).
-     *
-     * @return the reduct, in the order its attributes were added.
-     */
     public static <V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
             V global, Number deviation) throws Exception {
@@ -59,9 +42,8 @@ public final class QuickReductAlgorithm {
     }
 
     /**
-     * As {@link #significantAttributeSeekingLoop(FeatureImportance, Measure, int[], Collection, Object, Number)},
-     * telling {@code added} the reduct after each attribute added (e.g. to set aside objects the measure of its
-     * supersets no longer needs).
+     * Tells {@code added} the reduct after each attribute added, e.g. to set aside objects the measure of its
+     * supersets no longer needs.
      */
     public static <V> List<Integer> significantAttributeSeekingLoop(
             FeatureImportance<V> calculation, Measure<V> measure, int[] attributes, Collection<Integer> start,
@@ -83,8 +65,6 @@ public final class QuickReductAlgorithm {
     /**
      * Drop, from the last added to the first, each attribute whose removal keeps the measure of the reduct
      * not worse than {@code global} by more than the deviation.
-     *
-     * @return the reduct with no redundant attribute.
      */
     public static <V> Collection<Integer> inspection(FeatureImportance<V> calculation, Measure<V> measure,
                                                      Collection<Integer> red, V global, Number deviation)
@@ -99,10 +79,7 @@ public final class QuickReductAlgorithm {
         return reduct;
     }
 
-    /**
-     * @return the attribute, not in {@code red}, whose addition to {@code red} gives the best measure (the first
-     * of equals), with that measure; null when every attribute is in {@code red}.
-     */
+    /** The first of equals wins; null when every attribute is in {@code red}. */
     public static <V> Map.Entry<Integer, V> mostSignificant(FeatureImportance<V> calculation, Measure<V> measure,
                                                             int[] attributes, List<Integer> red) throws Exception {
         Integer best = null;

@@ -30,18 +30,9 @@ import java.util.function.IntConsumer;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/**
- * Equivalence classes and nested equivalence classes.
- */
 public final class NestedEquivalentClassBasedAlgorithm {
 
-    /**
-     * The classes themselves.
-     */
     public static final class Basic {
-        /**
-         * @return the equivalence classes of the attributes, by their value tuple.
-         */
         public static Map<IntArrayKey, EquivalentClass> equivalentClass(Collection<UniverseInstance> universes,
                                                                         IntegerIterator attributes) {
             int[] attributeArray = UniverseUtil.toArray(attributes);
@@ -53,10 +44,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
             return equClasses;
         }
 
-        /**
-         * @return the equivalence classes grouped by their values on the attributes, each group a nested
-         * equivalence class.
-         */
         public static <EC extends EquivalentClass> NestedEquivalentClassesInfo<EC> nestedEquivalentClass(
                 Collection<EC> equClasses, IntegerIterator attributes) {
             int[] attributeArray = UniverseUtil.toArray(attributes);
@@ -70,7 +57,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
         }
 
         /**
-         * @param items nested classes, or equivalence classes.
          * @return the nested classes, or the equivalence classes all nested in one class.
          */
         @SuppressWarnings("unchecked")
@@ -82,9 +68,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
                     .getNestedEquClasses().values();
         }
 
-        /**
-         * @return how many objects lie in the positive nested classes.
-         */
         public static int positiveRegion(Collection<? extends NestedEquivalentClass<?>> nestedEquClasses) {
             return nestedEquClasses.stream().filter(nec -> nec.getType() == ClassSetType.POSITIVE)
                     .mapToInt(NestedEquivalentClass::getUniverseSize).sum();
@@ -101,14 +84,10 @@ public final class NestedEquivalentClassBasedAlgorithm {
      */
     public static final class IncrementalPartition {
 
-        /**
-         * Nested classes that tell whether some attributes keep the positive region.
-         */
         public static final class Basic {
             /**
-             * @param capacity the expected number of nested classes.
-             * @return the nested classes of the attributes over the equivalence classes, or null as soon as one of
-             * them is a boundary class nesting a positive equivalence class (the attributes lose positive region).
+             * @return the nested classes, or null as soon as one of them is a boundary class nesting a positive
+             * equivalence class (the attributes lose positive region).
              */
             public static <EC extends EquivalentClass> Map<IntArrayKey, NestedEquivalentClass<EC>> boundarySensitiveNestedEquivalentClass(
                     Collection<EC> equClasses, IntegerIterator attributes, int capacity) {
@@ -130,22 +109,11 @@ public final class NestedEquivalentClassBasedAlgorithm {
             }
         }
 
-        /**
-         * @return a strategy handing out one attribute at a time.
-         */
         public static AttributeProcessStrategy inTurn() {
             return new AttrProcessStrategy4Comb(new AttrProcessStrategyParams().set("examCapacityCalculator",
                     new CapacityCal4FixedAttrSize(1)));
         }
 
-        /**
-         * Split the nested classes by the groups the strategy hands out, in turn.
-         *
-         * @param groups       a strategy initiated with the attributes.
-         * @param keepPositive whether the positive pieces are returned too.
-         * @return the boundary pieces that may still grow the positive region (and the positive pieces), each keyed
-         * by the condition values of its first equivalence class.
-         */
         public static <EC extends EquivalentClass> NestedEquivalentClassesInfo<EC> partition(
                 Collection<NestedEquivalentClass<EC>> nestedEquClasses, AttributeProcessStrategy groups, boolean keepPositive) {
             Map<IntArrayKey, NestedEquivalentClass<EC>> result = new LinkedHashMap<>();
@@ -166,12 +134,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
             return new NestedEquivalentClassesInfo<>(result);
         }
 
-        /**
-         * Set the positive pieces aside (into {@code result} if kept), drop the pieces that can no longer grow the
-         * positive region.
-         *
-         * @return the pieces left to split.
-         */
         private static <EC extends EquivalentClass> Collection<NestedEquivalentClass<EC>> settle(
                 Collection<NestedEquivalentClass<EC>> pieces, Map<IntArrayKey, NestedEquivalentClass<EC>> result,
                 boolean keepPositive) {
@@ -186,10 +148,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
             return left;
         }
 
-        /**
-         * @return whether splitting the nested classes by the attributes (in the groups of the partition strategy)
-         * leaves no boundary class that nests a positive one, i.e. the attributes keep the positive region.
-         */
         public static <EC extends EquivalentClass> boolean keepsPositiveRegion(
                 Collection<NestedEquivalentClass<EC>> nestedEquClasses, Collection<Integer> attributes,
                 AttributeProcessStrategy partitionStrategy) {
@@ -198,15 +156,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
                     .isEmptyBoundaryClassSetTypeClass();
         }
 
-        /**
-         * REC significant-attribute seeking: while a boundary class may grow the positive region, add the candidate
-         * whose split of the boundary classes measures best, then keep only the boundary pieces that may still
-         * grow it.
-         *
-         * @param calculation measures the split of its items (nested classes) by attributes.
-         * @param args        passed on to the calculation.
-         * @return the reduct.
-         */
         public static <V, EC extends EquivalentClass> List<Integer> seek(
                 FeatureImportance<V> calculation, Collection<NestedEquivalentClass<EC>> boundary, int[] candidates,
                 Collection<Integer> start, Object... args) {
@@ -235,9 +184,8 @@ public final class NestedEquivalentClassBasedAlgorithm {
         }
 
         /**
-         * Examine groups of attributes: a removable group goes to {@code onRemovable}; a group that is not is split
-         * into the groups the strategy hands out for it (single attributes if it hands it out whole), down to
-         * single attributes, which go to {@code onKept}.
+         * A group that is not removable is split into the groups the strategy hands out for it (single attributes
+         * if it hands it out whole), down to single attributes.
          */
         private static void examine(List<int[]> groups, AttributeProcessStrategy examGroups, Predicate<int[]> removable,
                                     Consumer<int[]> onRemovable, IntConsumer onKept) {
@@ -273,15 +221,9 @@ public final class NestedEquivalentClassBasedAlgorithm {
         }
 
         /**
-         * The core by recursion: a group of attributes whose removal from all attributes keeps the positive region
-         * holds no core attribute; a group that does not is examined by its subgroups, down to single attributes.
+         * A group of attributes whose removal from all attributes keeps the positive region holds no core attribute.
          */
         public static final class Core {
-            /**
-             * @param examGroups        hands out the groups examined together.
-             * @param partitionStrategy the groups partitions are made by.
-             * @return the core attributes.
-             */
             public static <EC extends EquivalentClass> List<Integer> compute(
                     Collection<EC> equClasses, int[] attributes, AttributeProcessStrategy examGroups,
                     AttributeProcessStrategy partitionStrategy) {
@@ -299,29 +241,12 @@ public final class NestedEquivalentClassBasedAlgorithm {
             }
         }
 
-        /**
-         * Reduct inspection by recursion: groups of reduct attributes whose removal keeps the positive region are
-         * removed; a group that is not is examined by its subgroups, down to single attributes.
-         */
         public static final class Inspection {
-            /**
-             * Inspect, splitting the nested classes in turn.
-             *
-             * @param examGroups       a strategy initiated with the reduct.
-             * @param nestedEquClasses the classes the reduct must resolve.
-             * @return the reduct attributes kept.
-             */
             public static <EC extends EquivalentClass> Collection<Integer> computeNestedEquivalentClasses(
                     AttributeProcessStrategy examGroups, Collection<NestedEquivalentClass<EC>> nestedEquClasses) {
                 return compute(groups(examGroups), examGroups, nestedEquClasses, inTurn());
             }
 
-            /**
-             * @param groups            the groups of the reduct examined first.
-             * @param examGroups        hands out the subgroups.
-             * @param partitionStrategy the groups partitions are made by.
-             * @return the reduct attributes kept, in the order of the groups.
-             */
             public static <EC extends EquivalentClass> List<Integer> compute(
                     List<int[]> groups, AttributeProcessStrategy examGroups,
                     Collection<NestedEquivalentClass<EC>> nestedEquClasses, AttributeProcessStrategy partitionStrategy) {
@@ -332,9 +257,6 @@ public final class NestedEquivalentClassBasedAlgorithm {
                 return red;
             }
 
-            /**
-             * @return the reduct attributes kept, in the reduct's order.
-             */
             public static <EC extends EquivalentClass> List<Integer> compute(
                     Collection<Integer> red, AttributeProcessStrategy examGroups, Collection<EC> equClasses,
                     AttributeProcessStrategy partitionStrategy) {

@@ -16,21 +16,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/**
- * Xie's attribute reduction of dynamic incomplete decision systems, by the inconsistency degree over tolerance
- * classes.
- */
 public final class DynamicIncompleteDecisionSystemReductionAlgorithm {
 
-    /**
-     * The update after attribute values are altered.
-     */
     public static final class Dynamic {
 
-        /**
-         * @return the tolerance classes of the objects, on all attributes and on the previous reduct, before the
-         * alterations.
-         */
         public static DynamicUpdateInfoPack.PreviousInfoPack generatePreviousInfoPack(
                 List<UniverseInstance> universes, int[] attributes, Collection<Integer> previousReduct) {
             ToleranceClassObtainer obtainer = new ToleranceClassObtainerByDirectCollect();
@@ -40,12 +29,7 @@ public final class DynamicIncompleteDecisionSystemReductionAlgorithm {
         }
 
         /**
-         * The measure of the altered objects on attributes B, from the previous tolerance classes on B: only the
-         * objects the update strategy finds affected are measured again.
-         *
-         * @param previousClasses  the tolerance classes on B before the alterations.
-         * @param alteredUniverses the objects after the alterations ({@link DynamicUpdateInfoPack#alteredUniverses()}).
-         * @return the measure after the alterations.
+         * Only the objects the update strategy finds affected are measured again.
          */
         public static int updateMeasure(ToleranceClassCalculation calculation, ToleranceClassObtainer obtainer,
                                         DynamicUpdateInfoPack updateInfo,
@@ -61,9 +45,6 @@ public final class DynamicIncompleteDecisionSystemReductionAlgorithm {
                     + calculation.sum(obtainer.obtain(currentAffected, alteredUniverses, attributes));
         }
 
-        /**
-         * @return the numbers of the objects whose tolerance classes on B may differ after the alterations.
-         */
         private static Set<Integer> affectedObjects(ToleranceClassObtainer obtainer, DynamicUpdateInfoPack updateInfo,
                                                     Map<UniverseInstance, Collection<UniverseInstance>> previousClasses,
                                                     List<UniverseInstance> alteredUniverses, int[] attributes) {

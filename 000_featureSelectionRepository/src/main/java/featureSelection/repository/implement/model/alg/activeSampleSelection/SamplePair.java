@@ -9,8 +9,7 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * A pair of objects the attributes must tell apart, and its element of the discernibility matrix
- * {@code DIS(x, y)}: the attributes on which the two differ.
+ * A pair of objects and its element {@code DIS(x, y)} of the discernibility matrix: the attributes on which the two differ.
  */
 @Getter
 @AllArgsConstructor
@@ -19,16 +18,10 @@ public class SamplePair {
     private final UniverseInstance y;
     private final BitSet attributes;
 
-    /**
-     * @return whether one of the attributes discerns the pair.
-     */
     public boolean discernedBy(Collection<Integer> attributeSubset) {
         return attributeSubset.stream().anyMatch(attributes::get);
     }
 
-    /**
-     * @return whether the attributes of this pair are among those of the other.
-     */
     public boolean includedIn(SamplePair other) {
         BitSet difference = (BitSet) attributes.clone();
         difference.andNot(other.attributes);

@@ -1,9 +1,5 @@
 package featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction;
 
-/**
- * How the inconsistency degree is updated after attribute values are altered: which objects may have changed
- * tolerance classes and are measured again.
- */
 public enum DynamicUpdateStrategy {
     /** the altered objects and the objects tolerant with them before or after the alteration */
     OBJECT_RELATED,

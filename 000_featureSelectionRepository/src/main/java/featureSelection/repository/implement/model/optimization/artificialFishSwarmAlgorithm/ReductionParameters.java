@@ -27,18 +27,12 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * The parameters of the artificial fish swarm (FSA), and its generation step: the group update algorithm
- * moves every fish (see {@link FishGroupUpdateAlgorithm}). A fish's fitness is the fitness algorithm's
- * weighing of the measure of its attributes (the measure of the run, see {@link #setMeasure}) against their
- * number. The search stops at the maximum iteration, after "max fish update iteration" iterations without
- * a better fish, or once "max fish exit" distinct reducts are found (no limit when not positive).
- *
- * @param <Posi> the type of the fish positions.
+ * The search stops at the maximum iteration, after "max fish update iteration" iterations without a better fish,
+ * or once "max fish exit" distinct reducts are found (no limit when not positive).
  */
 @Getter
 @Setter
 public class ReductionParameters<Posi extends Position<?>> implements SolutionSearchParameters<Posi> {
-    /** The number of fish. */
     private int groupSize;
     /** How far a fish sees: a number of attributes (Integer) or a proportion of all of them (Double). */
     private Number visual;
@@ -73,9 +67,6 @@ public class ReductionParameters<Posi extends Position<?>> implements SolutionSe
         this.visual = proportion;
     }
 
-    /**
-     * @return the visual in attributes for positions of the length.
-     */
     public int visual(int length) {
         return visual instanceof Double ? (int) Math.min(length, Math.ceil(length * visual.doubleValue())) : visual.intValue();
     }
@@ -84,24 +75,15 @@ public class ReductionParameters<Posi extends Position<?>> implements SolutionSe
         return tryNumbers > 0 ? tryNumbers : length;
     }
 
-    /**
-     * @return whether so many neighbours crowd a fish.
-     */
     public boolean crowded(int neighbours) {
         return neighbours >= cFactor * groupSize;
     }
 
-    /**
-     * Sets the measure of attribute subsets (a Number) for the run on this (cloned) parameters.
-     */
     public void setMeasure(QuickReductAlgorithm.Measure<?> measure) {
         this.measure = measure;
         this.fitnesses = new HashMap<>();
     }
 
-    /**
-     * @return the fitness of the fish, by the fitness algorithm on the measure of its attributes.
-     */
     @SuppressWarnings("unchecked")
     public double fitness(Posi fish) {
         return fitnesses.computeIfAbsent(new IntArrayKey(fish.getAttributes()), key -> {
@@ -125,9 +107,6 @@ public class ReductionParameters<Posi extends Position<?>> implements SolutionSe
         return (ReductionParameters<Posi>) super.clone();
     }
 
-    /**
-     * @return the group at random positions, as long as the fitness algorithm's length.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public List<Posi> initialSolutions(Random random) {

@@ -15,25 +15,12 @@ import java.util.Random;
 
 import lombok.Data;
 
-/**
- * The parameters of the genetic algorithm, and its generation step: the "reserve number" best chromosomes
- * go on unchanged, the rest of the population are children of parents chosen by rank tournament, crossed
- * and then mutated.
- *
- * @param <Cal>    the type of the calculation.
- * @param <Sig>    the type of the measure.
- * @param <Item>   the type of what the calculation runs over.
- * @param <Chr>    the type of the chromosomes.
- * @param <FValue> the type of the fitness.
- */
 @Data
 public class ReductionParameters<Cal, Sig, Item, Chr extends Chromosome<?>, FValue extends FitnessValue<?>>
         implements SolutionSearchParameters<Chr> {
     private int chromosomeLength;
     private Integer population;
-    /** How many genes a cross exchanges. */
     private int chromosomeSwitchNum;
-    /** How many best chromosomes go on to the next generation unchanged. */
     private int reserveNum;
     private int iterateNum;
     private int convergenceLimit;
@@ -86,9 +73,6 @@ public class ReductionParameters<Cal, Sig, Item, Chr extends Chromosome<?>, FVal
         return next;
     }
 
-    /**
-     * @return the better ranked of two random chromosomes.
-     */
     private Chr tournament(List<EvaluatedSolution<Chr>> ranked, Random random) {
         return ranked.get(Math.min(random.nextInt(ranked.size()), random.nextInt(ranked.size()))).getSolution();
     }

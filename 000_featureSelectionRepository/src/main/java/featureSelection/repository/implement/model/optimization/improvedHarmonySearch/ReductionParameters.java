@@ -16,28 +16,14 @@ import java.util.Random;
 
 import lombok.Data;
 
-/**
- * The parameters of the improved harmony search, and its generation step: the harmony memory is the
- * "harmony memory size" best harmonies found (so a new harmony replaces the worst one when better); each
- * generation improvises "group size" new harmonies, each note taken, with the harmony memory consideration
- * rate, from a random harmony of the memory (then pitch-adjusted, with the dynamic rate, by flipping it
- * with the chance of the dynamic bandwidth), or else at random.
- *
- * @param <Hrmny>  the type of the harmonies.
- * @param <FValue> the type of the fitness.
- */
 @Data
 public class ReductionParameters<Hrmny extends Harmony<?>, FValue extends FitnessValue<?>>
         implements SolutionSearchParameters<Hrmny> {
-    /** The attributes the harmonies select among: note i for attributes[i]. */
     private int[] attributes;
-    /** The maximum iteration. */
     private int iteration;
-    /** How many new harmonies are improvised a generation. */
     private int groupSize;
     private int harmonyMemorySize;
     private double harmonyMemoryConsiderationRate;
-    /** After how many generations without a better harmony the search stops. */
     private int convergence;
     private FValue maxFitness;
     private Integer maxDistinctBestFitness;
@@ -48,7 +34,6 @@ public class ReductionParameters<Hrmny extends Harmony<?>, FValue extends Fitnes
     private DynamicBandWidthAlgorithm bwAlg;
     private BinaryHarmonyInitialization harmonyInitializationAlg;
     private ReductionAlgorithm redAlg;
-    /** The generations of the current run so far (each run has its own clone). */
     private int generation;
 
     @Override

@@ -21,16 +21,6 @@ import java.util.stream.IntStream;
 
 import lombok.Data;
 
-/**
- * The parameters of the particle swarm optimization, and its generation step: each particle's personal best
- * is updated by the fitness it was measured at (fewer attributes first on a tie), the best of them is the
- * global best, and every particle moves by the particle update with the inertia weight of the generation.
- * Bit {@code i} of a particle selects the attribute {@code attributes[i]}.
- *
- * @param <Velocity> the type of the velocity.
- * @param <Posi>     the type of the positions.
- * @param <FValue>   the type of the fitness.
- */
 @Data
 public class ReductionParameters<Velocity, Posi extends Position<?>, FValue extends FitnessValue<?>>
         implements SolutionSearchParameters<Particle> {
@@ -55,9 +45,7 @@ public class ReductionParameters<Velocity, Posi extends Position<?>, FValue exte
     private IterationBasedDoubleInertiaWeightAlgorithm inertiaWeightAlgorithm;
     private DefaultInertiaWeightAlgorithmParameters inertiaWeightAlgorithmParameters;
     private ReductionAlgorithm reductionAlgorithm;
-    /** The calculation particles are measured by, handed over by the particle initiate. */
     private FeatureImportance<?> calculation;
-    /** The generations moved so far. */
     private int generation;
 
     @Override

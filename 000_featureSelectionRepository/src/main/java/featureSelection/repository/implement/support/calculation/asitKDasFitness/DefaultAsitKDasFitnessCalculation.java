@@ -12,16 +12,10 @@ import java.util.Collection;
 import lombok.Getter;
 
 /**
- * Asit K Das' fitness of an attribute subset R for feature selection on new objects: its dependency
- * γ(R) by the wrapped calculation weighed against its size, less a charge for each change from the
- * previous reduct P (an attribute added or dropped) beyond k:
+ * Asit K Das' fitness for feature selection on new objects, with P the previous reduct and C the condition attributes:
  * <pre>
  * F(R) = w·γ(R) + (1 − w)·(|C| − |R|) / |C| − z·max(0, |R Δ P| − k)
  * </pre>
- * where C is the set of condition attributes. Larger is better.
- *
- * @param <Sig> the type of the dependency.
- * @param <Cal> the type of the dependency calculation.
  */
 public abstract class DefaultAsitKDasFitnessCalculation<Sig extends Number, Cal extends FeatureImportance<Sig>>
         implements FeatureImportance<Double> {
@@ -40,9 +34,6 @@ public abstract class DefaultAsitKDasFitnessCalculation<Sig extends Number, Cal 
         this.dependencyCalculation = dependencyCalculation;
     }
 
-    /**
-     * @param items what the dependency calculation runs over.
-     */
     @Override
     public DefaultAsitKDasFitnessCalculation<Sig, Cal> calculate(Collection<?> items, IntegerIterator attributes,
                                                                 Object... args) {

@@ -13,20 +13,10 @@ import java.util.stream.Collectors;
 
 import lombok.Getter;
 
-/**
- * The discernibility of an attribute subset over universe instances: how many pairs of objects with different
- * decision values it tells apart (they differ on one of its attributes). Larger is better. Subclasses hold
- * the count in their own type.
- *
- * @param <V> the type of the count.
- */
 public abstract class DefaultDiscernibilityCalculation<V extends Number> implements FeatureImportance<V> {
     @Getter
     private V result;
 
-    /**
-     * @param items the universe instances.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public DefaultDiscernibilityCalculation<V> calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
@@ -34,9 +24,6 @@ public abstract class DefaultDiscernibilityCalculation<V extends Number> impleme
         return this;
     }
 
-    /**
-     * @return the count in the type of this calculation.
-     */
     protected abstract V valueOf(long count);
 
     @Override
@@ -45,8 +32,7 @@ public abstract class DefaultDiscernibilityCalculation<V extends Number> impleme
     }
 
     /**
-     * @return the number of unordered pairs of the universes with different decision values that differ on
-     * one of the attributes: all such pairs less those inside an equivalence class of the attributes.
+     * All pairs with different decision values less those inside an equivalence class of the attributes.
      */
     public static long discernedPairs(Collection<UniverseInstance> universes, int[] attributes) {
         long undiscerned = 0;
@@ -56,9 +42,6 @@ public abstract class DefaultDiscernibilityCalculation<V extends Number> impleme
         return differentDecisionPairs(universes) - undiscerned;
     }
 
-    /**
-     * @return the number of unordered pairs of the universes with different decision values.
-     */
     public static long differentDecisionPairs(Collection<UniverseInstance> universes) {
         Map<Integer, Long> decisionCounts = universes.stream()
                 .collect(Collectors.groupingBy(u -> u.getAttributeValue(0), Collectors.counting()));

@@ -3,9 +3,8 @@ package featureSelection.repository.implement.support.calculation.entropy;
 import java.util.Map;
 
 /**
- * The conditional entropies of the decision given an attribute subset B, as sums over the classes X of U/B and the
- * decision classes Y, divided by a denominator that depends only on |U|. A class contributes its "bare sum"; the sums
- * of classes add up, so the entropy of a universe can be updated class by class.
+ * A class contributes its "bare sum"; the sums of classes add up, so the entropy of a universe can be updated class by
+ * class.
  */
 public enum ConditionEntropy {
     /** Shannon's H(D|B) = -1/|U| sum_X sum_Y |X&Y| log2(|X&Y|/|X|). */
@@ -75,30 +74,20 @@ public enum ConditionEntropy {
     }
 
     /**
-     * @param decisionNumbers decision value -> number of objects of the class holding it.
      * @return the bare sum of the class: its part of the entropy times the denominator.
      */
     public double classSum(Map<Integer, Integer> decisionNumbers) {
         return classSum(decisionNumbers, size(decisionNumbers));
     }
 
-    /**
-     * @return the number of objects of a class.
-     */
     public static int size(Map<Integer, Integer> decisionNumbers) {
         return decisionNumbers.values().stream().mapToInt(Integer::intValue).sum();
     }
 
-    /**
-     * @return the entropy of the bare sum over a universe of the size (0 when the sum is 0).
-     */
     public double value(double sum, double universeSize) {
         return sum == 0 ? 0 : sum / denominator(universeSize);
     }
 
-    /**
-     * @return the bare sum of an entropy value over a universe of the size.
-     */
     public double bareSum(double value, double universeSize) {
         double sum = value * denominator(universeSize);
         return wholeSums ? Math.rint(sum) : sum;

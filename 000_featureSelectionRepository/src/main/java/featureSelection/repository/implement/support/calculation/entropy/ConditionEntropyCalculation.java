@@ -9,10 +9,6 @@ import java.util.Map;
 
 import lombok.Getter;
 
-/**
- * A conditional entropy ({@link ConditionEntropy}) of the classes an attribute subset induces on some items that
- * carry decision-value numbers (objects, compacted rows, equivalence classes: the subclass tells).
- */
 public abstract class ConditionEntropyCalculation implements FeatureImportance<Double> {
     protected final ConditionEntropy entropy;
     @Getter
@@ -22,18 +18,12 @@ public abstract class ConditionEntropyCalculation implements FeatureImportance<D
         this.entropy = entropy;
     }
 
-    /**
-     * @return for each class the attributes induce on the items, decision value -> number of its objects holding it.
-     */
     protected abstract Collection<? extends Map<Integer, Integer>> decisionNumbers(Collection<?> items,
                                                                                   IntegerIterator attributes);
 
     /**
-     * @param items      the items.
-     * @param attributes the attribute subset.
-     * @param args       optional {@code args[0]}: the size of the universe the entropy is of, when the items hold
-     *                   only part of it (the objects left out lying in classes consistent in decision, which add
-     *                   nothing); by default the number of objects the items hold.
+     * @param args optional {@code args[0]}: the size of the universe, when the items hold only part of it (the objects
+     *             left out lying in classes consistent in decision, which add nothing).
      */
     @Override
     public ConditionEntropyCalculation calculate(Collection<?> items, IntegerIterator attributes, Object... args) {

@@ -10,19 +10,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A conditional entropy of a compacted decision table (CT): the rows are grouped by their values on the subset and
- * their decision numbers added up.
- */
 public abstract class ConditionEntropyCalculation4CT extends ConditionEntropyCalculation {
 
     protected ConditionEntropyCalculation4CT(ConditionEntropy entropy) {
         super(entropy);
     }
 
-    /**
-     * @param items the rows of the compacted decision table ({@link CompactedDecisionRow}).
-     */
     @Override
     protected Collection<Map<Integer, Integer>> decisionNumbers(Collection<?> items, IntegerIterator attributes) {
         int[] attributeArray = UniverseUtil.toArray(attributes);

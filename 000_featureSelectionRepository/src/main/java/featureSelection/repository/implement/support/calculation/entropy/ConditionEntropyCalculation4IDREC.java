@@ -10,19 +10,12 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/**
- * A conditional entropy of equivalence classes (ID-REC): the classes of a subset are the equivalence classes
- * nested by their values on it, their decision numbers added up.
- */
 public abstract class ConditionEntropyCalculation4IDREC extends ConditionEntropyCalculation {
 
     protected ConditionEntropyCalculation4IDREC(ConditionEntropy entropy) {
         super(entropy);
     }
 
-    /**
-     * @param items the equivalence classes.
-     */
     @SuppressWarnings("unchecked")
     @Override
     protected Collection<Map<Integer, Integer>> decisionNumbers(Collection<?> items, IntegerIterator attributes) {

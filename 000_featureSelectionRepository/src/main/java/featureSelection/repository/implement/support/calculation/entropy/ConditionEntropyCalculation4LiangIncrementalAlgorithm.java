@@ -16,8 +16,7 @@ import java.util.Map;
 import lombok.Getter;
 
 /**
- * A conditional entropy updated for added objects, as in Liang's group incremental algorithm (GIARC): from the
- * entropy of the subset on the previous objects, the classes of the added objects add their bare sums, and where
+ * As in Liang's group incremental algorithm (GIARC): the classes of the added objects add their bare sums, and where
  * an added class falls in a previous class, the merged class replaces both.
  */
 public abstract class ConditionEntropyCalculation4LiangIncrementalAlgorithm implements FeatureImportance<Double> {
@@ -30,10 +29,8 @@ public abstract class ConditionEntropyCalculation4LiangIncrementalAlgorithm impl
     }
 
     /**
-     * @param items the added universe instances.
-     * @param args  {@code [0]} the previous universe instances, {@code [1]} the entropy of the attributes on them
-     *              (the previous sig), {@code [2]} the size of the universe that entropy is taken over.
-     * @return this, holding the entropy of the attributes on the previous and the added instances together.
+     * @param args {@code [0]} the previous universe instances, {@code [1]} the entropy of the attributes on them,
+     *             {@code [2]} the size of the universe that entropy is taken over.
      */
     @SuppressWarnings("unchecked")
     @Override

@@ -8,17 +8,10 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The objective of a solution (reduct) by knowledge granularity: the granularity of its attributes, smaller
- * being better.
- */
 public class DefaultKnowledgeGranularityBasedObjectiveCalculation implements FeatureImportance<Double> {
     @Getter
     private Double result;
 
-    /**
-     * @param args the {@link DefaultKnowledgeGranularityCalculation} to use.
-     */
     @Override
     public DefaultKnowledgeGranularityBasedObjectiveCalculation calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
         result = ((DefaultKnowledgeGranularityCalculation) args[0]).calculate(items, attributes).getResult();

@@ -2,10 +2,7 @@ package featureSelection.repository.implement.support.calculation.knowledgeGranu
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
-/**
- * The knowledge granularity of an attribute subset B: GK(B) = Σ_X |X|² / |U|² over the classes X of B. Smaller
- * (finer) is better.
- */
+/** GK(B) = Σ_X |X|² / |U|² over the classes X of B. */
 public interface DefaultKnowledgeGranularityCalculation extends FeatureImportance<Double> {
     @Override
     default boolean largerIsBetter() {

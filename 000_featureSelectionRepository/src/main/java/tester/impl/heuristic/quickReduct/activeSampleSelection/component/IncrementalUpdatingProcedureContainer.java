@@ -26,16 +26,14 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.activeSampleSelection.SamplePairSelectionBasedAttributeReductionHeuristicQRTester;
 
 /**
- * The incremental update of active sample selection. Each new object is selected actively:
+ * Each new object is selected actively:
  * <ul>
- *     <li>one with the condition and decision values of an object kept already adds no pair: it is left out;</li>
+ *     <li>one with the condition and decision values of an object kept already adds no pair;</li>
  *     <li>one with new condition values forms a class of its own: only its pairs with the classes kept are
- *     examined, and those whose discernibility sets are minimal join the selected pairs;</li>
+ *     examined;</li>
  *     <li>one that brings a new decision value to a class of the positive region shrinks the positive region:
  *     the pairs are selected anew.</li>
  * </ul>
- * The previous reduct is then extended until it discerns every selected pair, and attributes the positive
- * region no longer needs are dropped; leaves it as "redFinally".
  */
 public class IncrementalUpdatingProcedureContainer extends DefaultProcedureContainer<ASSResult4Incremental> {
 

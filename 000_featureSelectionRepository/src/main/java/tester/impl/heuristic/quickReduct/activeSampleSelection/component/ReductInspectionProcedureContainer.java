@@ -4,10 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
 
-/**
- * Inspects the reduct of sample pair selection: drops the attributes whose removal keeps the positive region
- * of the compacted table.
- */
 public class ReductInspectionProcedureContainer extends ReductInspectionProcedureContainer4QuickReduct<Integer> {
 
     public ReductInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -13,10 +13,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.activeSampleSelection.SamplePairSelectionBasedAttributeReductionHeuristicQRTester;
 
-/**
- * The heuristic search of sample pair selection: add the attribute found in the most selected pairs not yet
- * discerned until every one is; leaves the reduct as "red".
- */
 public class SignificantAttributeSeekingLoopProcedureContainer extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

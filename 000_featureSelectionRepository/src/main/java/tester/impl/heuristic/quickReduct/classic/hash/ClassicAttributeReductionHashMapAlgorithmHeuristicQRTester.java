@@ -10,12 +10,6 @@ import tester.impl.heuristic.quickReduct.classic.hash.component.CoreProcedureCon
 import tester.impl.heuristic.quickReduct.classic.hash.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.classic.hash.component.SignificantAttributeSeekingLoopProcedureContainer;
 
-/**
- * Classic positive-region QuickReduct, the equivalence classes gathered by hash map
- * ({@code PositiveRegionCalculation4ClassicHashMap} / {@code DependencyCalculation4ClassicHashMap}).
- *
- * @param <Sig> the type of the measure.
- */
 public class ClassicAttributeReductionHashMapAlgorithmHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
 
     public ClassicAttributeReductionHashMapAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {

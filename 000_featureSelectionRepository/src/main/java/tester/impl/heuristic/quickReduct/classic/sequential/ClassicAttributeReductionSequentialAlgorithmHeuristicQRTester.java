@@ -7,12 +7,6 @@ import tester.impl.heuristic.quickReduct.classic.sequential.component.CoreProced
 import tester.impl.heuristic.quickReduct.classic.sequential.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.classic.sequential.component.SignificantAttributeSeekingLoopProcedureContainer;
 
-/**
- * Classic positive-region QuickReduct, the equivalence classes found by sort and scan
- * ({@code PositiveRegionCalculation4ClassicSequential} / {@code DependencyCalculation4ClassicSequential}).
- *
- * @param <Sig> the type of the measure.
- */
 public class ClassicAttributeReductionSequentialAlgorithmHeuristicQRTester<Sig extends Number> extends DefaultQuickReductHeuristicQRTester<Sig> {
 
     public ClassicAttributeReductionSequentialAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {

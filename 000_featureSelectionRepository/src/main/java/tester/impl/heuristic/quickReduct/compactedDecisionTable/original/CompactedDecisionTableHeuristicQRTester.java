@@ -20,14 +20,6 @@ import tester.impl.heuristic.quickReduct.compactedDecisionTable.original.compone
 import tester.impl.heuristic.quickReduct.compactedDecisionTable.original.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.compactedDecisionTable.original.component.SignificantAttributeSeekingLoopProcedureContainer;
 
-/**
- * QuickReduct on a compacted decision table (CT): the universe is first compacted to its distinct condition rows
- * with their decision numbers ("decisionNumberClass", by default {@link HashMapDecisionNumber}), left as
- * "compactedTable", and the entropies ({@code SCE/LCE/CCECalculation4CTOriginalHash}) are taken on the rows.
- *
- * @param <Sig> the type of the measure.
- * @param <DN>  the type of the decision numbers of a row.
- */
 public class CompactedDecisionTableHeuristicQRTester<Sig extends Number, DN extends Map<Integer, Integer>> extends QuickReductHeuristicQRTester<Sig> {
     public static final String COMPACTED_TABLE = "compactedTable";
     private static final String COMPACT = "Compact universe and get a Compacted Table";
@@ -61,9 +53,6 @@ public class CompactedDecisionTableHeuristicQRTester<Sig extends Number, DN exte
         return components;
     }
 
-    /**
-     * @return the measure of attribute subsets on the compacted table.
-     */
     @Override
     protected QuickReductAlgorithm.Measure<Sig> measure(FeatureImportance<Sig> calculation) {
         Collection<CompactedDecisionRow<DN>> table = parameters.get(COMPACTED_TABLE);

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
-/**
- * Seeks the core of the direct dependency calculation (DDC) QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class CoreProcedureContainer4DDC<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 
     public CoreProcedureContainer4DDC(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
-/**
- * Seeks the core of the heuristic dependency calculation (HDC) QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class CoreProcedureContainer4HDC<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 
     public CoreProcedureContainer4HDC(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
 
-/**
- * Inspects the reduct of the heuristic dependency calculation (HDC) QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class ReductInspectionProcedureContainer4HDC<Sig extends Number> extends ReductInspectionProcedureContainer4QuickReduct<Sig> {
 
     public ReductInspectionProcedureContainer4HDC(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
 
-/**
- * Inspects the reduct of the incremental dependency calculation (IDC) QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class ReductInspectionProcedureContainer4IDC<Sig extends Number> extends ReductInspectionProcedureContainer4QuickReduct<Sig> {
 
     public ReductInspectionProcedureContainer4IDC(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.SignificantAttributeSeekingLoopProcedureContainer4QuickReduct;
 
-/**
- * Seeks the significant attributes of the incremental dependency calculation (IDC) QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer4IDC<Sig extends Number> extends SignificantAttributeSeekingLoopProcedureContainer4QuickReduct<Sig> {
 
     public SignificantAttributeSeekingLoopProcedureContainer4IDC(ProcedureParameters parameters, boolean logOn) {

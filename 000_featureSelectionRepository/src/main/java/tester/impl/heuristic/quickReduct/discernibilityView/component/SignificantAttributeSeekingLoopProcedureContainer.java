@@ -17,13 +17,6 @@ import java.util.List;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
-/**
- * Teng's significant attribute seeking loop: each round streamlines the universe by the reduct so far
- * ("universeStreamlineClass"), stops when the reduct discerns as many pairs of the objects left as all
- * attributes do, else adds the attribute that makes it discern the most; leaves the reduct as "red".
- *
- * @param <Sig> the type of the count.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
 
-/**
- * Inspects the reduct of GIARC: drops the attributes whose removal keeps the entropy of all attributes on the whole universe.
- *
- * @param <Sig> the type of the measure.
- */
 public class ReductInspectionProcedureContainer4MultiObjectIncremental<Sig extends Number> extends ReductInspectionProcedureContainer4QuickReduct<Sig> {
 
     public ReductInspectionProcedureContainer4MultiObjectIncremental(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.ReductInspectionProcedureContainer4QuickReduct;
 
-/**
- * Inspects the reduct of Liu's rough set QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class ReductInspectionProcedureContainer<Sig extends Number> extends ReductInspectionProcedureContainer4QuickReduct<Sig> {
 
     public ReductInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -17,23 +17,9 @@ import java.util.stream.Collectors;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
-/**
- * Seeks the significant attributes of Liu's reductions: starting from the "core" (if any), each round adds
- * the attribute that gives the best measure on the instances left, then sets aside the instances in the
- * positive region of the reduct, until the instances left hold no positive region of all attributes.
- * The instances left are the {@link LeftUniverses} under {@link #LEFT_UNIVERSES}; leaves the reduct as "red".
- *
- * @param <Sig> the type of the measure.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
-    /** The key of the {@link LeftUniverses} the loop starts from. */
     public static final String LEFT_UNIVERSES = "left universes";
 
-    /**
-     * The universe instances not set aside yet, measured on their own.
-     *
-     * @param <Sig> the type of the measure.
-     */
     public interface LeftUniverses<Sig> extends QuickReductAlgorithm.Measure<Sig> {
         /**
          * Set aside the instances in the positive region of the reduct (each earlier reduct given is a prefix

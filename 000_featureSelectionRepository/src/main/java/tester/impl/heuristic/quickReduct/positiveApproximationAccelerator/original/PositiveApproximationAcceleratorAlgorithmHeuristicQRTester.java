@@ -10,13 +10,6 @@ import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.origin
 import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.original.component.ReductInspectionProcedureContainer;
 import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.original.component.SignificantAttributeSeekingLoopProcedureContainer;
 
-/**
- * QuickReduct accelerated by positive approximation (ACC, Qian et al.) on a conditional entropy of universe
- * instances ({@code SCE/LCE/CCECalculation4ACCOriginal}): each round of the sig loop sets aside the objects in the
- * positive region of the reduct so far.
- *
- * @param <Sig> the type of the measure.
- */
 public class PositiveApproximationAcceleratorAlgorithmHeuristicQRTester<Sig extends Number> extends QuickReductHeuristicQRTester<Sig> {
 
     public PositiveApproximationAcceleratorAlgorithmHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {

@@ -17,9 +17,8 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester;
 
 /**
- * SRFS graph construction: over the features sorted by relevance, an edge goes from a feature to a less
- * relevant one it makes redundant, {@code β SU(f, g) >= (1 - β) relevance(g)}, the symmetric uncertainty of
- * the two taken over labeled and unlabeled objects, β = "tradeOff" (0.5 when not given: the approximate
+ * An edge goes from a feature to a less relevant one it makes redundant, {@code β SU(f, g) >= (1 - β) relevance(g)},
+ * the symmetric uncertainty over labeled and unlabeled objects, β = "tradeOff" (0.5 when not given: the approximate
  * Markov blanket). Edges only go down the order, so the graph is acyclic.
  */
 public class DirectedAcyclicGraphConstruction extends DefaultProcedureContainer<Map<Integer, List<Integer>>> {

@@ -15,11 +15,6 @@ import java.util.Map;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester;
 
-/**
- * SRFS irrelevant feature removal: keeps the "attributes" whose relevance to the decision (symmetric
- * uncertainty on the labeled objects) exceeds "featureRelevanceThreshold" (0 when not given); leaves them
- * with their relevance.
- */
 public class RelevantFeatureSelectProcedureContainer extends DefaultProcedureContainer<Map<Integer, Double>> {
     /** Below this, a difference of relevance is rounding. */
     private static final double TOLERANCE = 1e-12;

@@ -14,11 +14,6 @@ import java.util.Set;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.impl.heuristic.quickReduct.semisupervisedRepresentative.SemisupervisedRepresentativesFeatureSelectionHeuristicQRTester;
 
-/**
- * SRFS representative selection: in order of relevance, a feature no selected representative points to in
- * the graph becomes the representative of itself and the features it points to; leaves the representatives as
- * "redFinally".
- */
 public class RepresentativeFeatureSelection extends DefaultProcedureContainer<Collection<Integer>> {
 
     public RepresentativeFeatureSelection(ProcedureParameters parameters, boolean logOn) {

@@ -4,9 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.SignificantAttributeSeekingLoopProcedureContainer4QuickReduct;
 
-/**
- * Seeks the significant attributes of TCPR by the tolerance positive region.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer extends SignificantAttributeSeekingLoopProcedureContainer4QuickReduct<Integer> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -2,8 +2,5 @@ package featureSelection.repository.frame.support.algStrategy.roughEquivalentCla
 
 import featureSelection.repository.frame.support.algStrategy.roughEquivalentClassBased.RoughEquivalentClassBasedStrategy;
 
-/**
- * Marks reduction on nested equivalent classes.
- */
 public interface NestedEquivalentClassBasedStrategy extends RoughEquivalentClassBasedStrategy {
 }

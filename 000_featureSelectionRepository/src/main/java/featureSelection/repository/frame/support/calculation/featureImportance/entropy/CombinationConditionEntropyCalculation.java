@@ -2,9 +2,6 @@ package featureSelection.repository.frame.support.calculation.featureImportance.
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
-/**
- * A calculation of the combination conditional entropy CE(D|B): smaller is better.
- */
 public interface CombinationConditionEntropyCalculation extends FeatureImportance<Double> {
     @Override
     default boolean largerIsBetter() {

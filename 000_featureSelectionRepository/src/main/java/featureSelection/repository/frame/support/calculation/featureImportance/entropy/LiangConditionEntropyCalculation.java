@@ -2,9 +2,6 @@ package featureSelection.repository.frame.support.calculation.featureImportance.
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
-/**
- * A calculation of Liang's conditional entropy E(D|B): smaller is better.
- */
 public interface LiangConditionEntropyCalculation extends FeatureImportance<Double> {
     @Override
     default boolean largerIsBetter() {

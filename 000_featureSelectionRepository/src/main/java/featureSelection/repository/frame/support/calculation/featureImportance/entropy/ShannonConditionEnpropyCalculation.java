@@ -2,9 +2,6 @@ package featureSelection.repository.frame.support.calculation.featureImportance.
 
 import featureSelection.repository.frame.support.calculation.FeatureImportance;
 
-/**
- * A calculation of Shannon's conditional entropy H(D|B): smaller is better.
- */
 public interface ShannonConditionEnpropyCalculation extends FeatureImportance<Double> {
     @Override
     default boolean largerIsBetter() {

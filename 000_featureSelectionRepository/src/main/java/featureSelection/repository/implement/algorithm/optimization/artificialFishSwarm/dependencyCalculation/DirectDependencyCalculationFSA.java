@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.artificialF
 
 import featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.AttributeReductionFSA;
 
-/**
- * The FSA on the direct dependency calculations (DDC).
- */
 public class DirectDependencyCalculationFSA extends AttributeReductionFSA {
 
     public DirectDependencyCalculationFSA() {

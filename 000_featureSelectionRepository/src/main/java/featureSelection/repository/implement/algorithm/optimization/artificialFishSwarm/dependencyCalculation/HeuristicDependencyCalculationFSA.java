@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.artificialF
 
 import featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.AttributeReductionFSA;
 
-/**
- * The FSA on the heuristic dependency calculations (HDC).
- */
 public class HeuristicDependencyCalculationFSA extends AttributeReductionFSA {
 
     public HeuristicDependencyCalculationFSA() {

@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.artificialF
 
 import featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.AttributeReductionFSA;
 
-/**
- * The FSA on the incremental dependency calculations (IDC).
- */
 public class IncrementalDependencyCalculationFSA extends AttributeReductionFSA {
 
     public IncrementalDependencyCalculationFSA() {

@@ -4,10 +4,6 @@ import featureSelection.repository.implement.algorithm.optimization.artificialFi
 
 import lombok.Getter;
 
-/**
- * An FSA on the rough equivalence class calculations, which run over the equivalence classes of the
- * universe (see the REC initiate) and need the universe size.
- */
 @Getter
 public abstract class RoughEquivalentClassBasedFSA extends AttributeReductionFSA {
     private final int universeSize;

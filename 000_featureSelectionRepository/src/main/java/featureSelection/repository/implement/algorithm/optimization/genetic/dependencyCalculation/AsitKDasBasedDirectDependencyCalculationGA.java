@@ -4,11 +4,6 @@ import featureSelection.repository.frame.support.algStrategy.AsitKDasStrategy;
 import featureSelection.repository.implement.algorithm.optimization.genetic.AttributeReductionGA;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA of Asit K Das' incremental feature selection on the direct dependency calculations (DDC): the fitness is the Asit K Das fitness of the attributes.
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class AsitKDasBasedDirectDependencyCalculationGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr> implements AsitKDasStrategy {
 
     public AsitKDasBasedDirectDependencyCalculationGA(Class<Chr> chromosomeClass) {

@@ -3,11 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.genetic.dep
 import featureSelection.repository.implement.algorithm.optimization.genetic.AttributeReductionGA;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA on the direct dependency calculations (DDC).
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class DirectDependencyCalculationGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr> {
 
     public DirectDependencyCalculationGA(Class<Chr> chromosomeClass) {

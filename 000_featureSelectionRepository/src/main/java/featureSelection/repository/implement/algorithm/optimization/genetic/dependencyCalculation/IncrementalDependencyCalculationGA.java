@@ -3,11 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.genetic.dep
 import featureSelection.repository.implement.algorithm.optimization.genetic.AttributeReductionGA;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA on the incremental dependency calculations (IDC).
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class IncrementalDependencyCalculationGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr> {
 
     public IncrementalDependencyCalculationGA(Class<Chr> chromosomeClass) {

@@ -2,11 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.genetic.rou
 
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA on the simple-counting rough equivalence class calculations (S-REC, realtime counting).
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class RealtimeSimpleCountingRoughEquivalentClassBasedGA<Chr extends Chromosome<?>> extends RoughEquivalentClassBasedGA<Chr> {
 
     public RealtimeSimpleCountingRoughEquivalentClassBasedGA(Class<Chr> chromosomeClass, int universeSize) {

@@ -5,12 +5,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import lombok.Getter;
 
-/**
- * A GA on the rough equivalence class calculations, which run over the equivalence classes of the
- * universe (see the REC initiate) and need the universe size.
- *
- * @param <Chr> the type of the chromosomes.
- */
 @Getter
 public abstract class RoughEquivalentClassBasedGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr> {
     private final int universeSize;

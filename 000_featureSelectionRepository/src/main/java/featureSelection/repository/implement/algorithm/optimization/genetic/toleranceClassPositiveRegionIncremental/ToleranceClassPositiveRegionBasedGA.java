@@ -12,11 +12,8 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import java.util.Collection;
 
 /**
- * The GA on incomplete data by the tolerance-class positive region (TCPR): the fitness of a chromosome is the
- * tolerance positive region of its attributes over the universe instances. The tolerance classes are obtained
- * by collecting by value, once for equal rows; calculations that find the classes themselves ignore the obtainer.
- *
- * @param <Chr> the type of the chromosomes.
+ * The tolerance classes are obtained by collecting by value, once for equal rows; calculations that find the classes
+ * themselves ignore the obtainer.
  */
 public class ToleranceClassPositiveRegionBasedGA<Chr extends Chromosome<?>> extends AttributeReductionGA<Chr>
         implements ToleranceClassPositiveRegionStrategy {

@@ -2,10 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.improvedHar
 
 import featureSelection.repository.implement.algorithm.optimization.improvedHarmonySearch.AttributeReductionIHS;
 
-/**
- * The improved harmony search on the classic calculations whose equivalence classes are gathered in a hash
- * map.
- */
 public class ClassicHashMapAttributeReductionIHS extends AttributeReductionIHS {
 
     public ClassicHashMapAttributeReductionIHS() {

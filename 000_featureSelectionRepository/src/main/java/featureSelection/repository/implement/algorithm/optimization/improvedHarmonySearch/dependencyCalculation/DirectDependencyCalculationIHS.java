@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.improvedHar
 
 import featureSelection.repository.implement.algorithm.optimization.improvedHarmonySearch.AttributeReductionIHS;
 
-/**
- * The improved harmony search on the direct dependency calculations (DDC).
- */
 public class DirectDependencyCalculationIHS extends AttributeReductionIHS {
 
     public DirectDependencyCalculationIHS() {

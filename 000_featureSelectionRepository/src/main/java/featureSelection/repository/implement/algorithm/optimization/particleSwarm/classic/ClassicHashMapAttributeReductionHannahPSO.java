@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.particleSwa
 
 import featureSelection.repository.implement.model.optimization.particleSwarmOptimization.interf.ReductionAlgorithm;
 
-/**
- * The binary PSO on the classic calculations.
- */
 public class ClassicHashMapAttributeReductionHannahPSO implements ReductionAlgorithm {
 
     @Override

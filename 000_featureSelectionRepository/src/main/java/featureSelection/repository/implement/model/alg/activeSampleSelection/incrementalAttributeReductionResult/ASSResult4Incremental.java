@@ -8,10 +8,6 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * A sample pair selection result that a later bulk can update: it also holds the objects kept so far (the
- * updated universe).
- */
 @Getter
 public class ASSResult4Incremental extends ActiveSampleSelectionResult<SamplePair> {
     private Collection<UniverseInstance> updatedUniverse;

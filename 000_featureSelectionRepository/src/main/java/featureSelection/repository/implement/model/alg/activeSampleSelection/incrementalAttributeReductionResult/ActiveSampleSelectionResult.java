@@ -6,21 +6,13 @@ import java.util.Collection;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * The result of a sample pair selection: the reduct, and the selected sample pairs (the minimal elements of
- * the discernibility matrix) it discerns, which a later bulk of objects updates.
- *
- * @param <Pair> the type of the sample pairs.
- */
+/** The reduct and the selected sample pairs (the minimal elements of the discernibility matrix) it discerns. */
 @Getter
 @AllArgsConstructor
 public class ActiveSampleSelectionResult<Pair> implements Cloneable {
     protected Collection<Integer> reduct;
     protected Collection<Pair> selectedPairs;
 
-    /**
-     * @return a copy with its own reduct and pair collections, so that an update leaves this one as it is.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public ActiveSampleSelectionResult<Pair> clone() {

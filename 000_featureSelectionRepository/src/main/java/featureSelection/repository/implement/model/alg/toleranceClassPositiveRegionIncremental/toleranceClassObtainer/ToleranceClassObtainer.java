@@ -13,10 +13,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * Obtains tolerance classes: two objects are tolerant on attributes B when, for each attribute of B, their
- * values are equal or either is missing ({@link MissingValueUniverseInstance#MISSING_VALUE}). The tolerance
- * class of an object on B holds every object tolerant with it, itself included. Subclasses differ only in how
- * they find the classes; with the cache on, objects with the same values on B share one search.
+ * Two objects are tolerant on attributes B when, for each attribute of B, their values are equal or either is
+ * missing. With the cache on, objects with the same values on B share one search.
  */
 public abstract class ToleranceClassObtainer {
     private final boolean cache;
@@ -25,12 +23,6 @@ public abstract class ToleranceClassObtainer {
         this.cache = cache;
     }
 
-    /**
-     * @param targets    the objects whose tolerance classes are wanted.
-     * @param universes  the objects the classes are taken from.
-     * @param attributes the attributes B.
-     * @return the tolerance class on B, among the universes, of each target.
-     */
     public Map<UniverseInstance, Collection<UniverseInstance>> obtain(Collection<UniverseInstance> targets,
                                                                      Collection<UniverseInstance> universes,
                                                                      int[] attributes) {
@@ -45,15 +37,9 @@ public abstract class ToleranceClassObtainer {
         return classes;
     }
 
-    /**
-     * @return the search of the tolerance class of a target, prepared over the universes.
-     */
     protected abstract Function<UniverseInstance, Collection<UniverseInstance>> classOf(
             Collection<UniverseInstance> universes, int[] attributes);
 
-    /**
-     * @return whether the two objects are tolerant on the attributes.
-     */
     public static boolean tolerant(UniverseInstance one, UniverseInstance other, int[] attributes) {
         for (int attribute : attributes) {
             int value = one.getAttributeValue(attribute);

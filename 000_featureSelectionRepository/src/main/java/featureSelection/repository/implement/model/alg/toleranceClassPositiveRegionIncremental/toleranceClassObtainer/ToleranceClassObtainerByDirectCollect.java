@@ -14,11 +14,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
-/**
- * Collects tolerance classes by value: for each attribute the objects are indexed by their value; the class of
- * an object is the intersection, over the attributes where its value is known, of the objects holding that
- * value or a missing one.
- */
 public class ToleranceClassObtainerByDirectCollect extends ToleranceClassObtainer {
 
     public ToleranceClassObtainerByDirectCollect() {

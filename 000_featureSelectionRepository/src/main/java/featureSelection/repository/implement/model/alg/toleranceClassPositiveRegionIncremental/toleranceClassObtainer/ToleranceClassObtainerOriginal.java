@@ -6,9 +6,6 @@ import java.util.Collection;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-/**
- * Obtains the tolerance class of an object by a pairwise scan: it tests the object against every object.
- */
 public class ToleranceClassObtainerOriginal extends ToleranceClassObtainer {
 
     public ToleranceClassObtainerOriginal() {

@@ -8,10 +8,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * Collapses the objects with equal values (missing ones included) into one row first, then scans the rows
- * pairwise: a tolerant row brings all its objects.
- */
 public class ToleranceClassObtainerOriginalUsingCollapse extends ToleranceClassObtainer {
 
     public ToleranceClassObtainerOriginalUsingCollapse() {

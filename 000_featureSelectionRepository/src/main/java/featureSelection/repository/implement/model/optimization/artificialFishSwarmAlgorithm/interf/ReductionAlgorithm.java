@@ -2,9 +2,5 @@ package featureSelection.repository.implement.model.optimization.artificialFishS
 
 import featureSelection.repository.frame.model.optimization.OptimizationAlgorithm;
 
-/**
- * The feature-selection method of the artificial fish swarm: a fish is measured by the measure of the
- * attributes of its position.
- */
 public interface ReductionAlgorithm extends OptimizationAlgorithm {
 }

@@ -3,10 +3,6 @@ package featureSelection.repository.implement.support.calculation.dependency.liu
 import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.liuRoughSet.PositiveRegionCalculation4LiuRoughSet;
 
-/**
- * The dependency of Liu's rough set reduction: the positive region of {@link PositiveRegionCalculation4LiuRoughSet}
- * over the universe size.
- */
 public class DependencyCalculation4LiuRoughSet extends AbstractDependencyCalculation {
 
     public DependencyCalculation4LiuRoughSet() {

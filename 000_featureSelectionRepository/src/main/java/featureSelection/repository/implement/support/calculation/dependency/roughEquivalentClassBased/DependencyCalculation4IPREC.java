@@ -2,9 +2,6 @@ package featureSelection.repository.implement.support.calculation.dependency.rou
 
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4IPREC;
 
-/**
- * The dependency of {@link PositiveRegionCalculation4IPREC}: its positive region over the universe size.
- */
 public class DependencyCalculation4IPREC extends RoughEquivalentClassBasedDependencyCalculation {
 
     public DependencyCalculation4IPREC() {

@@ -12,9 +12,6 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The dependency from a rough-equivalence-class positive region: the positive region over the universe size.
- */
 public abstract class RoughEquivalentClassBasedDependencyCalculation implements DefaultDependencyCalculation {
     private final DefaultPositiveRegionCalculation positiveRegion;
     @Getter
@@ -25,9 +22,7 @@ public abstract class RoughEquivalentClassBasedDependencyCalculation implements 
     }
 
     /**
-     * @param items as the positive region calculation takes them.
-     * @param args  the universe size (an Integer) when the items are not all the objects, and what the positive
-     *              region calculation takes.
+     * @param args the universe size (an Integer) when the items are not all the objects.
      */
     @Override
     public RoughEquivalentClassBasedDependencyCalculation calculate(Collection<?> items, IntegerIterator attributes, Object... args) {

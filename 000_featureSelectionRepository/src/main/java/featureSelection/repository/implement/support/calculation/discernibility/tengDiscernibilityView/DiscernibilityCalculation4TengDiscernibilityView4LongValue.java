@@ -2,10 +2,7 @@ package featureSelection.repository.implement.support.calculation.discernibility
 
 import featureSelection.repository.implement.support.calculation.discernibility.DefaultDiscernibilityCalculation;
 
-/**
- * Teng's discernibility of an attribute subset, held in a long for universes whose pair counts pass the int
- * range (about 65,000 objects).
- */
+/** For universes whose pair counts pass the int range (about 65,000 objects). */
 public class DiscernibilityCalculation4TengDiscernibilityView4LongValue extends DefaultDiscernibilityCalculation<Long> {
     @Override
     protected Long valueOf(long count) {

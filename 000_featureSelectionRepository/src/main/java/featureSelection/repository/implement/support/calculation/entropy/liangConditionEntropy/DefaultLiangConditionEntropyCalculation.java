@@ -2,8 +2,6 @@ package featureSelection.repository.implement.support.calculation.entropy.liangC
 
 import featureSelection.repository.frame.support.calculation.featureImportance.entropy.LiangConditionEntropyCalculation;
 
-/**
- * Liang's conditional entropy E(D|B) = sum_X sum_Y |Y and X|/|U| * |Y^c - X^c|/|U|.
- */
+/** E(D|B) = sum_X sum_Y |Y and X|/|U| * |Y^c - X^c|/|U|. */
 public interface DefaultLiangConditionEntropyCalculation extends LiangConditionEntropyCalculation {
 }

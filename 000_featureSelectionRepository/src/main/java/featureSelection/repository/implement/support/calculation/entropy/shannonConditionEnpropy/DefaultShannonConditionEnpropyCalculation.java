@@ -2,8 +2,6 @@ package featureSelection.repository.implement.support.calculation.entropy.shanno
 
 import featureSelection.repository.frame.support.calculation.featureImportance.entropy.ShannonConditionEnpropyCalculation;
 
-/**
- * Shannon's conditional entropy H(D|B) = -sum_X p(X) sum_Y p(Y|X) log p(Y|X).
- */
+/** H(D|B) = -sum_X p(X) sum_Y p(Y|X) log p(Y|X). */
 public interface DefaultShannonConditionEnpropyCalculation extends ShannonConditionEnpropyCalculation {
 }

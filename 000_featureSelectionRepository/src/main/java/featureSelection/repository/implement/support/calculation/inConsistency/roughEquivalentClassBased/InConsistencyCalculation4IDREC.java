@@ -12,17 +12,10 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The inconsistency of equivalence classes (ID-REC): the objects of the equivalence classes nested, by their values
- * on the subset, in boundary classes, i.e. outside the positive region.
- */
 public class InConsistencyCalculation4IDREC implements DefaultInConsistencyCalculation {
     @Getter
     private Integer result;
 
-    /**
-     * @param items the equivalence classes.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public InConsistencyCalculation4IDREC calculate(Collection<?> items, IntegerIterator attributes, Object... args) {

@@ -7,8 +7,7 @@ import featureSelection.repository.implement.support.calculation.positiveRegion.
 import java.util.Collection;
 
 /**
- * The inconsistency degree of Xie's dynamic incomplete decision system reduction, fixed to count objects: the
- * number of objects whose tolerance class is not consistent in decision, so that its reducts are those of the
+ * Fixed to count objects whose tolerance class is not consistent in decision, so that its reducts are those of the
  * tolerance positive region.
  */
 public class InConsistencyCalculation4DIDSRFixed extends ToleranceClassCalculation implements DefaultInConsistencyCalculation {

@@ -7,8 +7,7 @@ import featureSelection.repository.implement.support.calculation.positiveRegion.
 import java.util.Collection;
 
 /**
- * The inconsistency degree of Xie's dynamic incomplete decision system reduction as first defined: for each
- * object, the number of objects in its tolerance class with another decision value.
+ * As first defined: for each object, the number of objects in its tolerance class with another decision value.
  */
 public class InConsistencyCalculation4DIDSROriginal extends ToleranceClassCalculation implements DefaultInConsistencyCalculation {
 

@@ -12,17 +12,10 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The knowledge granularity over nested equivalence classes: the classes of B are the nested classes of B over
- * the equivalence classes, GK(B) = Σ |X|² / |U|².
- */
 public class KnowledgeGranularityCalculation4NEC implements DefaultKnowledgeGranularityCalculation {
     @Getter
     private Double result;
 
-    /**
-     * @param items universe instances, or equivalence classes.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public KnowledgeGranularityCalculation4NEC calculate(Collection<?> items, IntegerIterator attributes, Object... args) {

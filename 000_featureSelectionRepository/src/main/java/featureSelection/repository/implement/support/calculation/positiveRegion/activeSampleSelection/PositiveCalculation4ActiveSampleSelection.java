@@ -25,18 +25,14 @@ import java.util.stream.Collectors;
 import lombok.Getter;
 
 /**
- * The positive region on a compacted decision table (its equivalence classes under all condition attributes),
- * and the sample pair selection on it (Chen et al.): attributes keep the positive region of all attributes
- * iff they discern every pair of classes with different decision values one of which lies in the positive
- * region, iff they discern the minimal elements among the discernibility sets of those pairs.
+ * Sample pair selection (Chen et al.): attributes keep the positive region of all attributes iff they discern every
+ * pair of classes with different decision values one of which lies in the positive region, iff they discern the
+ * minimal elements among the discernibility sets of those pairs.
  */
 public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiveRegionCalculation {
     @Getter
     private Integer result;
 
-    /**
-     * @param items the equivalence classes of the compacted table.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public PositiveCalculation4ActiveSampleSelection calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
@@ -46,24 +42,14 @@ public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiv
         return this;
     }
 
-    /**
-     * @return the measure of attribute subsets: their positive region over the equivalence classes.
-     */
     public QuickReductAlgorithm.Measure<Integer> measure(Collection<EquivalentClass> equClasses) {
         return attributes -> calculate(equClasses, new IntegerCollectionIterator(attributes)).getResult();
     }
 
-    /**
-     * @return the compacted table: the equivalence classes of the universes under the attributes.
-     */
     public Map<IntArrayKey, EquivalentClass> compact(Collection<UniverseInstance> universes, int[] attributes) {
         return NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes, new IntegerArrayIterator(attributes));
     }
 
-    /**
-     * @return the pairs of the class with those of the others it must be discerned from: their decision values
-     * differ and one of the two lies in the positive region.
-     */
     public List<SamplePair> samplePairs(EquivalentClass equClass, Collection<EquivalentClass> others, int[] attributes) {
         boolean positive = equClass.getType() == ClassSetType.POSITIVE;
         List<SamplePair> pairs = new ArrayList<>();
@@ -83,9 +69,6 @@ public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiv
         return pairs;
     }
 
-    /**
-     * @return DIS(A): the pairs of the classes that must be discerned.
-     */
     public List<SamplePair> samplePairs(List<EquivalentClass> equClasses, int[] attributes) {
         List<SamplePair> pairs = new ArrayList<>();
         for (int i = 0; i < equClasses.size(); i++) {
@@ -94,12 +77,6 @@ public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiv
         return pairs;
     }
 
-    /**
-     * Add the pair to the minimal elements unless the attributes of one of them are among its own; drop those
-     * whose attributes include its own.
-     *
-     * @return whether the pair was added.
-     */
     public static boolean select(Collection<SamplePair> minimalElements, SamplePair pair) {
         if (minimalElements.stream().anyMatch(minimal -> minimal.includedIn(pair))) {
             return false;
@@ -109,9 +86,6 @@ public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiv
         return true;
     }
 
-    /**
-     * @return one pair for each minimal element of the pairs' discernibility sets, selected in order of size.
-     */
     public static List<SamplePair> minimalElements(List<SamplePair> pairs) {
         List<SamplePair> minimalElements = new ArrayList<>();
         pairs.stream().sorted(Comparator.comparingInt(pair -> pair.getAttributes().cardinality()))
@@ -119,12 +93,6 @@ public class PositiveCalculation4ActiveSampleSelection implements DefaultPositiv
         return minimalElements;
     }
 
-    /**
-     * Starting from the given attributes, add the attribute that discerns the most pairs not yet discerned
-     * (the first of them in the order of the attributes), until every pair is.
-     *
-     * @return the attributes, in the order they were added.
-     */
     public static List<Integer> cover(Collection<Integer> start, Collection<SamplePair> pairs, int[] attributes) {
         List<Integer> red = new ArrayList<>(start);
         List<SamplePair> left = pairs.stream().filter(pair -> !pair.discernedBy(red)).collect(Collectors.toList());

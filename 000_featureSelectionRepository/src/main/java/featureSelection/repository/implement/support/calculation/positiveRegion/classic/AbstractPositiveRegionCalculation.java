@@ -10,10 +10,6 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The positive region of universe instances (the items): how many of them lie in equivalence classes
- * consistent in decision, the classes gathered by the {@link EquivalenceClassGrouping} a subclass names.
- */
 public abstract class AbstractPositiveRegionCalculation implements DefaultPositiveRegionCalculation {
     protected final EquivalenceClassGrouping grouping;
     @Getter
@@ -23,9 +19,6 @@ public abstract class AbstractPositiveRegionCalculation implements DefaultPositi
         this.grouping = grouping;
     }
 
-    /**
-     * @param items the universe instances.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public AbstractPositiveRegionCalculation calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
@@ -33,8 +26,5 @@ public abstract class AbstractPositiveRegionCalculation implements DefaultPositi
         return this;
     }
 
-    /**
-     * @return the number of instances in the positive region of the attributes.
-     */
     protected abstract int positiveRegion(Collection<UniverseInstance> universes, int[] attributes, Object... args);
 }

@@ -14,13 +14,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
-/**
- * The ways universe instances are gathered into the equivalence classes of an attribute subset (the
- * instances with one value tuple on it). Each class is an accumulator the caller names: its members, its
- * decision counts, ...
- */
 public enum EquivalenceClassGrouping {
-    /** A hash map keyed by the value tuple. */
     HASH_MAP {
         @Override
         public <U extends UniverseInstance, A> Collection<A> group(Collection<U> universes, int[] attributes,
@@ -33,7 +27,6 @@ public enum EquivalenceClassGrouping {
             return classes.values();
         }
     },
-    /** Sort by the value tuple, then scan: a class ends where the tuple changes. */
     SEQUENTIAL {
         @Override
         protected <U extends UniverseInstance> void sort(List<U> universes, int[] attributes) {
@@ -42,7 +35,7 @@ public enum EquivalenceClassGrouping {
     },
     /**
      * Sort by the running number of the instances, then (stably) by each attribute from the last to the
-     * first, so that the members of a class keep their running order; then scan as {@link #SEQUENTIAL}.
+     * first, so that the members of a class keep their running order.
      */
     SEQUENTIAL_ID {
         @Override
@@ -55,11 +48,6 @@ public enum EquivalenceClassGrouping {
         }
     };
 
-    /**
-     * @param newClass makes the accumulator of a new class.
-     * @param add      adds an instance to the accumulator of its class.
-     * @return the accumulators of the classes.
-     */
     public <U extends UniverseInstance, A> Collection<A> group(Collection<U> universes, int[] attributes,
                                                                Supplier<A> newClass, BiConsumer<A, U> add) {
         List<U> sorted = new ArrayList<>(universes);
@@ -79,14 +67,10 @@ public enum EquivalenceClassGrouping {
         return classes;
     }
 
-    /**
-     * @return the members of each class.
-     */
     public <U extends UniverseInstance> Collection<List<U>> classes(Collection<U> universes, int[] attributes) {
         return group(universes, attributes, ArrayList::new, List::add);
     }
 
-    /** Put the instances in an order where the members of each class stand together. */
     protected <U extends UniverseInstance> void sort(List<U> universes, int[] attributes) {
     }
 

@@ -6,10 +6,6 @@ import featureSelection.utils.UniverseUtil;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * The classic positive region: the equivalence classes are gathered with their members, and the members of
- * the classes consistent in decision are counted.
- */
 public abstract class PositiveRegionCalculation4Classic extends AbstractPositiveRegionCalculation {
 
     protected PositiveRegionCalculation4Classic(EquivalenceClassGrouping grouping) {

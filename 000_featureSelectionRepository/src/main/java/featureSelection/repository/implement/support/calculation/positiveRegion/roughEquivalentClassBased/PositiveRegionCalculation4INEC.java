@@ -14,20 +14,14 @@ import java.util.Collection;
 import lombok.Getter;
 
 /**
- * The tolerance positive region of incomplete data by tolerance nested equivalence classes (I-NEC): the objects
- * (or equivalence classes) are grouped in a tree by their values on the attributes, and a group is positive
- * when the groups tolerant with it hold one decision value.
+ * A group is positive when the groups tolerant with it hold one decision value.
  */
 public class PositiveRegionCalculation4INEC implements DefaultPositiveRegionCalculation {
     @Getter
     private Integer result;
-    /** the number of groups of the last calculation */
     @Getter
     private int groupNumber;
 
-    /**
-     * @param items universe instances or equivalence classes.
-     */
     @Override
     public PositiveRegionCalculation4INEC calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
         TreeNode4EquivalentClass<EquivalentClass4Tolerance> tree = tree(items, UniverseUtil.toArray(attributes));
@@ -36,10 +30,6 @@ public class PositiveRegionCalculation4INEC implements DefaultPositiveRegionCalc
         return this;
     }
 
-    /**
-     * @param items universe instances or equivalence classes.
-     * @return the tree of the items by their values on the attributes, in order.
-     */
     public static TreeNode4EquivalentClass<EquivalentClass4Tolerance> tree(Collection<?> items, int[] attributes) {
         TreeNode4EquivalentClass<EquivalentClass4Tolerance> root =
                 new TreeNode4EquivalentClass<>(attributes.length == 0 ? 0 : attributes[0]);

@@ -12,19 +12,13 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The positive region of rough equivalence classes by incremental partition: the classes are split by attribute
- * groups in turn, positive pieces set aside after each group
- * ({@link NestedEquivalentClassBasedAlgorithm.IncrementalPartition#partition}).
- */
 public class PositiveRegionCalculation4IPREC implements DefaultPositiveRegionCalculation {
     @Getter
     private Integer result;
 
     /**
-     * @param items equivalence classes (of all attributes), or nested classes to split further.
-     * @param args  an {@link AttributeProcessStrategy} handing out the attribute groups; one attribute at a time
-     *              without.
+     * @param args an {@link AttributeProcessStrategy} handing out the attribute groups; one attribute at a time
+     *             without.
      */
     @Override
     public PositiveRegionCalculation4IPREC calculate(Collection<?> items, IntegerIterator attributes, Object... args) {

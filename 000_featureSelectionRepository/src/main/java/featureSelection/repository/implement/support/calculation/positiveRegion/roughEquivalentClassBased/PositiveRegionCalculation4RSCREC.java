@@ -11,18 +11,10 @@ import java.util.Collection;
 
 import lombok.Getter;
 
-/**
- * The positive region of rough equivalence classes by simple realtime counting: the equivalence classes of each
- * class are grouped by their values on the attributes, each group counting its decision values as classes join
- * it; the objects of single-decision groups are positive.
- */
 public class PositiveRegionCalculation4RSCREC implements DefaultPositiveRegionCalculation {
     @Getter
     private Integer result;
 
-    /**
-     * @param items equivalence classes (of all attributes), or nested classes to split further.
-     */
     @Override
     public PositiveRegionCalculation4RSCREC calculate(Collection<?> items, IntegerIterator attributes, Object... args) {
         int positive = 0;

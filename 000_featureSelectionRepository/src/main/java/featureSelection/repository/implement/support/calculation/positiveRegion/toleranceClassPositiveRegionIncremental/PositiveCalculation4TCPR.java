@@ -5,10 +5,6 @@ import featureSelection.repository.implement.support.calculation.positiveRegion.
 
 import java.util.Collection;
 
-/**
- * The tolerance positive region of incomplete data: the number of objects whose tolerance class is consistent
- * in decision.
- */
 public class PositiveCalculation4TCPR extends ToleranceClassCalculation implements DefaultPositiveRegionCalculation {
 
     @Override

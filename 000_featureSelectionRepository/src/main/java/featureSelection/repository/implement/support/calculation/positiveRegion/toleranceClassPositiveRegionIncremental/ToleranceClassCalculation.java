@@ -18,17 +18,13 @@ import java.util.Set;
 
 import lombok.Getter;
 
-/**
- * A measure of incomplete data summed over the objects, each object adding what its tolerance class gives.
- */
 public abstract class ToleranceClassCalculation implements FeatureImportance<Integer> {
     @Getter
     protected Integer result;
 
     /**
-     * @param items the universe instances.
-     * @param args  {@code [0]} the {@link ToleranceClassObtainer}; {@code [1]}, optional, the instances with no
-     *              missing value, which then share one tolerance class search for each tuple of values.
+     * @param args {@code [0]} the {@link ToleranceClassObtainer}; {@code [1]}, optional, the instances with no
+     *             missing value, which then share one tolerance class search for each tuple of values.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -39,9 +35,6 @@ public abstract class ToleranceClassCalculation implements FeatureImportance<Int
         return this;
     }
 
-    /**
-     * @return the measure of the objects whose tolerance classes are given.
-     */
     public int sum(Map<UniverseInstance, Collection<UniverseInstance>> toleranceClasses) {
         int sum = 0;
         for (Map.Entry<UniverseInstance, Collection<UniverseInstance>> entry : toleranceClasses.entrySet()) {
@@ -50,16 +43,8 @@ public abstract class ToleranceClassCalculation implements FeatureImportance<Int
         return sum;
     }
 
-    /**
-     * @return what the object adds to the measure, given its tolerance class.
-     */
     protected abstract int contribution(UniverseInstance universe, Collection<UniverseInstance> toleranceClass);
 
-    /**
-     * @param completeInstances the instances with no missing value, or null.
-     * @return the tolerance class of each universe; complete instances with equal values on the attributes
-     * share the class obtained for one of them.
-     */
     public static Map<UniverseInstance, Collection<UniverseInstance>> toleranceClasses(
             ToleranceClassObtainer obtainer, Collection<UniverseInstance> universes, int[] attributes,
             Collection<UniverseInstance> completeInstances) {
@@ -84,9 +69,6 @@ public abstract class ToleranceClassCalculation implements FeatureImportance<Int
         return classes;
     }
 
-    /**
-     * @return whether the objects share one decision value.
-     */
     protected static boolean consistent(Collection<UniverseInstance> toleranceClass) {
         return UniverseUtil.consistent(toleranceClass);
     }

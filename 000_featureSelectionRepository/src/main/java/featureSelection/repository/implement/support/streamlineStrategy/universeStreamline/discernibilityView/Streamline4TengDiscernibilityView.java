@@ -8,16 +8,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Teng's universe streamline: an object whose equivalence class under the selected attributes holds one
- * decision value is told apart already from every object of another decision, and so from any attribute
- * superset; it is dropped, and later rounds count the pairs of the objects left.
+ * An object whose equivalence class under the selected attributes holds one decision value is told apart already
+ * from every object of another decision, and so from any attribute superset; it is dropped.
  */
 public class Streamline4TengDiscernibilityView {
 
-    /**
-     * @return the universes in the equivalence classes of the attributes that hold more than one decision
-     * value.
-     */
     public Collection<UniverseInstance> streamline(Collection<UniverseInstance> universes, int[] attributes) {
         return UniverseUtil.partition(universes, attributes).values().stream()
                 .filter(equClass -> !UniverseUtil.consistent(equClass))

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
-/**
- * Seeks the core of the classic hash-map QuickReduct.
- *
- * @param <Sig> the type of the measure.
- */
 public class CoreProcedureContainer<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 
     public CoreProcedureContainer(ProcedureParameters parameters, boolean logOn) {

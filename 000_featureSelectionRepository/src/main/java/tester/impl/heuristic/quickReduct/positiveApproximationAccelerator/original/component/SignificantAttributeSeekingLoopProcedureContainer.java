@@ -17,13 +17,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.PositiveApproximationAccelerator;
 
-/**
- * The sig loop of ACC: from the "core" (if any), with the objects in its positive region set aside, adds the most
- * significant attribute and sets aside the objects then in the positive region, until the reduct measures as all
- * attributes do; leaves it as "red".
- *
- * @param <Sig> the type of the measure.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {
@@ -35,9 +28,6 @@ public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Numbe
         return "ACC SignificantAttributeSeekingLoop";
     }
 
-    /**
-     * @return the universes outside the positive region of the attributes.
-     */
     public static Collection<UniverseInstance> boundary(Collection<UniverseInstance> universes, Collection<Integer> attributes) {
         return NestedEquivalentClassBasedAlgorithm.Basic.equivalentClass(universes, new IntegerCollectionIterator(attributes))
                 .values().stream().filter(ec -> ec.getType() == ClassSetType.BOUNDARY)

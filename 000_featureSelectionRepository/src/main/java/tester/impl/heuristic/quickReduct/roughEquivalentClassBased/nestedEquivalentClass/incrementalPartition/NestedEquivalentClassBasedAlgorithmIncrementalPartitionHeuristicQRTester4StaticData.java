@@ -18,13 +18,6 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquival
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalPartition.component.core.RecursionBasedCoreProcedureContainer4IPNEC;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalPartition.component.inspect.RecursionBasedInspectionProcedureContainer4IPNEC;
 
-/**
- * IP-NEC on static data: nested-equivalence-class QuickReduct by incremental partition; it returns the reduct,
- * its measure and its nested equivalence classes (the classes of the reduct, each holding the equivalence
- * classes of all attributes nested in it), from which streaming data is reduced later.
- *
- * @param <Sig> the type of the measure.
- */
 public class NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StaticData<Sig extends Number>
         extends RoughEquivalentClassBasedHeuristicQRTester<Sig, ReductionResult4Static<Collection<Integer>, Sig>> {
     private ReductionResult4Static<Collection<Integer>, Sig> result;

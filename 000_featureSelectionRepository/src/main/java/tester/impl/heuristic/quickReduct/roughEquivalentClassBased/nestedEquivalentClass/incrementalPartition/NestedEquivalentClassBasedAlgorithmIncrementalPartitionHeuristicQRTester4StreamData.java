@@ -29,14 +29,9 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.exte
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalPartition.component.BoundaryClassSetHandlingProcedureContainer4StreamData;
 
 /**
- * IP-NEC on streaming data: the equivalence classes of the newly arrived objects ("universe instances") are
- * merged into the nested classes of the previous reduct ("previousCollectionItem", "previousReduct",
- * "previousReductSig") by the "ipnecEquivalentClassMerger"; where the merged classes leave a boundary class that
- * may grow the positive region, the previous reduct is extended with the "attributes left" and inspected. It
- * returns the reduct, its measure on all objects and its nested classes.
- *
- * @param <Sig>          the type of the measure.
- * @param <MergerParams> the type of the merge parameters.
+ * The equivalence classes of the newly arrived objects are merged into the nested classes of the previous reduct;
+ * where the merged classes leave a boundary class that may grow the positive region, the previous reduct is
+ * extended with the "attributes left" and inspected.
  */
 public class NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester4StreamData<Sig extends Number,
         MergerParams extends NestedEquivalentClassesMergerParameters>
@@ -55,17 +50,11 @@ public class NestedEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRT
         return "QR-IP-NEC(Stream)";
     }
 
-    /**
-     * @return none: no core is sought.
-     */
     @Override
     protected String coreKey() {
         return "";
     }
 
-    /**
-     * @return none: the boundary class handling inspects.
-     */
     @Override
     protected String inspectionKey() {
         return "";

@@ -37,20 +37,7 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquival
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance.component.significantAttributeSeeking.SignificantAttributeSeekingLoopProcedureContainer4Static;
 
 /**
- * I-NEC QuickReduct on incomplete data: the objects are collapsed into tolerance equivalence classes of all
- * attributes ("equClasses", a missing value counting as a value), measured by the tolerance positive region of
- * their nested classes ({@link PositiveRegionCalculation4INEC}); the reduct is returned with the tree of the
- * objects by their reduct values, a {@link ReductResult}, for later updates.
- * <p>
- * An update starts from the previous result ("previousReduct", "reductNodes" with the root first), applies
- * "deleteUniverseInstances", "alteredAttributeValues" and "addUniverseInstances" to the tree, keeps the previous
- * reduct when its positive region on the tree equals that of all attributes, and otherwise adds attributes to it
- * and inspects the result.
- * <p>
- * Components: "Initiate", the preparation of the classes, "Get Core" (static, with "byCore"), "Sig loop",
- * "Inspection" (unless "execInspect" is false), "Return result".
- *
- * @param <Sig> the type of the measure.
+ * A missing value counts as a value when the objects are collapsed into tolerance equivalence classes.
  */
 public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester<Sig extends Number>
         extends DefaultProcedureContainer<ReductResult<Sig, EquivalentClass4Tolerance, TreeNode4EquivalentClass<EquivalentClass4Tolerance>>>
@@ -63,10 +50,6 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
     private final boolean objectUpdate;
     private final boolean attributeUpdate;
 
-    /**
-     * @param objectUpdate    whether objects of the previous result are deleted and added.
-     * @param attributeUpdate whether attribute values of the previous result are altered.
-     */
     protected NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester(
             ProcedureParameters parameters, boolean logOn, boolean objectUpdate, boolean attributeUpdate) {
         super(parameters, logOn);
@@ -123,12 +106,6 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
                 }));
     }
 
-    /**
-     * Apply the changes to the tree of the previous result, whose attributes are the previous reduct's in order;
-     * measure the previous reduct on it.
-     *
-     * @return the objects after the changes.
-     */
     @SuppressWarnings("unchecked")
     private Collection<UniverseInstance> updatePreviousTree() {
         TreeNode4EquivalentClass<EquivalentClass4Tolerance> root =
@@ -161,11 +138,9 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
     }
 
     /**
-     * Match the objects an update names (the rows it was given) with the objects of the previous tree: by running
-     * number where the number holds the same values, else by equal values (each tree object once), so that an
-     * update sent as a later part, whose rows are numbered anew, still finds the objects it changes.
-     *
-     * @return update object -> tree object.
+     * Match the objects an update names with the objects of the previous tree: by running number where the number
+     * holds the same values, else by equal values (each tree object once), so that an update sent as a later part,
+     * whose rows are numbered anew, still finds the objects it changes.
      */
     private static Map<UniverseInstance, UniverseInstance> matchMembers(Collection<UniverseInstance> given,
                                                                        Collection<UniverseInstance> members) {
@@ -213,10 +188,6 @@ public abstract class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeu
         return finishProgress(execComponent("Return result"));
     }
 
-    /**
-     * @return the start of the significant attribute seeking loop: the previous reduct in an update, otherwise
-     * the core (empty unless found).
-     */
     public static Collection<Integer> sigLoopStart(ProcedureParameters parameters) {
         Collection<Integer> start = parameters.get("previousReduct");
         if (start == null) {

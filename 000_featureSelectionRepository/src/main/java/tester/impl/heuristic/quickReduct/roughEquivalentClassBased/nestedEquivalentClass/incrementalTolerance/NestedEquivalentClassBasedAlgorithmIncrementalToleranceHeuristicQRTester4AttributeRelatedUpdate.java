@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.support.dataFormat.dynamicData.DynamicData;
 
-/**
- * I-NEC QuickReduct, the update of a previous result after attribute values were altered.
- *
- * @param <Sig> the type of the measure.
- */
 public class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester4AttributeRelatedUpdate<Sig extends Number>
         extends NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester<Sig> implements DynamicData {
 

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import featureSelection.repository.frame.support.dataFormat.StaticData;
 
-/**
- * I-NEC QuickReduct, static data: the classes are collapsed from "universe instances".
- *
- * @param <Sig> the type of the measure.
- */
 public class NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester4StaticData<Sig extends Number>
         extends NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester<Sig> implements StaticData {
 

@@ -13,10 +13,7 @@ import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.frame.procedure.container.optimization.SolutionInitiateProcedureContainer4Optimization;
 
 /**
- * Initiates the fish: the run's measure goes to the fish swarm's parameters (for the fitness of the
- * positions the fish move to), then the group is placed at random positions.
- *
- * @param <Posi> the type of the positions.
+ * The run's measure goes to the fish swarm's parameters (for the fitness of the positions the fish move to).
  */
 public class FishInitiateProcedureContainer<Posi extends Position<?>> extends SolutionInitiateProcedureContainer4Optimization<Posi> {
 

@@ -4,12 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.optimization.InitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the FSA: the calculation, the measure of attribute subsets over the universe instances, and
- * the measure of all attributes.
- *
- * @param <V> the type of the measure.
- */
 public class ArtificialFishSwarmInitiateProcedureContainer<V> extends InitiateProcedureContainer4Optimization<V> {
 
     public ArtificialFishSwarmInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {

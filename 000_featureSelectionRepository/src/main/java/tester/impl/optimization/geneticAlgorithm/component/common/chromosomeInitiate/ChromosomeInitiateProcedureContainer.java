@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import tester.frame.procedure.container.optimization.SolutionInitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the chromosomes of the GA by its chromosome initialization.
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class ChromosomeInitiateProcedureContainer<Chr extends Chromosome<?>> extends SolutionInitiateProcedureContainer4Optimization<Chr> {
 
     public ChromosomeInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {

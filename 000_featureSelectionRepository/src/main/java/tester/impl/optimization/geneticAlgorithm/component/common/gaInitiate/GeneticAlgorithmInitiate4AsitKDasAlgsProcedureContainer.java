@@ -5,10 +5,7 @@ import basic.procedure.parameter.ProcedureParameters;
 import tester.frame.procedure.container.optimization.InitiateProcedureContainer4Optimization;
 
 /**
- * Initiates the GA of Asit K Das' incremental feature selection: the "calculation" the service builds is the
- * Asit K Das fitness on the previous reduct.
- *
- * @param <V> the type of the measure.
+ * The "calculation" the service builds is the Asit K Das fitness on the previous reduct.
  */
 public class GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer<V> extends InitiateProcedureContainer4Optimization<V> {
 

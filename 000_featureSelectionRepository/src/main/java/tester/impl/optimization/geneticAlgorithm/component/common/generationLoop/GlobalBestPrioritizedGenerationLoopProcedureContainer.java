@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the GA: the best chromosome so far always goes on, and every chromosome found as good as it is kept.
- *
- * @param <Chr> the type of the chromosomes.
- * @param <V>   the type of the measure.
- */
 public class GlobalBestPrioritizedGenerationLoopProcedureContainer<Chr extends Chromosome<?>, V> extends GenerationLoopProcedureContainer4Optimization<Chr, V> {
 
     public GlobalBestPrioritizedGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the GA: chromosomes that measure as all attributes do rank first, and every one found is kept.
- *
- * @param <Chr> the type of the chromosomes.
- * @param <V>   the type of the measure.
- */
 public class ReductPrioritizedGenerationLoopProcedureContainer<Chr extends Chromosome<?>, V> extends GenerationLoopProcedureContainer4Optimization<Chr, V> {
 
     public ReductPrioritizedGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

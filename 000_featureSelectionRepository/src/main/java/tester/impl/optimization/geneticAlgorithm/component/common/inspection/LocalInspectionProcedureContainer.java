@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best chromosomes of the GA into reducts by local inspection.
- *
- * @param <Chr> the type of the chromosomes.
- * @param <V>   the type of the measure.
- */
 public class LocalInspectionProcedureContainer<Chr extends Chromosome<?>, V> extends InspectionProcedureContainer4Optimization<Chr, V> {
 
     public LocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

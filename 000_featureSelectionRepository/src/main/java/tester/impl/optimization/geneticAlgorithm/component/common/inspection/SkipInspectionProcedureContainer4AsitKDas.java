@@ -9,9 +9,6 @@ import tester.frame.procedure.container.optimization.InspectionProcedureContaine
 /**
  * Turns the best chromosomes of Asit K Das' GA into reducts without inspection: the Asit K Das fitness
  * already weighs their size.
- *
- * @param <Chr> the type of the chromosomes.
- * @param <V>   the type of the measure.
  */
 public class SkipInspectionProcedureContainer4AsitKDas<Chr extends Chromosome<?>, V> extends InspectionProcedureContainer4Optimization<Chr, V> {
 

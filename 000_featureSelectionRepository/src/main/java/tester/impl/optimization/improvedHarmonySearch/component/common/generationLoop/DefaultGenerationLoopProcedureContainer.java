@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the improved harmony search: the best harmonies are those of the last generation.
- *
- * @param <Hrmny> the type of the harmonies.
- * @param <V>     the type of the measure.
- */
 public class DefaultGenerationLoopProcedureContainer<Hrmny extends Harmony<?>, V> extends GenerationLoopProcedureContainer4Optimization<Hrmny, V> {
 
     public DefaultGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.SolutionInitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the harmony memory of the improved harmony search by its harmony initialization.
- *
- * @param <Hrmny> the type of the harmonies.
- */
 public class HarmonyInitiateProcedureContainer<Hrmny extends Harmony<?>> extends SolutionInitiateProcedureContainer4Optimization<Hrmny> {
 
     public HarmonyInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -4,12 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.optimization.InitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the improved harmony search: the calculation, the measure over the universe instances and the
- * measure of all attributes.
- *
- * @param <V> the type of the measure.
- */
 public class ImprovedHarmonySearchInitiateProcedureContainer<V> extends InitiateProcedureContainer4Optimization<V> {
 
     public ImprovedHarmonySearchInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {

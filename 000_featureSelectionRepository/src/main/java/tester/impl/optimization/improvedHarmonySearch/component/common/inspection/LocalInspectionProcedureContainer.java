@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best harmonies of the improved harmony search into reducts by local inspection.
- *
- * @param <Hrmny> the type of the harmonies.
- * @param <V>     the type of the measure.
- */
 public class LocalInspectionProcedureContainer<Hrmny extends Harmony<?>, V> extends InspectionProcedureContainer4Optimization<Hrmny, V> {
 
     public LocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -9,9 +9,6 @@ import tester.frame.procedure.container.optimization.InspectionProcedureContaine
 /**
  * Turns the best harmonies of Asit K Das' improved harmony search into reducts without inspection: the Asit
  * K Das fitness already weighs their size.
- *
- * @param <Hrmny> the type of the harmonies.
- * @param <V>     the type of the measure.
  */
 public class SkipInspectionProcedureContainer4AsitKDasAlgs<Hrmny extends Harmony<?>, V> extends InspectionProcedureContainer4Optimization<Hrmny, V> {
 

@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the PSO: the best particles are those of the last generation.
- *
- * @param <V> the type of the measure.
- */
 public class DefaultGenerationLoopProcedureContainer<V> extends GenerationLoopProcedureContainer4Optimization<Particle, V> {
 
     public DefaultGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

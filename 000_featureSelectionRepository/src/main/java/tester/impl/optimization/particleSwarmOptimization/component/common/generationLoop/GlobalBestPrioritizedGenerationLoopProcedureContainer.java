@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the PSO: every particle found as good as the best so far is kept.
- *
- * @param <V> the type of the measure.
- */
 public class GlobalBestPrioritizedGenerationLoopProcedureContainer<V> extends GenerationLoopProcedureContainer4Optimization<Particle, V> {
 
     public GlobalBestPrioritizedGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

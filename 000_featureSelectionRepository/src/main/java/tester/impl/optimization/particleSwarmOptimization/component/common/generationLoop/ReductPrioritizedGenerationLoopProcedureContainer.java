@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.GenerationLoopProcedureContainer4Optimization;
 
-/**
- * The generation loops of the PSO: particles that measure as all attributes do rank first, and every one found is kept.
- *
- * @param <V> the type of the measure.
- */
 public class ReductPrioritizedGenerationLoopProcedureContainer<V> extends GenerationLoopProcedureContainer4Optimization<Particle, V> {
 
     public ReductPrioritizedGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best particles of the PSO into reducts by local inspection.
- *
- * @param <V> the type of the measure.
- */
 public class LocalInspectionProcedureContainer<V> extends InspectionProcedureContainer4Optimization<Particle, V> {
 
     public LocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best particles of the PSO into reducts without inspection.
- *
- * @param <V> the type of the measure.
- */
 public class SkipLocalInspectionProcedureContainer<V> extends InspectionProcedureContainer4Optimization<Particle, V> {
 
     public SkipLocalInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -9,8 +9,6 @@ import tester.frame.procedure.container.optimization.InspectionProcedureContaine
 /**
  * Turns the best particles of Asit K Das' PSO into reducts without inspection: the Asit K Das fitness already
  * weighs their size.
- *
- * @param <V> the type of the measure.
  */
 public class SkipLocalInspectionProcedureContainer4AsitKDasAlgs<V> extends InspectionProcedureContainer4Optimization<Particle, V> {
 

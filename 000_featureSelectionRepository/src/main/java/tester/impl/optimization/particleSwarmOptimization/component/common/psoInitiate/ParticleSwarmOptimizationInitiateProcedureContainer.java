@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.optimization.InitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the PSO: the calculation, the measure of particles and the measure of all attributes.
- *
- * @param <V> the type of the measure.
- */
 public class ParticleSwarmOptimizationInitiateProcedureContainer<V> extends InitiateProcedureContainer4Optimization<V> {
 
     public ParticleSwarmOptimizationInitiateProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -10,12 +10,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 
 import java.util.Collection;
 
-/**
- * An optimization feature-selection method by incremental partition of rough equivalence classes (IP-REC):
- * a subset is measured by splitting the equivalence classes by its attributes in the groups of the
- * {@link #partitionStrategy()} (one attribute at a time by default), and reducts are inspected in groups of
- * the inspect strategy and capacity.
- */
 public interface IncrementalPartitionRoughEquivalentClassBasedOptimization extends OptimizationAlgorithm {
     void setInspectAttributeProcessStrategyClass(Class<? extends AttributeProcessStrategy> strategyClass);
 
@@ -25,16 +19,10 @@ public interface IncrementalPartitionRoughEquivalentClassBasedOptimization exten
 
     CapacityCalculator getInspectAttributeProcessCapacityCalculator();
 
-    /**
-     * @return the strategy handing out the attribute groups partitions are made by.
-     */
     default AttributeProcessStrategy partitionStrategy() {
         return NestedEquivalentClassBasedAlgorithm.IncrementalPartition.inTurn();
     }
 
-    /**
-     * @return the measure of the attributes by the calculation, given the partition strategy.
-     */
     @Override
     default <V> V measure(FeatureImportance<V> calculation, Collection<?> items, int[] attributes) {
         return calculation.calculate(items, new IntegerArrayIterator(attributes), partitionStrategy()).getResult();

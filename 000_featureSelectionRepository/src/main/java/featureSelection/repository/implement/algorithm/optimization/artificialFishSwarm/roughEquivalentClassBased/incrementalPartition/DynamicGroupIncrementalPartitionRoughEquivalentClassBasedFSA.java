@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.artificialF
 
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.DynamicBasedIPRoughEquivalentClassBasedOptimization;
 
-/**
- * The FSA by IP-REC, partitions made by attribute groups of a dynamic size.
- */
 public class DynamicGroupIncrementalPartitionRoughEquivalentClassBasedFSA extends IncrementalPartitionRoughEquivalentClassBasedFSA
         implements DynamicBasedIPRoughEquivalentClassBasedOptimization {
 

@@ -1,8 +1,5 @@
 package featureSelection.repository.implement.algorithm.optimization.artificialFishSwarm.roughEquivalentClassBased.incrementalPartition;
 
-/**
- * The FSA by IP-REC, partitions made by one attribute at a time.
- */
 public class InTurnIncrementalPartitionRoughEquivalentClassBasedFSA extends IncrementalPartitionRoughEquivalentClassBasedFSA {
 
     public InTurnIncrementalPartitionRoughEquivalentClassBasedFSA(int universeSize) {

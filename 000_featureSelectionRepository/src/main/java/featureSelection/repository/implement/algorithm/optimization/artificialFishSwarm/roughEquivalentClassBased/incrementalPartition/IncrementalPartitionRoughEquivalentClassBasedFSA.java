@@ -8,17 +8,12 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * An FSA by incremental partition of rough equivalence classes (IP-REC): it keeps the strategies the
- * settings give (see {@link IncrementalPartitionRoughEquivalentClassBasedOptimization}).
- */
 @Getter
 @Setter
 public abstract class IncrementalPartitionRoughEquivalentClassBasedFSA extends RoughEquivalentClassBasedFSA
         implements IncrementalPartitionRoughEquivalentClassBasedOptimization {
     private Class<? extends AttributeProcessStrategy> inspectAttributeProcessStrategyClass;
     private CapacityCalculator inspectAttributeProcessCapacityCalculator;
-    /** The partition strategy of the dynamic-group method. */
     private AttributeProcessStrategy incPartitionAttributeProcessStrategy;
 
     protected IncrementalPartitionRoughEquivalentClassBasedFSA(String shortName, int universeSize) {

@@ -3,11 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.genetic.rou
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.DynamicBasedIPRoughEquivalentClassBasedOptimization;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA by IP-REC, partitions made by attribute groups of a dynamic size.
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class DynamicGroupIncrementalPartitionRoughEquivalentClassBasedGA<Chr extends Chromosome<?>> extends IncrementalPartitionRoughEquivalentClassBasedGA<Chr>
         implements DynamicBasedIPRoughEquivalentClassBasedOptimization {
 

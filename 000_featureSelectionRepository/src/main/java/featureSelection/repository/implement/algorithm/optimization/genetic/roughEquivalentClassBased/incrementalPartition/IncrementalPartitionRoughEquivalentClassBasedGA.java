@@ -9,19 +9,12 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * A GA by incremental partition of rough (or nested) equivalence classes: it keeps the strategies the
- * settings give (see {@link IncrementalPartitionRoughEquivalentClassBasedOptimization}).
- *
- * @param <Chr> the type of the chromosomes.
- */
 @Getter
 @Setter
 public abstract class IncrementalPartitionRoughEquivalentClassBasedGA<Chr extends Chromosome<?>> extends RoughEquivalentClassBasedGA<Chr>
         implements IncrementalPartitionRoughEquivalentClassBasedOptimization {
     private Class<? extends AttributeProcessStrategy> inspectAttributeProcessStrategyClass;
     private CapacityCalculator inspectAttributeProcessCapacityCalculator;
-    /** The partition strategy of the dynamic-group methods. */
     private AttributeProcessStrategy incPartitionAttributeProcessStrategy;
 
     protected IncrementalPartitionRoughEquivalentClassBasedGA(Class<Chr> chromosomeClass, int universeSize) {

@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.improvedHar
 
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.DynamicBasedIPRoughEquivalentClassBasedOptimization;
 
-/**
- * The improved harmony search by IP-REC, partitions made by attribute groups of a dynamic size.
- */
 public class DynamicGroupIncrementalPartitionRoughEquivalentClassBasedIHS extends IncrementalPartitionRoughEquivalentClassBasedIHS
         implements DynamicBasedIPRoughEquivalentClassBasedOptimization {
 

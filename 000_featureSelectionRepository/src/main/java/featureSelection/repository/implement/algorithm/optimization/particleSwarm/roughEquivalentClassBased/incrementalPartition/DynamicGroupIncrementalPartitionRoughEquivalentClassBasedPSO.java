@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.particleSwa
 
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.DynamicBasedIPRoughEquivalentClassBasedOptimization;
 
-/**
- * The binary PSO by IP-REC, partitions made by attribute groups of a dynamic size.
- */
 public class DynamicGroupIncrementalPartitionRoughEquivalentClassBasedPSO extends IncrementalPartitionRoughEquivalentClassBasedPSO
         implements DynamicBasedIPRoughEquivalentClassBasedOptimization {
 

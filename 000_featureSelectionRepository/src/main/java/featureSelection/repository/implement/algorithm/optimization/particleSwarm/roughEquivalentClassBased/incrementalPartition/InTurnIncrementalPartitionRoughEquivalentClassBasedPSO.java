@@ -2,9 +2,6 @@ package featureSelection.repository.implement.algorithm.optimization.particleSwa
 
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedOptimization;
 
-/**
- * The binary PSO by IP-REC, partitions made by one attribute at a time.
- */
 public class InTurnIncrementalPartitionRoughEquivalentClassBasedPSO extends IncrementalPartitionRoughEquivalentClassBasedPSO
         implements IncrementalPartitionRoughEquivalentClassBasedOptimization {
 

@@ -8,17 +8,12 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * A binary PSO by incremental partition of rough (or nested) equivalence classes: it keeps the strategies the
- * settings give (see {@link IncrementalPartitionRoughEquivalentClassBasedOptimization}).
- */
 @Getter
 @Setter
 public abstract class IncrementalPartitionRoughEquivalentClassBasedPSO extends RoughEquivalentClassBasedPSO
         implements IncrementalPartitionRoughEquivalentClassBasedOptimization {
     private Class<? extends AttributeProcessStrategy> inspectAttributeProcessStrategyClass;
     private CapacityCalculator inspectAttributeProcessCapacityCalculator;
-    /** The partition strategy of the dynamic-group methods. */
     private AttributeProcessStrategy incPartitionAttributeProcessStrategy;
 
     protected IncrementalPartitionRoughEquivalentClassBasedPSO(int universeSize) {

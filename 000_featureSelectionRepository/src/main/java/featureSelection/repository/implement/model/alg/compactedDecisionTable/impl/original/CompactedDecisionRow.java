@@ -13,23 +13,12 @@ import java.util.Map;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * A row of a compacted decision table: the objects sharing one tuple of condition values, kept as one of them and
- * the numbers of each decision value among them.
- *
- * @param <DN> the type of the decision numbers (decision value -> number).
- */
 @Getter
 @AllArgsConstructor
 public class CompactedDecisionRow<DN extends Map<Integer, Integer>> {
-    /** An object of the row, whose condition values are the row's. */
     private final UniverseInstance instance;
     private final DN decisionNumbers;
 
-    /**
-     * @param numbersClass the class of the decision numbers, built by its no-argument constructor.
-     * @return the compacted decision table of the universes on the attributes: one row a distinct value tuple.
-     */
     public static <DN extends Map<Integer, Integer>> Collection<CompactedDecisionRow<DN>> compact(
             Collection<UniverseInstance> universes, int[] attributes, Class<DN> numbersClass)
             throws ReflectiveOperationException {

@@ -10,13 +10,8 @@ import java.util.Map;
 
 import lombok.Getter;
 
-/**
- * An equivalence class: the objects with one tuple of condition values, and how many of them hold each
- * decision value.
- */
 @Getter
 public class EquivalentClass implements Cloneable {
-    /** An object of the class, whose condition values are the class's. */
     protected UniverseInstance instance;
     protected Collection<UniverseInstance> members = new ArrayList<>();
     /** decision value -> number of members holding it */
@@ -31,9 +26,6 @@ public class EquivalentClass implements Cloneable {
         decisionValues.merge(universe.getAttributeValue(0), 1, Integer::sum);
     }
 
-    /**
-     * Replace the members; the decision counts follow them.
-     */
     public void setMembers(Collection<UniverseInstance> members) {
         this.members = new ArrayList<>();
         this.decisionValues = new HashMap<>();
@@ -51,16 +43,10 @@ public class EquivalentClass implements Cloneable {
         return ClassSetType.of(decisionValues.size());
     }
 
-    /**
-     * @return the value of the class on a condition attribute.
-     */
     public int getAttributeValue(int attribute) {
         return instance.getAttributeValue(attribute);
     }
 
-    /**
-     * @return a copy with its own member list and decision counts; the members themselves are shared.
-     */
     @Override
     public EquivalentClass clone() {
         try {

@@ -10,17 +10,10 @@ import java.util.Map;
 
 import lombok.Getter;
 
-/**
- * A class of some attributes (e.g. a reduct) holding the equivalence classes of all attributes nested in it;
- * positive when its objects share one decision value, boundary otherwise.
- *
- * @param <EC> the type of the nested equivalence classes.
- */
 @Getter
 public class NestedEquivalentClass<EC extends EquivalentClass> {
     /** the value tuple of an equivalence class on all attributes -> the class */
     private final Map<IntArrayKey, EC> equClasses = new LinkedHashMap<>();
-    /** decision value -> number of objects holding it */
     private final Map<Integer, Integer> decisionValues = new HashMap<>();
     private int universeSize;
 
@@ -34,10 +27,6 @@ public class NestedEquivalentClass<EC extends EquivalentClass> {
         return ClassSetType.of(decisionValues.size());
     }
 
-    /**
-     * Fold in a class of new objects: its members join the nested class of the same key, or it is nested as a
-     * new class.
-     */
     public void merge(IntArrayKey key, EC equClass) {
         EC existing = equClasses.get(key);
         if (existing == null) {

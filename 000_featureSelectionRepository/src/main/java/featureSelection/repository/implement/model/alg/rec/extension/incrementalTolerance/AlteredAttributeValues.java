@@ -8,19 +8,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The new values of altered attribute values: for each altered attribute, the new value of each altered object,
- * the objects known by their numbers (so that copies of them are altered alike).
- */
+/** The objects are known by their numbers, so that copies of them are altered alike. */
 public class AlteredAttributeValues {
     /** attribute -> (object number -> new value) */
     private final Map<Integer, Map<Integer, Integer>> alteredValues;
     private final int universeSize;
 
-    /**
-     * @param alteredAttributeNumber how many attributes are altered (a size hint).
-     * @param universeSize           how many objects there are (a size hint).
-     */
     public AlteredAttributeValues(int alteredAttributeNumber, int universeSize) {
         this.alteredValues = new HashMap<>(Math.max(alteredAttributeNumber, 1) * 2);
         this.universeSize = universeSize;
@@ -31,9 +24,6 @@ public class AlteredAttributeValues {
                 .put(instance.getNum(), value);
     }
 
-    /**
-     * @return the altered attributes.
-     */
     public Collection<Integer> getAlteredAttributes() {
         return alteredValues.keySet();
     }
@@ -43,8 +33,8 @@ public class AlteredAttributeValues {
     }
 
     /**
-     * @return a copy of the instance with its values altered (a {@link MissingValueUniverseInstance} when one of
-     * them is missing) and its number kept, or null when none of its values is altered.
+     * @return a copy of the instance with its values altered and its number kept, or null when none of its values
+     * is altered.
      */
     public UniverseInstance alteredCopy(UniverseInstance instance) {
         int[] values = null;

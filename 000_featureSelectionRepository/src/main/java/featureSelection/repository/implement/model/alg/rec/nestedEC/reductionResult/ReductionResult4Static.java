@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.alg.rec.nestedEC.impl.nestedE
 
 import java.util.Collection;
 
-/**
- * The result of a reduction of static data: the reduct, its measure, and its nested equivalence classes.
- *
- * @param <Reduct> the type of the reduct.
- * @param <Sig>    the type of the measure.
- */
 public class ReductionResult4Static<Reduct, Sig> extends ReductionResult<Collection<NestedEquivalentClass<EquivalentClass>>, Reduct, Sig> {
 
     public ReductionResult4Static(Collection<NestedEquivalentClass<EquivalentClass>> nestedEquClasses, Reduct reduct, Sig reductSig) {

@@ -5,12 +5,6 @@ import featureSelection.repository.implement.model.alg.rec.nestedEC.impl.nestedE
 
 import java.util.Collection;
 
-/**
- * The result of a reduction of streaming data: the reduct, its measure, and the equivalence classes of all
- * objects so far, to merge the next objects into.
- *
- * @param <Sig> the type of the measure.
- */
 public class ReductionResult4Streaming<Sig extends Number> extends ReductionResult<Collection<EquivalentClass>, int[], Sig> {
 
     public ReductionResult4Streaming(Collection<EquivalentClass> newEquClasses, int[] reduct, Sig reductSig) {

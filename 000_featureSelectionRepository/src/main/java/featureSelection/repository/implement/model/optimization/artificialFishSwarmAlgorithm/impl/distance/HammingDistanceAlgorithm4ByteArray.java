@@ -3,9 +3,6 @@ package featureSelection.repository.implement.model.optimization.artificialFishS
 import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.impl.position.ByteArrayPosition;
 import featureSelection.repository.implement.model.optimization.artificialFishSwarmAlgorithm.interf.distance.DistanceAlgorithm;
 
-/**
- * The Hamming distance of two byte-array positions: the number of attributes one selects and the other does not.
- */
 public class HammingDistanceAlgorithm4ByteArray implements DistanceAlgorithm<ByteArrayPosition> {
     @Override
     public int distance(ByteArrayPosition position1, ByteArrayPosition position2) {

@@ -9,18 +9,13 @@ import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
-/**
- * A position as a byte per attribute: byte i is 1 when attribute i+1 is selected, else 0.
- */
+/** Byte i is 1 when attribute i+1 is selected, else 0. */
 @Getter
 @EqualsAndHashCode
 @AllArgsConstructor
 public class ByteArrayPosition implements Position<byte[]> {
     private final byte[] position;
 
-    /**
-     * A random position: each attribute selected with probability 1/2.
-     */
     public ByteArrayPosition(int length, Random random) {
         position = new byte[length];
         for (int i = 0; i < length; i++) {

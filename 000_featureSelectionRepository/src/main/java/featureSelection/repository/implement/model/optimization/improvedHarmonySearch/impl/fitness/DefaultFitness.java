@@ -8,12 +8,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import lombok.Getter;
 
-/**
- * A harmony with its measure as its fitness: an Integer measure held as {@link FitnessValue4Integer}, any
- * other as {@link FitnessValue4Double}.
- *
- * @param <FValue> the type of the fitness.
- */
 @Getter
 public class DefaultFitness<FValue extends FitnessValue<?>> implements Fitness<FValue> {
     private final Harmony<?> harmony;

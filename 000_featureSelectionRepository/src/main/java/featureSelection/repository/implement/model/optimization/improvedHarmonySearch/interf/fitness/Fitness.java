@@ -3,11 +3,6 @@ package featureSelection.repository.implement.model.optimization.improvedHarmony
 import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.fitness.fitnessValue.FitnessValue;
 import featureSelection.repository.implement.model.optimization.improvedHarmonySearch.interf.harmony.entity.Harmony;
 
-/**
- * A harmony of the harmony memory with its fitness.
- *
- * @param <FValue> the type of the fitness.
- */
 public interface Fitness<FValue extends FitnessValue<?>> {
     Harmony<?> getHarmony();
 

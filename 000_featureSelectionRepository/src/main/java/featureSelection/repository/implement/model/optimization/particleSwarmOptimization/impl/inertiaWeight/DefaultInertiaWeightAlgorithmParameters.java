@@ -3,9 +3,6 @@ package featureSelection.repository.implement.model.optimization.particleSwarmOp
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/**
- * The smallest and the largest inertia weight.
- */
 @Data
 @AllArgsConstructor
 public class DefaultInertiaWeightAlgorithmParameters {

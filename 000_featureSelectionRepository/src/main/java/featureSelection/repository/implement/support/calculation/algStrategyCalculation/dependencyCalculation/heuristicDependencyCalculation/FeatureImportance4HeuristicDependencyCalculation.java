@@ -8,19 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A measure by heuristic dependency calculation (HDC): each value tuple counts its universe instances by
- * decision value; a tuple with one decision value counted is consistent.
- * <p>
  * {@code calculate(universes, attributes, decisionValues)} takes the decision values counted beforehand
  * ({@link #countDecisionValues(Collection)}); without them it counts them itself.
- *
- * @param <Sig> the type of the measure.
  */
 public interface FeatureImportance4HeuristicDependencyCalculation<Sig extends Number> extends FeatureImportance<Sig> {
 
-    /**
-     * @return the decision values of the instances, each mapped to its index (0, 1, ...) in order of appearance.
-     */
     static Map<Integer, Integer> countDecisionValues(Collection<? extends UniverseInstance> universes) {
         Map<Integer, Integer> indexes = new LinkedHashMap<>();
         for (UniverseInstance universe : universes) {

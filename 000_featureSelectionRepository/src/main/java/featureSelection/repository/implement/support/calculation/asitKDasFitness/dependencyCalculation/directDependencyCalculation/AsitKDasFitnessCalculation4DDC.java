@@ -6,11 +6,6 @@ import featureSelection.repository.implement.support.calculation.asitKDasFitness
 
 import java.util.Collection;
 
-/**
- * Asit K Das' fitness on the dependency of the direct dependency calculations (DDC).
- *
- * @param <Sig> the type of the dependency.
- */
 public class AsitKDasFitnessCalculation4DDC<Sig extends Number>
         extends DefaultAsitKDasFitnessCalculation<Sig, FeatureImportance<Sig>> {
 

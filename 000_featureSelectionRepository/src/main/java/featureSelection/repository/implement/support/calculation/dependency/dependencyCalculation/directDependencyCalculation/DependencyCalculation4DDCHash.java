@@ -4,10 +4,6 @@ import featureSelection.repository.implement.support.calculation.algStrategyCalc
 import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.directDependencyCalculation.PositiveRegion4DDCHash;
 
-/**
- * The dependency by direct dependency calculation: the positive region of {@link PositiveRegion4DDCHash} over the
- * universe size.
- */
 public class DependencyCalculation4DDCHash extends AbstractDependencyCalculation
         implements FeatureImportance4DirectDependencyCalculation<Double> {
 

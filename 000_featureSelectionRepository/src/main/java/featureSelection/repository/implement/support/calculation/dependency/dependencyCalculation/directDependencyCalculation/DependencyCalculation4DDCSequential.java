@@ -4,10 +4,6 @@ import featureSelection.repository.implement.support.calculation.algStrategyCalc
 import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.directDependencyCalculation.PositiveRegion4DDCSequential;
 
-/**
- * The dependency by direct dependency calculation: the positive region of {@link PositiveRegion4DDCSequential} over the
- * universe size.
- */
 public class DependencyCalculation4DDCSequential extends AbstractDependencyCalculation
         implements FeatureImportance4DirectDependencyCalculation<Double> {
 

@@ -4,10 +4,6 @@ import featureSelection.repository.implement.support.calculation.algStrategyCalc
 import featureSelection.repository.implement.support.calculation.dependency.classic.AbstractDependencyCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.dependencyCalculation.heuristicDependencyCalculation.PositiveRegion4HDCSequential;
 
-/**
- * The dependency by heuristic dependency calculation: the positive region of {@link PositiveRegion4HDCSequential} over
- * the universe size.
- */
 public class DependencyCalculation4HDCSequential extends AbstractDependencyCalculation
         implements FeatureImportance4HeuristicDependencyCalculation<Double> {
 

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4LiangIncrementalAlgorithm;
 import featureSelection.repository.implement.support.calculation.entropy.combinationConditionEntropy.DefaultCombinationConditionEntropyCalculation;
 
-/**
- * The combination conditional entropy updated for added objects (Liang's GIARC).
- */
 public class CCECalculation4LiangIncrementalAlgorithm extends ConditionEntropyCalculation4LiangIncrementalAlgorithm implements DefaultCombinationConditionEntropyCalculation {
 
     public CCECalculation4LiangIncrementalAlgorithm() {

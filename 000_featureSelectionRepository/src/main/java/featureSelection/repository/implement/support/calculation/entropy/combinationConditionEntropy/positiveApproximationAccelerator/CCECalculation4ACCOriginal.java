@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4ACC;
 import featureSelection.repository.implement.support.calculation.entropy.combinationConditionEntropy.DefaultCombinationConditionEntropyCalculation;
 
-/**
- * The combination conditional entropy of universe instances, for the positive approximation accelerator (ACC).
- */
 public class CCECalculation4ACCOriginal extends ConditionEntropyCalculation4ACC implements DefaultCombinationConditionEntropyCalculation {
 
     public CCECalculation4ACCOriginal() {

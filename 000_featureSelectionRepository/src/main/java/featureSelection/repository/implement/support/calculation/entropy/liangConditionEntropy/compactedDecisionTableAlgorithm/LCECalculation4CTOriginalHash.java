@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4CT;
 import featureSelection.repository.implement.support.calculation.entropy.liangConditionEntropy.DefaultLiangConditionEntropyCalculation;
 
-/**
- * Liang's conditional entropy of a compacted decision table (CT).
- */
 public class LCECalculation4CTOriginalHash extends ConditionEntropyCalculation4CT implements DefaultLiangConditionEntropyCalculation {
 
     public LCECalculation4CTOriginalHash() {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4LiangIncrementalAlgorithm;
 import featureSelection.repository.implement.support.calculation.entropy.liangConditionEntropy.DefaultLiangConditionEntropyCalculation;
 
-/**
- * Liang's conditional entropy updated for added objects (Liang's GIARC).
- */
 public class LCECalculation4LiangIncrementalAlgorithm extends ConditionEntropyCalculation4LiangIncrementalAlgorithm implements DefaultLiangConditionEntropyCalculation {
 
     public LCECalculation4LiangIncrementalAlgorithm() {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4CT;
 import featureSelection.repository.implement.support.calculation.entropy.shannonConditionEnpropy.DefaultShannonConditionEnpropyCalculation;
 
-/**
- * Shannon's conditional entropy of a compacted decision table (CT).
- */
 public class SCECalculation4CTOriginalHash extends ConditionEntropyCalculation4CT implements DefaultShannonConditionEnpropyCalculation {
 
     public SCECalculation4CTOriginalHash() {

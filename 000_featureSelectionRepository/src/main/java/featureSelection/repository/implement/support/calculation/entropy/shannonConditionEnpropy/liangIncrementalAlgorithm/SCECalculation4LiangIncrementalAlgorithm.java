@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4LiangIncrementalAlgorithm;
 import featureSelection.repository.implement.support.calculation.entropy.shannonConditionEnpropy.DefaultShannonConditionEnpropyCalculation;
 
-/**
- * Shannon's conditional entropy updated for added objects (Liang's GIARC).
- */
 public class SCECalculation4LiangIncrementalAlgorithm extends ConditionEntropyCalculation4LiangIncrementalAlgorithm implements DefaultShannonConditionEnpropyCalculation {
 
     public SCECalculation4LiangIncrementalAlgorithm() {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4ACC;
 import featureSelection.repository.implement.support.calculation.entropy.shannonConditionEnpropy.DefaultShannonConditionEnpropyCalculation;
 
-/**
- * Shannon's conditional entropy of universe instances, for the positive approximation accelerator (ACC).
- */
 public class SCECalculation4ACCOriginal extends ConditionEntropyCalculation4ACC implements DefaultShannonConditionEnpropyCalculation {
 
     public SCECalculation4ACCOriginal() {

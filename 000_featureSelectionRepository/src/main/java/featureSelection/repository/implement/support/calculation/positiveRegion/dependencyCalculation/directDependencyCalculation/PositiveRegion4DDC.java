@@ -8,9 +8,8 @@ import featureSelection.repository.implement.support.calculation.positiveRegion.
 import java.util.Collection;
 
 /**
- * The positive region by direct dependency calculation: each value tuple keeps its first decision value, its
- * count and whether every instance after the first had that decision; the counts of the consistent tuples
- * are summed.
+ * Each value tuple keeps its first decision value, its count and whether every instance after the first had that
+ * decision; the counts of the consistent tuples are summed.
  */
 public abstract class PositiveRegion4DDC extends AbstractPositiveRegionCalculation
         implements FeatureImportance4DirectDependencyCalculation<Integer> {
@@ -25,7 +24,6 @@ public abstract class PositiveRegion4DDC extends AbstractPositiveRegionCalculati
                 .filter(record -> record.consistent).mapToInt(record -> record.count).sum();
     }
 
-    /** What DDC keeps of a value tuple. */
     private static class TupleRecord {
         private int decision;
         private int count;

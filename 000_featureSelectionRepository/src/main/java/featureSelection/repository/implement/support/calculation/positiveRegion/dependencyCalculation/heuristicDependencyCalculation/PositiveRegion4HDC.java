@@ -9,11 +9,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
-/**
- * The positive region by heuristic dependency calculation: each value tuple counts its instances by decision
- * value (indexed by the decision values counted beforehand, {@code args[0]}); the instances of the tuples
- * with one decision value counted are summed.
- */
 public abstract class PositiveRegion4HDC extends AbstractPositiveRegionCalculation
         implements FeatureImportance4HeuristicDependencyCalculation<Integer> {
 

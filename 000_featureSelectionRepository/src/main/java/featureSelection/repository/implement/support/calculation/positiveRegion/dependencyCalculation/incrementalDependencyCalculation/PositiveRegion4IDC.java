@@ -13,10 +13,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The positive region by incremental dependency calculation: the partition of the universe by the attributes
- * but the last is kept, and a later subset that extends those attributes (as the reduct plus a candidate
- * does, round after round) only refines it by the attributes added, each class split by a hash map on the
- * added attribute's value, instead of partitioning the universe again.
+ * The partition by the attributes but the last is kept, and a later subset that extends those attributes (as the
+ * reduct plus a candidate does, round after round) only refines it by the attributes added, instead of partitioning
+ * the universe again.
  */
 public class PositiveRegion4IDC extends AbstractPositiveRegionCalculation {
     private Collection<UniverseInstance> universes;
@@ -42,9 +41,6 @@ public class PositiveRegion4IDC extends AbstractPositiveRegionCalculation {
                 .filter(UniverseUtil::consistent).mapToInt(List::size).sum();
     }
 
-    /**
-     * @return the classes split by each of the attributes in turn.
-     */
     private Collection<List<UniverseInstance>> refine(Collection<List<UniverseInstance>> classes, int[] attributes) {
         for (int attribute : attributes) {
             classes = classes.stream().flatMap(c -> grouping.classes(c, new int[]{attribute}).stream())

@@ -17,12 +17,6 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.inspect.RecursionBasedInspectionProcedureContainer4IPREC;
 
-/**
- * Handles the boundary classes the merged streaming data leaves: extends the previous reduct ("red") with the
- * "attributes left" until no boundary class may grow the positive region, then inspects the extended reduct
- * (unless "execInspect" is false) in groups of "inspectAttributeProcessCapacityCalculator"; a reduct that needs
- * no extension is kept. Leaves the reduct as "redFinally".
- */
 public class BoundaryClassSetHandlingProcedureContainer4StreamData extends DefaultProcedureContainer<Collection<Integer>> {
 
     public BoundaryClassSetHandlingProcedureContainer4StreamData(ProcedureParameters parameters, boolean logOn) {

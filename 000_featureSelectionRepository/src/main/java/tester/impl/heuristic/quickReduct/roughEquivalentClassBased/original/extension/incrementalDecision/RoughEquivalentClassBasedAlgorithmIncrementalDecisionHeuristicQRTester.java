@@ -27,17 +27,6 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.exte
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.component.core.ClassicCoreProcedureContainer;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.component.inspect.ClassicReductInspectionProcedureContainer;
 
-/**
- * Rough-equivalent-class-based QuickReduct with incremental decision numbers (ID-REC): the universe is gathered into
- * the equivalence classes of all attributes, each counting its decision values, and every measure
- * ({@code SCE/LCE/CCECalculation4IDREC}, {@code InConsistencyCalculation4IDREC}) is taken on those classes. The
- * sig loop sets aside the classes nested in positive classes of the reduct so far.
- * <p>
- * Reads "universe instances", "attributes", "calculationClass", "sigDeviation", "byCore", "execInspect"; leaves
- * "equClasses", "calculation", "measure", "globalSig", "core", "red" and "redFinally".
- *
- * @param <Sig> the type of the measure.
- */
 public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> implements RealtimeProgressUpdating {
     public static final String EQU_CLASSES = "equClasses";
     public static final String SIG_LOOP_EQU_CLASSES = "sigLoopEquClasses";
@@ -53,19 +42,12 @@ public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTes
         return "QR-ID-REC";
     }
 
-    /**
-     * @return the equivalence classes nested in boundary classes of the attributes.
-     */
     public static Collection<EquivalentClass> boundary(Collection<EquivalentClass> equClasses, Collection<Integer> attributes) {
         return NestedEquivalentClassBasedAlgorithm.Basic.nestedEquivalentClass(equClasses, new IntegerCollectionIterator(attributes))
                 .getNestedEquClasses().values().stream().filter(nec -> nec.getType() == ClassSetType.BOUNDARY)
                 .flatMap(nec -> nec.getEquClasses().values().stream()).collect(Collectors.toList());
     }
 
-    /**
-     * @return how much worse the measure of the attributes gets without {@code attribute}, summed over the classes
-     * of the others that join equivalence classes, until the sum passes {@code limit}.
-     */
     public static double worsening(FeatureImportance<?> calculation, Collection<EquivalentClass> equClasses,
                                    Collection<Integer> attributes, int attribute, int universeSize, double limit) {
         List<Integer> others = new ArrayList<>(attributes);
@@ -116,11 +98,6 @@ public class RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTes
                 delegate(INSPECTION_KEY, new ClassicReductInspectionProcedureContainer<>(parameters, logOn)));
     }
 
-    /**
-     * Runs the components in order, "Get Core" only when "byCore", "Reduct Inspection" unless "execInspect" is false.
-     *
-     * @return the reduct.
-     */
     @Override
     public Collection<Integer> exec() throws Exception {
         for (String key : getComponentMap().keySet()) {

@@ -14,11 +14,6 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.exte
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.core.CoreProcedureContainer4IPRECTailormade;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.inspect.RecursionBasedInspectionProcedureContainer4IPREC;
 
-/**
- * IP-REC: rough-equivalence-class QuickReduct by incremental partition: the classes are split by the attribute
- * groups of "incPartitionAttributeProcessStrategy", positive pieces set aside after each group
- * ({@link PositiveRegionCalculation4IPREC}); the core and the inspection examine attributes in groups.
- */
 public class RoughEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRTester
         extends RoughEquivalentClassBasedAlgorithmSimpleRealtimeCountingHeuristicQRTester<Integer> {
 

@@ -4,12 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.optimization.RECInitiateProcedureContainer4Optimization;
 
-/**
- * Initiates the improved harmony search on the rough equivalence class calculations, over the equivalence
- * classes of the universe.
- *
- * @param <V> the type of the measure.
- */
 public class ImprovedHarmonySearchInitiateProcedureContainer4REC<V> extends RECInitiateProcedureContainer4Optimization<V> {
 
     public ImprovedHarmonySearchInitiateProcedureContainer4REC(ProcedureParameters parameters, boolean logOn) {

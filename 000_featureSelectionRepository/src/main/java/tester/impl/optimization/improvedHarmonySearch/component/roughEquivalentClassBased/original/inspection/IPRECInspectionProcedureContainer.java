@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best harmonies of the IP-REC (or IP-NEC) improved harmony search into reducts by the incremental
- * partition inspection over the equivalence classes.
- *
- * @param <Hrmny> the type of the harmonies.
- */
 public class IPRECInspectionProcedureContainer<Hrmny extends Harmony<?>> extends IPNECInspectionProcedureContainer4Optimization<Hrmny> {
 
     public IPRECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

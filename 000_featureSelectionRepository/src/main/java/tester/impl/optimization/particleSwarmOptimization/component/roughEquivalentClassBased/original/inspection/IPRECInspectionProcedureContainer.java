@@ -6,10 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best particles of the IP-REC PSO into reducts by the incremental-partition inspection over the
- * equivalence classes of the universe.
- */
 public class IPRECInspectionProcedureContainer extends IPNECInspectionProcedureContainer4Optimization<Particle> {
 
     public IPRECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -4,11 +4,6 @@ import featureSelection.repository.implement.algorithm.optimization.algStrategy.
 import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedGA;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.interf.chromosome.entity.Chromosome;
 
-/**
- * The GA by IP-NEC, partitions made by attribute groups of a dynamic size.
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class DynamicGroupIncrementalPartitionNestedEquivalentClassBasedGA<Chr extends Chromosome<?>> extends IncrementalPartitionRoughEquivalentClassBasedGA<Chr>
         implements DynamicBasedIPNestedEquivalentClassBasedOptimization {
 

@@ -3,9 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.improvedHar
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.DynamicBasedIPNestedEquivalentClassBasedOptimization;
 import featureSelection.repository.implement.algorithm.optimization.improvedHarmonySearch.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedIHS;
 
-/**
- * The improved harmony search by IP-NEC, partitions made by attribute groups of a dynamic size.
- */
 public class DynamicGroupIncrementalPartitionNestedEquivalentClassBasedIHS extends IncrementalPartitionRoughEquivalentClassBasedIHS
         implements DynamicBasedIPNestedEquivalentClassBasedOptimization {
 

@@ -3,9 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.improvedHar
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.IncrementalPartitionNestedEquivalentClassBasedOptimization;
 import featureSelection.repository.implement.algorithm.optimization.improvedHarmonySearch.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedIHS;
 
-/**
- * The improved harmony search by IP-NEC, partitions made by one attribute at a time.
- */
 public class InTurnIncrementalPartitionNestedEquivalentClassBasedIHS extends IncrementalPartitionRoughEquivalentClassBasedIHS
         implements IncrementalPartitionNestedEquivalentClassBasedOptimization {
 

@@ -3,9 +3,6 @@ package featureSelection.repository.implement.algorithm.optimization.particleSwa
 import featureSelection.repository.implement.algorithm.optimization.algStrategy.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.DynamicBasedIPNestedEquivalentClassBasedOptimization;
 import featureSelection.repository.implement.algorithm.optimization.particleSwarm.roughEquivalentClassBased.incrementalPartition.IncrementalPartitionRoughEquivalentClassBasedPSO;
 
-/**
- * The binary PSO by IP-NEC, partitions made by attribute groups of a dynamic size.
- */
 public class DynamicGroupIncrementalPartitionNestedEquivalentClassBasedPSO extends IncrementalPartitionRoughEquivalentClassBasedPSO
         implements DynamicBasedIPNestedEquivalentClassBasedOptimization {
 

@@ -3,10 +3,6 @@ package featureSelection.repository.implement.model.alg.dynamics.instance.asitKD
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * The parameters of Asit K Das' fitness (see
- * {@link featureSelection.repository.implement.support.calculation.asitKDasFitness.DefaultAsitKDasFitnessCalculation}).
- */
 @Getter
 @AllArgsConstructor
 public class FitnessEvaluationParameters {

@@ -3,10 +3,6 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Named parameters of an attribute process strategy, e.g. "examCapacityCalculator", "PartitionFactorStrategy",
- * "GroupNumberCalculator".
- */
 public class AttrProcessStrategyParams {
     private final Map<String, Object> params = new HashMap<>();
 

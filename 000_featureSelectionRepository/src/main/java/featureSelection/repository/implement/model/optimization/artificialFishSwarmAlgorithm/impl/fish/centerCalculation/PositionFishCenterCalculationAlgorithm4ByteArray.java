@@ -7,14 +7,9 @@ import java.util.Collection;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * The centre of fish at byte-array positions: an attribute is selected when more than half of the fish
- * select it.
- */
 @Getter
 @Setter
 public class PositionFishCenterCalculationAlgorithm4ByteArray {
-    /** The length of the positions; taken from the fish when not set. */
     private int positionLength;
 
     public ByteArrayPosition center(Collection<ByteArrayPosition> fishes) {

@@ -5,17 +5,6 @@ import featureSelection.repository.implement.model.optimization.artificialFishSw
 
 import java.util.List;
 
-/**
- * The follow behaviour of a fish: it moves to its fittest neighbour.
- *
- * @param <Posi> the type of the positions.
- */
 public interface FishFollowAlgorithm<Posi extends Position<?>> {
-    /**
-     * @param fitness    the fitness of the fish.
-     * @param neighbours the other fish within its visual.
-     * @return the fittest neighbour when it is fitter than the fish and the neighbours are not crowded;
-     * null otherwise.
-     */
     Posi follow(ReductionParameters<Posi> params, Posi fish, double fitness, List<Posi> neighbours);
 }

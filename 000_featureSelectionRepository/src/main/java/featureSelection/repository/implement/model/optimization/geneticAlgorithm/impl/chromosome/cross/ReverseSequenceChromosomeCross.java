@@ -9,11 +9,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Crosses two chromosomes of numeric genes: from a random gene, walking backwards (wrapping from the first
- * gene to the last), the parents exchange "switch number" genes, each gene staying at its attribute.
- *
- * @param <Chr>    the type of the chromosomes.
- * @param <FValue> the type of their fitness.
+ * From a random gene, walking backwards (wrapping from the first gene to the last), the parents exchange
+ * "switch number" genes, each gene staying at its attribute.
  */
 public class ReverseSequenceChromosomeCross<Chr extends Chromosome<int[]>, FValue extends FitnessValue<?>>
         implements ChromosomeCrossAlgorithm<Chr, FValue> {

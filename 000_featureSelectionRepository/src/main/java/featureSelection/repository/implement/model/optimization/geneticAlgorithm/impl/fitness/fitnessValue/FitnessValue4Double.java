@@ -5,9 +5,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/**
- * A fitness held as a Double.
- */
 @Data
 @AllArgsConstructor
 public class FitnessValue4Double implements FitnessValue<Double> {

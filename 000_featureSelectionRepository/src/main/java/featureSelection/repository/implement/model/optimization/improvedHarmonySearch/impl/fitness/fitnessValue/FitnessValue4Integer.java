@@ -5,9 +5,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/**
- * A fitness held as a Integer.
- */
 @Data
 @AllArgsConstructor
 public class FitnessValue4Integer implements FitnessValue<Integer> {

@@ -7,12 +7,8 @@ import java.util.stream.IntStream;
 
 import lombok.AllArgsConstructor;
 
-/**
- * A harmony of binary notes: note {@code i} is 1 when it selects the search's attribute {@code i}.
- */
 @AllArgsConstructor
 public class BinaryHarmony implements Harmony<int[]> {
-    /** The attributes the search selects among (shared by the harmonies of a run). */
     private final int[] searchAttributes;
     private final int[] notes;
 

@@ -7,17 +7,11 @@ import java.util.Arrays;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * A binary position: bit {@code i} is 1 when the {@code i}-th attribute of the search is selected.
- */
 @Getter
 @AllArgsConstructor
 public class BinaryPosition implements Position<int[]> {
     private final int[] code;
 
-    /**
-     * @return the number of bits in which the positions differ.
-     */
     public int distance(BinaryPosition other) {
         int distance = 0;
         for (int i = 0; i < code.length; i++) {
@@ -26,9 +20,6 @@ public class BinaryPosition implements Position<int[]> {
         return distance;
     }
 
-    /**
-     * @return the number of attributes selected.
-     */
     public int size() {
         return Arrays.stream(code).sum();
     }

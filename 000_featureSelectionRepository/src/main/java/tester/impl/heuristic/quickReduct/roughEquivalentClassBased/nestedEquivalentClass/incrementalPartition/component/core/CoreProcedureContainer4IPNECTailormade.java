@@ -8,8 +8,7 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.core.CoreProcedureContainer4IPRECTailormade;
 
 /**
- * Seeks the IP-NEC core attribute by attribute: an attribute is core when the nested classes of all other
- * attributes leave a boundary class nesting a positive one.
+ * An attribute is core when the nested classes of all other attributes leave a boundary class nesting a positive one.
  */
 public class CoreProcedureContainer4IPNECTailormade extends CoreProcedureContainer4IPRECTailormade {
 

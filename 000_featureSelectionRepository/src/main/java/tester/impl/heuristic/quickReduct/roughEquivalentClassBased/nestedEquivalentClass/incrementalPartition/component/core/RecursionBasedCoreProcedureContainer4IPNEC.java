@@ -4,9 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.core.CoreProcedureContainer4IPRECTailormade;
 
-/**
- * Seeks the IP-NEC core by recursion over the attribute groups of "coreAttributeProcessStrategyParams".
- */
 public class RecursionBasedCoreProcedureContainer4IPNEC extends CoreProcedureContainer4IPRECTailormade {
 
     public RecursionBasedCoreProcedureContainer4IPNEC(ProcedureParameters parameters, boolean logOn) {

@@ -4,10 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalPartition.component.inspect.RecursionBasedInspectionProcedureContainer4IPREC;
 
-/**
- * Inspects the IP-NEC reduct by recursion over the attribute groups of
- * "inspectAttributeProcessCapacityCalculator", last attributes first.
- */
 public class RecursionBasedInspectionProcedureContainer4IPNEC extends RecursionBasedInspectionProcedureContainer4IPREC {
 
     public RecursionBasedInspectionProcedureContainer4IPNEC(ProcedureParameters parameters, boolean logOn) {

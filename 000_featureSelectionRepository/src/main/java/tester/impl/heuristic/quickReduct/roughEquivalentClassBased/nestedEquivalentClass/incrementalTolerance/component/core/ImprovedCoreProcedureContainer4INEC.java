@@ -5,10 +5,8 @@ import basic.procedure.parameter.ProcedureParameters;
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
 /**
- * Seeks the core of I-NEC, improved by measuring each attribute's removal on the tolerance equivalence classes
- * of all attributes rather than on the objects.
- *
- * @param <Sig> the type of the measure.
+ * Improved by measuring each attribute's removal on the tolerance equivalence classes of all attributes rather
+ * than on the objects.
  */
 public class ImprovedCoreProcedureContainer4INEC<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 

@@ -17,11 +17,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClass.incrementalTolerance.NestedEquivalentClassBasedAlgorithmIncrementalToleranceHeuristicQRTester;
 
-/**
- * Seeks the significant attributes of I-NEC: from the previous reduct or the core, adds the attribute the
- * "sigAttrComparator" finds best (by the positive region of the reduct with it, and the number of its groups)
- * until the reduct measures as all attributes do; leaves it as "red".
- */
 public class SignificantAttributeSeekingLoopProcedureContainer4Static extends DefaultProcedureContainer<List<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer4Static(ProcedureParameters parameters, boolean logOn) {

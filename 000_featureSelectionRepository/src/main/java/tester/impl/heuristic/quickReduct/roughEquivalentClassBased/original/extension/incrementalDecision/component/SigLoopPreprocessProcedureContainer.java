@@ -14,10 +14,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
 
-/**
- * Prepares the ID-REC sig loop: the reduct list starts as the "core" (if any), left as "red", and the equivalence
- * classes nested in its positive classes are set aside, the rest left as "sigLoopEquClasses".
- */
 public class SigLoopPreprocessProcedureContainer extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SigLoopPreprocessProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -14,13 +14,6 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.positiveApproximationAccelerator.PositiveApproximationAccelerator;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
 
-/**
- * The ID-REC sig loop: from "red" on "sigLoopEquClasses", adds the most significant attribute and sets aside the
- * equivalence classes then nested in positive classes, until the reduct measures as all attributes do; leaves it
- * as "red".
- *
- * @param <Sig> the type of the measure.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -6,10 +6,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 
-/**
- * Starts the IP-REC reduct from the core (or empty), splitting the classes by it in the groups of
- * "incPartitionAttributeProcessStrategy".
- */
 public class SigLoopPreprocessProcedureContainer
         extends tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.component.SigLoopPreprocessProcedureContainer {
 

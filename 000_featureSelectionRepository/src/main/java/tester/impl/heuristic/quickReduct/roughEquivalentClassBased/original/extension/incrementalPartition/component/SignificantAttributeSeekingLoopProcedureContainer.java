@@ -2,9 +2,6 @@ package tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.ext
 
 import basic.procedure.parameter.ProcedureParameters;
 
-/**
- * The IP-REC significant-attribute seeking loop over the boundary classes.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer
         extends tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.component.SignificantAttributeSeekingLoopProcedureContainer<Integer> {
 

@@ -16,13 +16,6 @@ import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.exte
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.component.core.ClassicCoreProcedureContainer;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.component.inspect.ClassicReductInspectionProcedureContainer;
 
-/**
- * S-REC: rough-equivalence-class QuickReduct whose measures count decision values in real time
- * ({@link PositiveRegionCalculation4RSCREC} or its dependency): each round splits only the boundary classes of
- * the reduct by every candidate, adds the candidate whose positive pieces measure best, and sets those aside.
- *
- * @param <Sig> the type of the measure.
- */
 public class RoughEquivalentClassBasedAlgorithmSimpleRealtimeCountingHeuristicQRTester<Sig extends Number>
         extends RoughEquivalentClassBasedHeuristicQRTester<Sig, Collection<Integer>> {
 

@@ -25,44 +25,27 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 
 /**
- * Base of the rough-equivalence-class QuickReduct testers: the equivalence classes of all attributes are the
- * items measured; once a class of the reduct is positive it is set aside and only boundary classes are split by
- * further attributes. Components run in order, the core only when "byCore", the inspection unless "execInspect"
- * is false.
- * <p>
- * Reads "universe instances", "attributes", "calculation" or "calculationClass", "sigDeviation", "byCore" and
- * "incPartitionAttributeProcessStrategy"; leaves "equClasses", "calculation", "calculationArgs", "measure",
- * "globalSig", "core", "boundaryClasses", "red" and "redFinally".
- *
- * @param <Sig> the type of the measure.
- * @param <R>   the type of the execution result.
+ * Once a class of the reduct is positive it is set aside and only boundary classes are split by further attributes.
  */
 public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Number, R> extends DefaultProcedureContainer<R> implements RealtimeProgressUpdating {
-    /** the equivalence classes of all attributes */
     public static final String EQU_CLASSES = "equClasses";
-    /** the boundary classes of the reduct that may still grow the positive region */
     public static final String BOUNDARY_CLASSES = "boundaryClasses";
-    /** the further arguments of the calculation (the universe size, the partition strategy) */
     public static final String CALCULATION_ARGS = "calculationArgs";
 
     protected RoughEquivalentClassBasedHeuristicQRTester(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
-    /** @return the key of the core component. */
     protected String coreKey() {
         return "Get Core";
     }
 
-    /** @return the key of the inspection component. */
     protected String inspectionKey() {
         return "Reduct Inspection";
     }
 
-    /** @return the calculation when the parameters name none. */
     protected abstract FeatureImportance<Sig> defaultCalculation();
 
-    /** @return the result, once every component ran. */
     protected abstract R result() throws Exception;
 
     @Override
@@ -80,17 +63,11 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         return finishProgress(result);
     }
 
-    /**
-     * @return the partition strategy of the parameters, or one attribute at a time.
-     */
     public static AttributeProcessStrategy partitionStrategy(ProcedureParameters parameters) {
         AttributeProcessStrategy strategy = parameters.get("incPartitionAttributeProcessStrategy");
         return strategy == null ? NestedEquivalentClassBasedAlgorithm.IncrementalPartition.inTurn() : strategy;
     }
 
-    /**
-     * Gather the equivalence classes of all attributes.
-     */
     protected Collection<EquivalentClass> equivalentClasses() {
         Collection<UniverseInstance> universes = parameters.get("universe instances");
         Collection<EquivalentClass> equClasses = new ArrayList<>(NestedEquivalentClassBasedAlgorithm.Basic
@@ -100,21 +77,12 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         return equClasses;
     }
 
-    /**
-     * Leave the further arguments of the calculation: the universe size and the partition strategy.
-     *
-     * @return the arguments.
-     */
     protected Object[] calculationArgs(int universeSize) {
         Object[] args = {universeSize, partitionStrategy(parameters)};
         parameters.setNonRootParameter(CALCULATION_ARGS, args);
         return args;
     }
 
-    /**
-     * @return the calculation of the parameters ("calculation", else a new "calculationClass"), else the default
-     * one; left as "calculation".
-     */
     protected FeatureImportance<Sig> calculation() throws Exception {
         FeatureImportance<Sig> calculation = parameters.get(QuickReductHeuristicQRTester.CALCULATION);
         if (calculation == null) {
@@ -125,10 +93,6 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         return calculation;
     }
 
-    /**
-     * Initiate the calculation and its measure of attribute subsets over the equivalence classes, and measure all
-     * attributes.
-     */
     protected Sig initiate() throws Exception {
         calculation();
         calculationArgs(parameters.<Collection<?>>get("universe instances").size());
@@ -139,9 +103,6 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         return global;
     }
 
-    /**
-     * @return the final reduct ("redFinally", else "red"), left as "redFinally".
-     */
     protected List<Integer> finalReduct() {
         Collection<Integer> red = parameters.get(QuickReductHeuristicQRTester.RED_FINALLY);
         List<Integer> reduct = new ArrayList<>(red == null ? parameters.get(QuickReductHeuristicQRTester.RED) : red);
@@ -149,17 +110,11 @@ public abstract class RoughEquivalentClassBasedHeuristicQRTester<Sig extends Num
         return reduct;
     }
 
-    /**
-     * @return the nested classes of the attributes over the equivalence classes.
-     */
     protected Map<IntArrayKey, NestedEquivalentClass<EquivalentClass>> nestedEquivalentClasses(Collection<Integer> attributes) {
         return NestedEquivalentClassBasedAlgorithm.Basic.nestedEquivalentClass(parameters.<Collection<EquivalentClass>>get(EQU_CLASSES),
                 new IntegerCollectionIterator(attributes)).getNestedEquClasses();
     }
 
-    /**
-     * @return the measure of the attributes over the equivalence classes.
-     */
     protected Sig measure(Collection<Integer> attributes) {
         return parameters.<FeatureImportance<Sig>>get(QuickReductHeuristicQRTester.CALCULATION).calculate(
                 parameters.get(EQU_CLASSES), new IntegerCollectionIterator(attributes),

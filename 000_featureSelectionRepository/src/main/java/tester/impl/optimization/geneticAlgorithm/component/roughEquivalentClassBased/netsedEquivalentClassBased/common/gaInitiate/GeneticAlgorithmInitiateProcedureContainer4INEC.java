@@ -8,8 +8,6 @@ import tester.frame.procedure.container.optimization.RECInitiateProcedureContain
  * Initiates the GA by I-NEC on incomplete data: the calculation runs over the equivalence classes of the
  * universe on all attributes, a missing value counting as a value of its own (the tolerance equivalence
  * classes, related by tolerance in the calculation).
- *
- * @param <V> the type of the measure.
  */
 public class GeneticAlgorithmInitiateProcedureContainer4INEC<V> extends RECInitiateProcedureContainer4Optimization<V> {
 

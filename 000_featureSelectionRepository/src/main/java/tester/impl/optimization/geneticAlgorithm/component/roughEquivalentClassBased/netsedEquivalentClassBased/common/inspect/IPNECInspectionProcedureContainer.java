@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best chromosomes of the IP-NEC GA into reducts by the IP-NEC inspection.
- *
- * @param <Chr> the type of the chromosomes.
- */
 public class IPNECInspectionProcedureContainer<Chr extends Chromosome<?>> extends IPNECInspectionProcedureContainer4Optimization<Chr> {
 
     public IPNECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -15,13 +15,6 @@ import java.util.Map;
 import tester.frame.procedure.container.optimization.OptimizationTester;
 import tester.frame.procedure.container.optimization.StreamingResultProcedureContainer4Optimization;
 
-/**
- * Returns the single reduct of the finest knowledge granularity on all objects
- * ({@link KnowledgeGranularityCalculation4NEC}, fewer attributes first on a tie) as the result of a search on
- * streaming data.
- *
- * @param <Sig> the type of the measure.
- */
 public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig extends Number> extends StreamingResultProcedureContainer4Optimization<Sig> {
 
     public KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {

@@ -6,11 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best harmonies of the IP-NEC improved harmony search into reducts by the IP-NEC inspection.
- *
- * @param <Hrmny> the type of the harmonies.
- */
 public class IPNECInspectionProcedureContainer<Hrmny extends Harmony<?>> extends IPNECInspectionProcedureContainer4Optimization<Hrmny> {
 
     public IPNECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

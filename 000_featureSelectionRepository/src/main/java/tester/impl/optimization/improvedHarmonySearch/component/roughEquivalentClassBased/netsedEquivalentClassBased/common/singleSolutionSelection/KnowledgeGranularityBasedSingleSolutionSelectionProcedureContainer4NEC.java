@@ -2,12 +2,6 @@ package tester.impl.optimization.improvedHarmonySearch.component.roughEquivalent
 
 import basic.procedure.parameter.ProcedureParameters;
 
-/**
- * Returns the single reduct of the finest knowledge granularity on all objects as the result of the IP-NEC
- * improved harmony search on streaming data (the same selection as the GA's).
- *
- * @param <Sig> the type of the measure.
- */
 public class KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig extends Number> extends tester.impl.optimization
         .geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.singleSolutionSelection
         .KnowledgeGranularityBasedSingleSolutionSelectionProcedureContainer4NEC<Sig> {

@@ -6,12 +6,6 @@ import featureSelection.repository.implement.model.optimization.improvedHarmonyS
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best harmonies of the IP-NEC improved harmony search on streaming data into reducts: the previous
- * reduct extended by a harmony's attributes is inspected by IP-NEC over all objects.
- *
- * @param <Hrmny> the type of the harmonies.
- */
 public class IPNECInspectionProcedureContainer4Streaming<Hrmny extends Harmony<?>> extends IPNECInspectionProcedureContainer4Optimization<Hrmny> {
 
     public IPNECInspectionProcedureContainer4Streaming(ProcedureParameters parameters, boolean logOn) {

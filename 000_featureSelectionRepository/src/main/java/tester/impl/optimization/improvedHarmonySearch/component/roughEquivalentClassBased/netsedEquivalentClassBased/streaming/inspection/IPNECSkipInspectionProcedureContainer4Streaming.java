@@ -11,12 +11,6 @@ import java.util.TreeSet;
 import tester.frame.procedure.container.optimization.InspectionProcedureContainer4Optimization;
 import tester.frame.procedure.container.optimization.OptimizationTester;
 
-/**
- * Turns the best harmonies of the IP-NEC improved harmony search on streaming data into reducts without
- * inspection: the previous reduct extended by a harmony's attributes.
- *
- * @param <Hrmny> the type of the harmonies.
- */
 public class IPNECSkipInspectionProcedureContainer4Streaming<Hrmny extends Harmony<?>> extends InspectionProcedureContainer4Optimization<Hrmny, Number> {
 
     public IPNECSkipInspectionProcedureContainer4Streaming(ProcedureParameters parameters, boolean logOn) {

@@ -6,9 +6,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 
-/**
- * Turns the best particles of the IP-NEC PSO into reducts by the IP-NEC inspection.
- */
 public class IPNECInspectionProcedureContainer extends IPNECInspectionProcedureContainer4Optimization<Particle> {
 
     public IPNECInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

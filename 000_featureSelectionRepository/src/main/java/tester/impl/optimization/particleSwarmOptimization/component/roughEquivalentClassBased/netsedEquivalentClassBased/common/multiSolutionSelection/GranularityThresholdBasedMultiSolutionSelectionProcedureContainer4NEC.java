@@ -4,9 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import java.util.Arrays;
 
-/**
- * Keeps the best particles whose knowledge granularity on all objects is no larger than their mean.
- */
 public class GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC {
 
     public GranularityThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {

@@ -5,10 +5,6 @@ import basic.procedure.parameter.ProcedureParameters;
 import java.util.Arrays;
 import java.util.Random;
 
-/**
- * Keeps the best particles whose knowledge granularity on all objects is no larger than a random threshold
- * between the smallest and the largest of them ("randomInstance").
- */
 public class RandomThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC {
 
     public RandomThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {

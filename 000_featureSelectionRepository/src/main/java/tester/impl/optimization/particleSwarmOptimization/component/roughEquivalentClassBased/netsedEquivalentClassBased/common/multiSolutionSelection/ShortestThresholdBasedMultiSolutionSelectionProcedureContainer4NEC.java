@@ -7,9 +7,6 @@ import featureSelection.repository.implement.model.optimization.particleSwarmOpt
 
 import java.util.Arrays;
 
-/**
- * Keeps the best particles with the fewest attributes.
- */
 public class ShortestThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC {
 
     public ShortestThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {

@@ -12,19 +12,12 @@ import java.util.List;
 import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.optimization.OptimizationTester;
 
-/**
- * Selects which of the best particles of the generation loops go on to become reducts ("bestSolutions");
- * this one keeps them all, the threshold-based subclasses those whose score is within their threshold.
- */
 public class SkipMultiSolutionSelectionProcedureContainer4NEC extends DefaultProcedureContainer<List<EvaluatedSolution<Particle>>> {
 
     public SkipMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
         super(parameters, logOn);
     }
 
-    /**
-     * @return the solutions selected: all of them.
-     */
     protected List<EvaluatedSolution<Particle>> select(List<EvaluatedSolution<Particle>> solutions) {
         return solutions;
     }

@@ -12,10 +12,6 @@ import java.util.stream.Collectors;
 
 import tester.frame.procedure.container.optimization.OptimizationTester;
 
-/**
- * Keeps the best particles whose score (by default their knowledge granularity) is no larger than a threshold
- * drawn from the scores of them all.
- */
 public abstract class ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC extends SkipMultiSolutionSelectionProcedureContainer4NEC {
 
     protected ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC(ProcedureParameters parameters, boolean logOn) {
@@ -27,9 +23,6 @@ public abstract class ThresholdBasedMultiSolutionSelectionProcedureContainer4NEC
      */
     protected abstract double threshold(double[] scores);
 
-    /**
-     * @return the score of a solution: the knowledge granularity of its attributes on all objects ("equClasses").
-     */
     protected double score(EvaluatedSolution<Particle> solution) {
         return new KnowledgeGranularityCalculation4NEC().calculate(parameters.get(OptimizationTester.EQU_CLASSES),
                 new IntegerArrayIterator(solution.getAttributes())).getResult();

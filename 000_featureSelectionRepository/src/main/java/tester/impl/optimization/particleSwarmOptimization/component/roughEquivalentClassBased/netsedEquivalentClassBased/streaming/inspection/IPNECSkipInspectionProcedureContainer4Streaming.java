@@ -11,10 +11,6 @@ import java.util.TreeSet;
 import tester.frame.procedure.container.optimization.IPNECInspectionProcedureContainer4Optimization;
 import tester.frame.procedure.container.optimization.OptimizationTester;
 
-/**
- * Turns the best particles of the IP-NEC PSO on streaming data into reducts without inspection: the previous
- * reduct extended by a particle's attributes.
- */
 public class IPNECSkipInspectionProcedureContainer4Streaming extends IPNECInspectionProcedureContainer4Optimization<Particle> {
 
     public IPNECSkipInspectionProcedureContainer4Streaming(ProcedureParameters parameters, boolean logOn) {

@@ -3,19 +3,13 @@ package featureSelection.repository.implement.model.alg.rec.classSet.impl.extens
 import featureSelection.repository.frame.model.universe.UniverseInstance;
 import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
 
-/**
- * An equivalence class of incomplete data: the objects with one tuple of values, a missing value counting as a
- * value of its own; classes are then related by tolerance rather than equality.
- */
+/** A missing value counts as a value of its own; classes are then related by tolerance rather than equality. */
 public class EquivalentClass4Tolerance extends EquivalentClass {
 
     public EquivalentClass4Tolerance(UniverseInstance instance) {
         super(instance);
     }
 
-    /**
-     * Add the members of another class.
-     */
     public void addClass(EquivalentClass equClass) {
         equClass.getMembers().forEach(this::addUniverse);
     }

@@ -10,10 +10,6 @@ import java.util.Arrays;
 
 import lombok.Getter;
 
-/**
- * Hands out the loaded attributes, in their order, in consecutive groups of the size {@link #groupSize(int)}
- * gives for the attributes left.
- */
 public abstract class AbstractAttributeProcessStrategy implements AttributeProcessStrategy {
     @Getter
     protected final AttrProcessStrategyParams params;
@@ -32,22 +28,13 @@ public abstract class AbstractAttributeProcessStrategy implements AttributeProce
         return this;
     }
 
-    /**
-     * Called when the attributes are loaded.
-     */
     protected void loaded() {
     }
 
-    /**
-     * @return the attributes in the order they are handed out.
-     */
     protected int[] order(int[] attributes) {
         return attributes;
     }
 
-    /**
-     * @return the size of the next group, with {@code attributesLeft} attributes not handed out yet.
-     */
     protected abstract int groupSize(int attributesLeft);
 
     @Override

@@ -2,10 +2,7 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.SignificantAttribute;
 
-/**
- * Compares candidate attributes by their significance, then by the number of groups they make: more and so
- * smaller groups are better.
- */
+/** Compares by significance, then by the number of groups: more and so smaller groups are better. */
 public class SignificantAttributeComparing4FeatureSignificanceNGroupSize extends SignificantAttributeComparing4FeatureSignificanceOnly {
 
     @Override

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 
 import java.util.Comparator;
 
-/**
- * Compares candidate attributes by their significance only.
- */
 public class SignificantAttributeComparing4FeatureSignificanceOnly implements Comparator<SignificantAttribute> {
 
     @Override

@@ -11,12 +11,6 @@ import featureSelection.utils.UniverseUtil;
 import java.util.Collection;
 import java.util.Map;
 
-/**
- * Merges by hashing: a new class joins the nested class of its values on the attributes, and there the class
- * of its condition values.
- *
- * @param <Sig> the type of the measure.
- */
 public class DefaultNestedEquivalentClassesMerger<Sig extends Number>
         implements NestedEquivalentClassesMerger<DefaultNestedEquivalentClassesMergerParams<Sig>, EquivalentClass> {
 

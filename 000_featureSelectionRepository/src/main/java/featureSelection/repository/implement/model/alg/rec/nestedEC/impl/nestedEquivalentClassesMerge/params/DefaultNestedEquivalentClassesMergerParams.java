@@ -10,12 +10,6 @@ import java.util.Map;
 
 import lombok.Data;
 
-/**
- * Merge parameters: the attributes the nested classes are of (the previous reduct), its measure on the previous
- * objects, and the merged nested classes once merged.
- *
- * @param <Sig> the type of the measure.
- */
 @Data
 public class DefaultNestedEquivalentClassesMergerParams<Sig extends Number> implements NestedEquivalentClassesMergerParameters {
     private final int[] attributes;

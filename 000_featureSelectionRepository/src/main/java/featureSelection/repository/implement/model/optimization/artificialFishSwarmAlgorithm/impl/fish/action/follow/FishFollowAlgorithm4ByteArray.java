@@ -6,9 +6,6 @@ import featureSelection.repository.implement.model.optimization.artificialFishSw
 
 import java.util.List;
 
-/**
- * The follow behaviour at byte-array positions: the fish moves to its fittest neighbour (the first of equals).
- */
 public class FishFollowAlgorithm4ByteArray implements FishFollowAlgorithm<ByteArrayPosition> {
     @Override
     public ByteArrayPosition follow(ReductionParameters<ByteArrayPosition> params, ByteArrayPosition fish, double fitness,

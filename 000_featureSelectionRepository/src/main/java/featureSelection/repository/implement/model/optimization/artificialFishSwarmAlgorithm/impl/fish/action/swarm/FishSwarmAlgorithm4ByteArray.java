@@ -6,10 +6,6 @@ import featureSelection.repository.implement.model.optimization.artificialFishSw
 
 import java.util.List;
 
-/**
- * The swarm behaviour at byte-array positions: the centre is the majority of the neighbours' bits (the
- * fish center calculation).
- */
 public class FishSwarmAlgorithm4ByteArray implements FishSwarmAlgorithm<ByteArrayPosition> {
     @Override
     public ByteArrayPosition swarm(ReductionParameters<ByteArrayPosition> params, ByteArrayPosition fish, double fitness,

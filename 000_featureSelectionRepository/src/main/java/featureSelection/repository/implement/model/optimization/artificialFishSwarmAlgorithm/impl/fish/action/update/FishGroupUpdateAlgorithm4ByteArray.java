@@ -8,12 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Moves every fish at a byte-array position, all seeing the group as it was: the fish swarms and follows
- * among the fish within its visual (Hamming distance by default) and takes the fitter of the two moves;
- * when neither is possible it searches: it tries random positions within its visual, the given number of
- * tries, moves to the first fitter one, or else to one more random position.
- */
+/** All fish move seeing the group as it was. */
 public class FishGroupUpdateAlgorithm4ByteArray implements FishGroupUpdateAlgorithm<ByteArrayPosition> {
     @Override
     public List<ByteArrayPosition> update(ReductionParameters<ByteArrayPosition> params, List<ByteArrayPosition> fishes,
@@ -52,9 +47,6 @@ public class FishGroupUpdateAlgorithm4ByteArray implements FishGroupUpdateAlgori
         return randomStep(fish, visual, random);
     }
 
-    /**
-     * @return the position with 1 to {@code visual} of its bits, chosen at random, flipped.
-     */
     private static ByteArrayPosition randomStep(ByteArrayPosition fish, int visual, Random random) {
         byte[] position = fish.getPosition().clone();
         int flips = 1 + random.nextInt(Math.max(1, Math.min(visual, position.length)));

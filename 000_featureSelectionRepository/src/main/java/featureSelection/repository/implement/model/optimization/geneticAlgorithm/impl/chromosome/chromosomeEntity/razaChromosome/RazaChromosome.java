@@ -5,11 +5,7 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import java.util.Arrays;
 import java.util.stream.IntStream;
 
-/**
- * A chromosome of Raza's genetic algorithm: a bit per condition attribute, gene {@code i} for attribute
- * {@code i+1}; the attributes whose gene is 1 are selected. The named subclasses pair it with a
- * calculation family.
- */
+/** Gene {@code i} for attribute {@code i+1}; the attributes whose gene is 1 are selected. */
 public class RazaChromosome implements Chromosome<int[]> {
     private int[] genes;
 

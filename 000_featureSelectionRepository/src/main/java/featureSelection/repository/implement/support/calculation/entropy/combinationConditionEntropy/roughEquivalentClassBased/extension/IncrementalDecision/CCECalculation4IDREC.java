@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4IDREC;
 import featureSelection.repository.implement.support.calculation.entropy.combinationConditionEntropy.DefaultCombinationConditionEntropyCalculation;
 
-/**
- * The combination conditional entropy of equivalence classes (ID-REC).
- */
 public class CCECalculation4IDREC extends ConditionEntropyCalculation4IDREC implements DefaultCombinationConditionEntropyCalculation {
 
     public CCECalculation4IDREC() {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4IDREC;
 import featureSelection.repository.implement.support.calculation.entropy.liangConditionEntropy.DefaultLiangConditionEntropyCalculation;
 
-/**
- * Liang's conditional entropy of equivalence classes (ID-REC).
- */
 public class LCECalculation4IDREC extends ConditionEntropyCalculation4IDREC implements DefaultLiangConditionEntropyCalculation {
 
     public LCECalculation4IDREC() {

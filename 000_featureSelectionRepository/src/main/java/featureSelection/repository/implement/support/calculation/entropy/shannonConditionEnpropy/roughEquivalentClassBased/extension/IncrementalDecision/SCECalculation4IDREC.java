@@ -4,9 +4,6 @@ import featureSelection.repository.implement.support.calculation.entropy.Conditi
 import featureSelection.repository.implement.support.calculation.entropy.ConditionEntropyCalculation4IDREC;
 import featureSelection.repository.implement.support.calculation.entropy.shannonConditionEnpropy.DefaultShannonConditionEnpropyCalculation;
 
-/**
- * Shannon's conditional entropy of equivalence classes (ID-REC).
- */
 public class SCECalculation4IDREC extends ConditionEntropyCalculation4IDREC implements DefaultShannonConditionEnpropyCalculation {
 
     public SCECalculation4IDREC() {

@@ -4,11 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
-/**
- * Seeks the ID-REC core the classic way: measures all attributes but one on every equivalence class.
- *
- * @param <Sig> the type of the measure.
- */
 public class ClassicCoreProcedureContainer<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 
     public ClassicCoreProcedureContainer(ProcedureParameters parameters, boolean logOn) {

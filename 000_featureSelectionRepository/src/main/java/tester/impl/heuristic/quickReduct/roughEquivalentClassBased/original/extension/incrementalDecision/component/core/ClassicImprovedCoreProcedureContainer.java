@@ -18,11 +18,8 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
 
 /**
- * Seeks the ID-REC core the improved way: an attribute is in the core when the classes that join equivalence
- * classes without it make the measure worse by more than the deviation; only such classes are measured, and each
- * attribute only until the deviation is passed. Leaves it as "core".
- *
- * @param <Sig> the type of the measure.
+ * Only the classes that join equivalence classes without an attribute are measured, and each attribute only until
+ * the deviation is passed.
  */
 public class ClassicImprovedCoreProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 

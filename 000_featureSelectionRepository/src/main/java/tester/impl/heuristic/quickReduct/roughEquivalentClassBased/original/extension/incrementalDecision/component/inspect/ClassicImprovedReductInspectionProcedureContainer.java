@@ -17,13 +17,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.incrementalDecision.RoughEquivalentClassBasedAlgorithmIncrementalDecisionHeuristicQRTester;
 
-/**
- * Inspects the ID-REC reduct the improved way: from the last added attribute to the first, drops each one whose
- * removal, measured only on the classes that then join equivalence classes, keeps the measure within the deviation
- * of all attributes'. Leaves the reduct as "redFinally".
- *
- * @param <Sig> the type of the measure.
- */
 public class ClassicImprovedReductInspectionProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     public ClassicImprovedReductInspectionProcedureContainer(ProcedureParameters parameters, boolean logOn) {

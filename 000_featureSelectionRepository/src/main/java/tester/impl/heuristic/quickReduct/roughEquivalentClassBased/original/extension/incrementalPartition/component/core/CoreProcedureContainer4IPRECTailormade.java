@@ -18,10 +18,8 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 
 /**
- * Seeks the core by recursion over attribute groups ({@link NestedEquivalentClassBasedAlgorithm.IncrementalPartition.Core}):
- * a group whose removal keeps the positive region holds no core attribute, other groups are examined by their
- * subgroups. The groups are combinations of the capacity of "coreAttributeProcessStrategyParams"
- * ("examCapacityCalculator", √|C| without); leaves the core as "core".
+ * A group whose removal keeps the positive region holds no core attribute, other groups are examined by their
+ * subgroups. The group capacity is √|C| unless "examCapacityCalculator" is given.
  */
 public class CoreProcedureContainer4IPRECTailormade extends DefaultProcedureContainer<Collection<Integer>> {
 
@@ -34,9 +32,6 @@ public class CoreProcedureContainer4IPRECTailormade extends DefaultProcedureCont
         return "IP-REC Core(Tailormade)";
     }
 
-    /**
-     * @return the strategy handing out the groups examined together.
-     */
     protected AttributeProcessStrategy examGroups() {
         AttrProcessStrategyParams params = parameters.get("coreAttributeProcessStrategyParams");
         return new AttrProcessStrategy4Comb(params != null ? params

@@ -5,10 +5,6 @@ import basic.procedure.parameter.ProcedureParameters;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4FixedAttrSize;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.core.attributeCombination.CapacityCalculator;
 
-/**
- * Inspects the reduct one attribute at a time, last attributes first: each attribute whose removal keeps the
- * positive region is removed.
- */
 public class InspectionProcedureContainer4IPREC extends RecursionBasedInspectionProcedureContainer4IPREC {
 
     public InspectionProcedureContainer4IPREC(ProcedureParameters parameters, boolean logOn) {

@@ -18,10 +18,7 @@ import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 
 /**
- * Inspects the reduct by recursion over attribute groups, last attributes first
- * ({@link NestedEquivalentClassBasedAlgorithm.IncrementalPartition.Inspection}): a group whose removal keeps the
- * positive region is removed, other groups are examined by their subgroups. The groups are of the capacity of
- * "inspectAttributeProcessCapacityCalculator" (√|red| without); leaves the reduct as "redFinally".
+ * Last attributes first; the group capacity is √|red| unless "inspectAttributeProcessCapacityCalculator" is given.
  */
 public class RecursionBasedInspectionProcedureContainer4IPREC extends DefaultProcedureContainer<Collection<Integer>> {
 
@@ -34,9 +31,6 @@ public class RecursionBasedInspectionProcedureContainer4IPREC extends DefaultPro
         return "IP-REC Inspection(Recursion)";
     }
 
-    /**
-     * @return the capacity of the groups examined together.
-     */
     protected CapacityCalculator capacityCalculator() {
         CapacityCalculator calculator = parameters.get("inspectAttributeProcessCapacityCalculator");
         return calculator == null ? new CapacityCal4SqrtAttrSize() : calculator;
@@ -47,12 +41,6 @@ public class RecursionBasedInspectionProcedureContainer4IPREC extends DefaultPro
         return Collections.singletonList(component("Inspection", (component, p) -> inspect(parameters, capacityCalculator())));
     }
 
-    /**
-     * Inspect "red" in groups of the capacity, last attributes first, over "equClasses"; leave the reduct as
-     * "redFinally".
-     *
-     * @return the reduct.
-     */
     public static List<Integer> inspect(ProcedureParameters parameters, CapacityCalculator capacityCalculator) {
         List<Integer> red = NestedEquivalentClassBasedAlgorithm.IncrementalPartition.Inspection.compute(
                 parameters.<Collection<Integer>>get(QuickReductHeuristicQRTester.RED),

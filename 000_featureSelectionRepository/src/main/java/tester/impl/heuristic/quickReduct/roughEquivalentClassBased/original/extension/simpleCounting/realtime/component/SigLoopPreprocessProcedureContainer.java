@@ -18,11 +18,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 
-/**
- * Starts the reduct from the core (or empty) and splits the equivalence classes by it, one attribute at a time:
- * leaves the reduct as "red" and the boundary classes that may still grow the positive region as
- * "boundaryClasses".
- */
 public class SigLoopPreprocessProcedureContainer extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SigLoopPreprocessProcedureContainer(ProcedureParameters parameters, boolean logOn) {
@@ -34,18 +29,10 @@ public class SigLoopPreprocessProcedureContainer extends DefaultProcedureContain
         return "REC SigLoopPreprocess";
     }
 
-    /**
-     * @return the strategy the reduct splits the classes by.
-     */
     protected AttributeProcessStrategy partitionStrategy() {
         return NestedEquivalentClassBasedAlgorithm.IncrementalPartition.inTurn();
     }
 
-    /**
-     * Start the reduct from the core and leave the boundary classes it does not resolve.
-     *
-     * @return the reduct.
-     */
     public static List<Integer> prepare(ProcedureParameters parameters, AttributeProcessStrategy partitionStrategy) {
         Collection<Integer> core = parameters.get(QuickReductHeuristicQRTester.CORE);
         List<Integer> red = new ArrayList<>(core == null ? Collections.emptyList() : core);

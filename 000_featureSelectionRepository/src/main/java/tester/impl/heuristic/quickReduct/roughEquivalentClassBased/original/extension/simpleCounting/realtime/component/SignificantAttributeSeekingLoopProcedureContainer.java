@@ -14,13 +14,6 @@ import tester.frame.procedure.container.DefaultProcedureContainer;
 import tester.frame.procedure.container.quickReduct.QuickReductHeuristicQRTester;
 import tester.impl.heuristic.quickReduct.roughEquivalentClassBased.original.extension.simpleCounting.realtime.RoughEquivalentClassBasedHeuristicQRTester;
 
-/**
- * The REC significant-attribute seeking loop: while a boundary class may grow the positive region, adds the
- * candidate whose split of the boundary classes measures best and sets its positive pieces aside
- * ({@link NestedEquivalentClassBasedAlgorithm.IncrementalPartition#seek}); leaves the reduct as "red".
- *
- * @param <Sig> the type of the measure.
- */
 public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Number> extends DefaultProcedureContainer<Collection<Integer>> {
 
     public SignificantAttributeSeekingLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {
@@ -32,9 +25,6 @@ public class SignificantAttributeSeekingLoopProcedureContainer<Sig extends Numbe
         return "REC SignificantAttributeSeekingLoop";
     }
 
-    /**
-     * @return the candidate attributes.
-     */
     protected int[] candidates() {
         return parameters.get("attributes");
     }

@@ -5,10 +5,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.PartitionFactorBasedGroupNumberCalculator;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.PartitionFactorStrategy;
 
-/**
- * Hands out the attributes in groups sized anew for the attributes left: the "PartitionFactorStrategy" gives the
- * partition factor of all the loaded attributes, the "GroupNumberCalculator" the size of each next group.
- */
 public class PartitionFactorBasedDynamicMultiAttrProcessStrategy extends AbstractAttributeProcessStrategy {
     private int partitionFactor;
 

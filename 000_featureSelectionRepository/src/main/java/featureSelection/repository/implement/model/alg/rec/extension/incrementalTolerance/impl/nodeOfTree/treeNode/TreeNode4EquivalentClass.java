@@ -17,19 +17,14 @@ import java.util.stream.Collectors;
 import lombok.Getter;
 
 /**
- * A node of the tree that indexes the classes of objects by their values on attributes in order: an inner node
- * branches on one attribute by value (a missing value is a branch of its own); a leaf holds the class of the
- * objects with its path of values, a nested equivalence class of those attributes.
- *
- * @param <EC> the type of the classes at the leaves.
+ * An inner node branches on one attribute by value (a missing value is a branch of its own); a leaf holds the
+ * class of the objects with its path of values.
  */
 @Getter
 public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Cloneable {
     /** the attribute the children branch on; 0 at a leaf */
     private final int attribute;
-    /** value on {@link #attribute} -> child */
     private Map<Integer, TreeNode4EquivalentClass<EC>> children = new LinkedHashMap<>();
-    /** the class at a leaf */
     private EC classSet;
 
     public TreeNode4EquivalentClass(int attribute) {
@@ -40,20 +35,10 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
         return attribute == 0;
     }
 
-    /**
-     * Add the object under the path of its values on the attributes (those of this node and below, in order),
-     * its class made by the factory where there is none.
-     *
-     * @param depth the index of this node's attribute in the attributes.
-     */
     public void insert(UniverseInstance instance, int[] attributes, int depth, Function<UniverseInstance, EC> factory) {
         leafOf(instance, attributes, depth, factory).classSet.addUniverse(instance);
     }
 
-    /**
-     * @return the leaf of the path of the instance's values, made where it is missing, its class made by the
-     * factory where there is none.
-     */
     public TreeNode4EquivalentClass<EC> leafOf(UniverseInstance instance, int[] attributes, int depth,
                                                Function<UniverseInstance, EC> factory) {
         if (isLeaf()) {
@@ -67,12 +52,6 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
                 .leafOf(instance, attributes, depth + 1, factory);
     }
 
-    /**
-     * Remove the object with the number of the instance from the leaf of the instance's values; empty nodes
-     * are dropped.
-     *
-     * @return whether this node is left empty.
-     */
     public boolean remove(UniverseInstance instance) {
         if (isLeaf()) {
             classSet.setMembers(classSet.getMembers().stream().filter(u -> u.getNum() != instance.getNum())
@@ -87,10 +66,6 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
         return children.isEmpty();
     }
 
-    /**
-     * @return the leaves tolerant with the instance: those whose values equal its values, or where either is
-     * missing.
-     */
     public List<TreeNode4EquivalentClass<EC>> tolerantLeaves(UniverseInstance instance) {
         List<TreeNode4EquivalentClass<EC>> leaves = new ArrayList<>();
         collectTolerantLeaves(instance, leaves);
@@ -115,10 +90,6 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
         }
     }
 
-    /**
-     * @return the tolerance positive region of the tree's attributes: the number of objects whose tolerant
-     * leaves hold one decision value.
-     */
     public int positiveRegion() {
         int positive = 0;
         for (TreeNode4EquivalentClass<EC> leaf : leaves()) {
@@ -136,16 +107,10 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
         return positive;
     }
 
-    /**
-     * @return the leaves below this node.
-     */
     public List<TreeNode4EquivalentClass<EC>> leaves() {
         return nodes().stream().filter(TreeNode4EquivalentClass::isLeaf).collect(Collectors.toList());
     }
 
-    /**
-     * @return this node and every node below it, parents before children.
-     */
     public List<TreeNode4EquivalentClass<EC>> nodes() {
         List<TreeNode4EquivalentClass<EC>> nodes = new ArrayList<>();
         nodes.add(this);
@@ -153,16 +118,10 @@ public class TreeNode4EquivalentClass<EC extends EquivalentClass> implements Clo
         return nodes;
     }
 
-    /**
-     * @return the objects below this node.
-     */
     public Collection<UniverseInstance> members() {
         return leaves().stream().flatMap(leaf -> leaf.classSet.getMembers().stream()).collect(Collectors.toList());
     }
 
-    /**
-     * @return a copy of the subtree with copies of its classes; the objects themselves are shared.
-     */
     @SuppressWarnings("unchecked")
     @Override
     public TreeNode4EquivalentClass<EC> clone() {

@@ -9,10 +9,6 @@ import java.util.Random;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * Initiates the population with numeric genes: each gene of the parameters' attributes is set with the
- * generate rate, and a chromosome that selects nothing gets one random attribute of them.
- */
 @Getter
 @AllArgsConstructor
 public class NumericGeneChromosomeInitialization {

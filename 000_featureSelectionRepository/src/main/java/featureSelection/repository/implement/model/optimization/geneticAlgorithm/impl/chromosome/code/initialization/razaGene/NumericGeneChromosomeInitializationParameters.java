@@ -5,18 +5,12 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/**
- * The parameters of {@link NumericGeneChromosomeInitialization}.
- */
 @Data
 @AllArgsConstructor
 public class NumericGeneChromosomeInitializationParameters {
     private int population;
-    /** The number of genes: one per condition attribute. */
     private int chromosomeLength;
-    /** The attributes whose genes may be set. */
     private int[] attributes;
-    /** The probability that a gene of the attributes is set. */
     private double generateRate;
     private Class<? extends Chromosome<int[]>> chromosomeClass;
 }

@@ -9,18 +9,11 @@ import java.util.Random;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/**
- * Mutates a chromosome of numeric genes: with the mutate rate, it flips the genes of "mutate number"
- * distinct random attributes of the parameters' attributes.
- */
 @Getter
 @AllArgsConstructor
 public class NumericChromosomeRandomMutation {
     private final RazaRandomMutationParameters parameters;
 
-    /**
-     * @return whether the chromosome mutated.
-     */
     public boolean mutate(Chromosome<int[]> chromosome, Random random) {
         if (random.nextDouble() >= parameters.getMutateRate()) {
             return false;

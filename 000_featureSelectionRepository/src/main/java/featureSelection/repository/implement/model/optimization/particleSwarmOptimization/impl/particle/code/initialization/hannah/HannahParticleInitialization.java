@@ -7,10 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Initiates the swarm of the binary PSO: each bit of a particle is set with the initial attribute rate (one
- * random bit when none is), and its velocity is a random integer between the min and the max velocity.
- */
 public class HannahParticleInitialization {
 
     public List<Particle> initialize(HannahInitializationParameters<?> parameters, Random random) {

@@ -10,20 +10,10 @@ import java.util.Random;
 import java.util.stream.IntStream;
 
 /**
- * Moves a particle of the binary PSO. Its velocity, a number of bits, is
- * {@code w·v + c1·r1·|pbest − x| + c2·r2·|gbest − x|} (|a − b| the number of bits in which they differ;
- * r1, r2 random where they are -1), rounded and bounded by the min and the max velocity. When it is no more
- * than the bits the particle differs from the global best in, that many of those bits (random ones) take the
- * global best's value; else all of them do and as many other random bits as it exceeds them by are flipped.
+ * Binary PSO: the velocity is a number of bits, {@code w·v + c1·r1·|pbest − x| + c2·r2·|gbest − x|} with
+ * |a − b| the number of bits in which they differ.
  */
 public class HannahParticleUpdateAlgorithm {
-
-    /**
-     * @param particle   the particle, with its personal best.
-     * @param globalBest the best position of the swarm.
-     * @param weight     the inertia weight.
-     * @return the particle moved; its personal best kept.
-     */
     public Particle update(Particle particle, BinaryPosition globalBest, double weight,
                            ReductionParameters<?, ?, ?> parameters, Random random) {
         BinaryPosition position = particle.getPosition();

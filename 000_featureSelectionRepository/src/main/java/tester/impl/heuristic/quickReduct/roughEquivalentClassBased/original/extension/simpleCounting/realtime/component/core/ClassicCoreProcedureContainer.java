@@ -4,12 +4,6 @@ import basic.procedure.parameter.ProcedureParameters;
 
 import tester.frame.procedure.container.quickReduct.CoreProcedureContainer4QuickReduct;
 
-/**
- * Seeks the core of S-REC the classic way: the attributes whose removal from all attributes lowers the measure
- * over the equivalence classes.
- *
- * @param <Sig> the type of the measure.
- */
 public class ClassicCoreProcedureContainer<Sig extends Number> extends CoreProcedureContainer4QuickReduct<Sig> {
 
     public ClassicCoreProcedureContainer(ProcedureParameters parameters, boolean logOn) {

@@ -4,10 +4,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.AbstractAttributeProcessStrategy;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.core.attributeCombination.CapacityCalculator;
 
-/**
- * Hands out combinations of attributes in their order, each of the capacity the "examCapacityCalculator"
- * ({@link CapacityCalculator}) gives for all the loaded attributes.
- */
 public class AttrProcessStrategy4Comb extends AbstractAttributeProcessStrategy {
     private int capacity;
 

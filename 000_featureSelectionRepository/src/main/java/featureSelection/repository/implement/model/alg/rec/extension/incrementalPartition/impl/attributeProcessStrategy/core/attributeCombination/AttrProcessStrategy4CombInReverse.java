@@ -2,9 +2,6 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.AttrProcessStrategyParams;
 
-/**
- * {@link AttrProcessStrategy4Comb} from the last attribute to the first.
- */
 public class AttrProcessStrategy4CombInReverse extends AttrProcessStrategy4Comb {
 
     public AttrProcessStrategy4CombInReverse(AttrProcessStrategyParams params) {

@@ -2,10 +2,6 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.PartitionFactorBasedGroupNumberCalculator;
 
-/**
- * The next group takes ⌈attributes left / partition factor⌉ attributes, so groups shrink as attributes are
- * handed out.
- */
 public class DefaultPartitionFactorBasedGroupNumberCalculator implements PartitionFactorBasedGroupNumberCalculator {
     @Override
     public int groupNumber(int attributesLeft, int partitionFactor) {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 
 import lombok.AllArgsConstructor;
 
-/**
- * A fixed partition factor.
- */
 @AllArgsConstructor
 public class PartitionFactorStrategy4FixedFactor implements PartitionFactorStrategy {
     private final int factor;

@@ -2,9 +2,6 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.partitionFactorBasedDynamicMultiAttribute.PartitionFactorStrategy;
 
-/**
- * A partition factor of ⌈√|attributes|⌉.
- */
 public class PartitionFactorStrategy4SqrtAttrNumber implements PartitionFactorStrategy {
     @Override
     public int partitionFactor(int attributeNumber) {

@@ -4,9 +4,6 @@ import featureSelection.repository.implement.model.alg.rec.extension.incremental
 
 import lombok.AllArgsConstructor;
 
-/**
- * Groups of a fixed number of attributes.
- */
 @AllArgsConstructor
 public class CapacityCal4FixedAttrSize implements CapacityCalculator {
     private final int capacity;

@@ -2,9 +2,6 @@ package featureSelection.repository.implement.model.alg.rec.extension.incrementa
 
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.interf.attributeProcessStrategy.core.attributeCombination.CapacityCalculator;
 
-/**
- * Groups of ⌈√|attributes|⌉ attributes.
- */
 public class CapacityCal4SqrtAttrSize implements CapacityCalculator {
     @Override
     public int capacity(int attributeSize) {
