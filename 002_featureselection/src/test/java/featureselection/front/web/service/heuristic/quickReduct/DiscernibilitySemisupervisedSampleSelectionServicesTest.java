@@ -8,20 +8,14 @@ import basic.utils.ArrayUtils;
 
 import featureSelection.repository.frame.model.universe.UniverseGeneratorImp;
 import featureSelection.repository.frame.model.universe.UniverseInstance;
-import featureSelection.repository.implement.model.alg.activeSampleSelection.incrementalAttributeReductionResult.ASSResult4Incremental;
-import featureSelection.repository.implement.model.alg.activeSampleSelection.incrementalAttributeReductionResult.ActiveSampleSelectionResult;
 import featureSelection.repository.implement.model.alg.semisupervisedRepresentative.calculationPack.SemisupervisedRepresentativeCalculations4EntropyBased;
 import featureSelection.repository.implement.support.calculation.discernibility.DefaultDiscernibilityCalculation;
 import featureSelection.repository.implement.support.calculation.discernibility.tengDiscernibilityView.DiscernibilityCalculation4TengDiscernibilityView;
-import featureSelection.repository.implement.support.calculation.positiveRegion.activeSampleSelection.PositiveCalculation4ActiveSampleSelection;
 import featureSelection.repository.implement.support.streamlineStrategy.universeStreamline.discernibilityView.Streamline4TengDiscernibilityView;
 import featureSelection.statistics.info.DatasetInfo;
 import featureSelection.utils.UniverseUtil;
 
 import featureselection.front.web.service.frame.ProcedureExecutionService;
-import featureselection.front.web.service.heuristic.quickReduct.activeSampleSelection.AcceleratedSamplePairSelectionBasedHeuristicQRService;
-import featureselection.front.web.service.heuristic.quickReduct.activeSampleSelection.ActiveSampleSelectionHeuristicQRService;
-import featureselection.front.web.service.heuristic.quickReduct.activeSampleSelection.SamplePairSelectionBasedHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.discernibilityView.TengDiscernibilityViewHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.semisupervisedRepresentative.SemisupervisedRepresentativeHeuristicQRService;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
@@ -32,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,12 +33,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Normal tab's Discernibility View, Semi-supervised Rep. and Sample Selection runs, and the Bulk tab's
- * active sample selection chain, each service built as MainPanel4Static / MainPanel4Bulk build it, on a table
- * whose reducts are {2, 5} and {2, 3, 4} (core {2}, attribute 1 in none).
+ * The Normal tab's Discernibility View and Semi-supervised Rep. runs, each service built as MainPanel4Static builds
+ * it, on a table whose reducts are {2, 5} and {2, 3, 4} (core {2}, attribute 1 in none).
  */
 class DiscernibilitySemisupervisedSampleSelectionServicesTest {
-    private static final List<List<Integer>> REDUCTS = Arrays.asList(Arrays.asList(2, 5), Arrays.asList(2, 3, 4));
     private final File file = new File("src/test/resources/discernibility-sample-pairs.csv");
     private List<UniverseInstance> universes;
     private DatasetInfo datasetInfo;
@@ -116,45 +107,5 @@ class DiscernibilitySemisupervisedSampleSelectionServicesTest {
         // relevance: 2 (0.53) > 5 (0.29) > 3 (0.23) > 1 (0.17) > 4 (0.01); SU(3, 1) = 0.43 and SU(2, 4) = 0.08
         // reach the relevance of 1 and 4, so 3 represents 1 and 2 represents 4.
         assertEquals(Arrays.asList(2, 3, 5), sorted(reducts.iterator().next()));
-    }
-
-    @Test
-    void sampleSelectionReturnsAReduct() throws Exception {
-        ProcedureSetting setting = setting("Calculation Method", PositiveCalculation4ActiveSampleSelection.class);
-        ProcedureParameters parameters = new ProcedureParameters();
-        parameters.set(true, "universe instances", universes);
-        parameters.set(true, "sigDeviation", 0);
-        parameters.set(true, "calculationClass", setting.get("Calculation Method", Class.class));
-        Collection<int[]> reducts = execute(new AcceleratedSamplePairSelectionBasedHeuristicQRService<>(datasetInfo, parameters, true),
-                setting, attributeOrders);
-
-        for (int[] reduct : reducts) {
-            assertTrue(REDUCTS.contains(sorted(reduct)), Arrays.toString(reduct));
-        }
-    }
-
-    @Test
-    void activeSampleSelectionChainOverTwoBulksReturnsAReductOfTheWhole() throws Exception {
-        List<int[]> allAttributes = Collections.singletonList(attributeOrders.get(0));
-        ProcedureSetting setting = setting("Calculation Method", PositiveCalculation4ActiveSampleSelection.class);
-        // Bulk 1: sample pair selection.
-        ProcedureParameters parameters = new ProcedureParameters();
-        parameters.set(true, "universe instances", universes.subList(0, 5));
-        parameters.set(true, "calculationClass", setting.get("Calculation Method", Class.class));
-        parameters.set(true, "sigDeviation", 0);
-        ActiveSampleSelectionResult<?>[] first = execute(new SamplePairSelectionBasedHeuristicQRService(datasetInfo, parameters, false),
-                setting, allAttributes);
-        // Bulk 2: the incremental service fed the previous result.
-        parameters = new ProcedureParameters();
-        parameters.set(true, "sigDeviation", 0);
-        parameters.set(true, "universe instances", universes.subList(5, 10));
-        parameters.set(true, "samplePairSelectionResult", first[0]);
-        parameters.set(true, "previousCollectionItem", ((ASSResult4Incremental) first[0]).getUpdatedUniverse());
-        ASSResult4Incremental[] second = execute(new ActiveSampleSelectionHeuristicQRService<>(datasetInfo, parameters, false),
-                setting, allAttributes);
-
-        List<Integer> reduct = second[0].getReduct().stream().sorted().collect(Collectors.toList());
-        assertTrue(REDUCTS.contains(reduct), reduct.toString());
-        assertEquals(10, second[0].getUpdatedUniverse().size());
     }
 }

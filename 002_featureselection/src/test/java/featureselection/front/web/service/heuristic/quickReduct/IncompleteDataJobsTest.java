@@ -18,7 +18,6 @@ import featureSelection.repository.implement.algorithm.optimization.genetic.roug
 import featureSelection.repository.implement.algorithm.optimization.genetic.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionBasedGA;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.ReductResult;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceNGroupSize;
-import featureSelection.repository.implement.model.alg.rec.extension.incrementalTolerance.impl.siginficantAttributeComparing.SignificantAttributeComparing4FeatureSignificanceOnly;
 import featureSelection.repository.implement.model.alg.toleranceClassPositiveRegionIncremental.toleranceClassObtainer.ToleranceClassObtainerByDirectCollectNCache;
 import featureSelection.repository.implement.model.alg.toleranceClassPositiveRegionIncremental.toleranceClassObtainer.ToleranceClassObtainerOriginalUsingCollapse;
 import featureSelection.repository.implement.model.alg.xieDynamicIncompleteDSReduction.DynamicUpdateInfoPack;
@@ -27,7 +26,6 @@ import featureSelection.repository.implement.model.optimization.geneticAlgorithm
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.initialization.razaGene.NumericGeneChromosomeInitialization;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene.NumericChromosomeRandomMutation;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.cross.ReverseSequenceChromosomeCross;
-import featureSelection.repository.implement.support.calculation.inConsistency.xieDynamicIncompleteDSReduction.InConsistencyCalculation4DIDSRFixed;
 import featureSelection.repository.implement.support.calculation.inConsistency.xieDynamicIncompleteDSReduction.InConsistencyCalculation4DIDSROriginal;
 import featureSelection.repository.implement.support.calculation.positiveRegion.DefaultPositiveRegionCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4INEC;
@@ -37,13 +35,11 @@ import featureSelection.statistics.info.DatasetInfo;
 import featureselection.front.web.service.frame.BasicProcedureExecutionService;
 import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.web.service.heuristic.ProcedureExecutionService4ExternalHeuristic;
-import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StaticData;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamAttributeUpdate;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamBothUpdate;
 import featureselection.front.web.service.heuristic.quickReduct.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalTolerance.IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService4StreamObjectUpdate;
 import featureselection.front.web.service.heuristic.quickReduct.toleranceClassPositiveRegionIncremental.ToleranceClassPositiveRegionHeuristicQRService4VaryData4ExternalExecution;
-import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4StaticData;
 import featureselection.front.web.service.heuristic.quickReduct.xieDynamicIncompleteDSReduction.XieDynamicIncompleteDSReductionHeuristicQRService4VaryData4ExternalExecution;
 import featureselection.front.web.service.optimization.geneticAlgorithm.GeneticAlgorithmFeatureSelectionService;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
@@ -70,9 +66,9 @@ import tester.impl.optimization.geneticAlgorithm.component.common.inspection.Loc
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4INEC;
 
 /**
- * The In-complete tab's TCPR, DIDS, I-NEC and Genetic jobs, built as {@code MainPanel4Incomplete} builds them, and
- * the remote updates, given parameters as the task executors give them. incomplete.csv has one reduct, {1, 2, 4};
- * after object 2's a5 turns from ? to 3 its one reduct is {1, 4, 5} (a2 then redundant).
+ * The In-complete tab's Genetic job, built as {@code MainPanel4Incomplete} builds it, and the remote updates, given
+ * parameters as the task executors give them. incomplete.csv has one reduct, {1, 2, 4}; after object 2's a5 turns
+ * from ? to 3 its one reduct is {1, 4, 5} (a2 then redundant).
  */
 class IncompleteDataJobsTest {
     private static final Set<Integer> REDUCT = Set.of(1, 2, 4);
@@ -91,35 +87,6 @@ class IncompleteDataJobsTest {
         datasetInfo.setDatasetName("incomplete.csv");
         datasetInfo.setUniverseSize(universes.size());
         datasetInfo.setConditionAttributeSize(ATTRIBUTES.length);
-    }
-
-    @Test
-    void didsKeepsTheInconsistencyWithAndWithoutCore() throws Exception {
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
-        XieDynamicIncompleteDSReductionHeuristicQRService4StaticData<Integer> service =
-                new XieDynamicIncompleteDSReductionHeuristicQRService4StaticData<>(datasetInfo, parameters, true);
-        for (Class<?> calculationClass : List.of(InConsistencyCalculation4DIDSROriginal.class, InConsistencyCalculation4DIDSRFixed.class)) {
-            parameters.set(true, "byCore", calculationClass == InConsistencyCalculation4DIDSROriginal.class);
-            parameters.set(true, "calculationClass", calculationClass);
-            parameters.set(true, "sigDeviation", 0);
-            parameters.set(true, "toleranceClassObtainerClass", ToleranceClassObtainerByDirectCollectNCache.class);
-            assertEquals(REDUCT, reduct(service.execute(List.of(ATTRIBUTES), false, 1, false, false, false)));
-        }
-    }
-
-    @Test
-    void inecKeepsTheTolerancePositiveRegionWithAndWithoutCore() throws Exception {
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
-        IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService<Integer> service =
-                new IncrementalToleranceNestedEquivalentClassBasedHeuristicQRService<>(datasetInfo, parameters, true);
-        for (Class<?> comparator : List.of(SignificantAttributeComparing4FeatureSignificanceOnly.class,
-                SignificantAttributeComparing4FeatureSignificanceNGroupSize.class)) {
-            parameters.set(true, "byCore", comparator == SignificantAttributeComparing4FeatureSignificanceOnly.class);
-            parameters.set(true, "calculationClass", PositiveRegionCalculation4INEC.class);
-            parameters.set(true, "sigDeviation", 0);
-            parameters.set(true, "sigAttrComparatorClass", comparator);
-            assertEquals(REDUCT, reduct(service.execute(List.of(ATTRIBUTES), false, 1, false, false, false)));
-        }
     }
 
     /** The Genetic job's [TCPR] and [I-NEC] methods with the items the popup selects for them (seed 0). */

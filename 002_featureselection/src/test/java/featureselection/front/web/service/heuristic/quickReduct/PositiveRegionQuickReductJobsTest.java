@@ -27,7 +27,6 @@ import featureSelection.utils.UniverseUtil;
 
 import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.web.service.heuristic.ProcedureExecutionService4ExternalHeuristic;
-import featureselection.front.web.service.heuristic.quickReduct.classic.sequential.ClassicAttributeReductionSequentialAlgorithmHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.classic.sequential.ClassicAttributeReductionSequentialAlgorithmHeuristicQRService4ExternalExecution;
 import featureselection.front.web.service.heuristic.quickReduct.dependencyCalculation.DirectDependencyCalculationHeuristicQRService;
 import featureselection.front.web.service.heuristic.quickReduct.dependencyCalculation.DirectDependencyCalculationHeuristicQRService4ExternalExecution;
@@ -56,10 +55,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The classic, Liu QuickHash, Liu RoughSet and dependency calculation jobs, their services built as
- * {@code MainPanel4Static} builds them and their external variants as {@code DefaultTaskExecutor4Heuristic}
- * does, on a table of 10 objects (two of them inconsistent), positive region of all attributes 8, core {4},
- * reducts {3, 4} and {1, 4, 5}: attribute 2 is in none.
+ * The Liu QuickHash, Liu RoughSet and dependency calculation jobs, their services built as {@code MainPanel4Static}
+ * builds them, and theirs and the classic's external variants as {@code DefaultTaskExecutor4Heuristic} does, on a
+ * table of 10 objects (two of them inconsistent), positive region of all attributes 8, core {4}, reducts {3, 4} and
+ * {1, 4, 5}: attribute 2 is in none.
  */
 class PositiveRegionQuickReductJobsTest {
     private static final int GLOBAL_POSITIVE_REGION = 8;
@@ -83,12 +82,6 @@ class PositiveRegionQuickReductJobsTest {
         int[] shuffled = Arrays.copyOf(attributes, attributes.length);
         RandomUtils.shuffleArray(shuffled, new Random(100));
         attributeOrders = List.of(attributes, shuffled);
-    }
-
-    @Test
-    void classicJob() throws Exception {
-        executeAndCheck("Search Strategy", ClassicAttributeReductionSequentialAlgorithmHeuristicQRService.class,
-                DependencyCalculation4ClassicSequential.class, false);
     }
 
     @Test

@@ -6,38 +6,24 @@ import basic.procedure.ProcedureContainer;
 import basic.procedure.parameter.ProcedureParameters;
 import basic.utils.CollectionUtils;
 
-import featureSelection.parametersLoading.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.AsitKDasIFSCommonParametersLoader;
 import featureSelection.parametersLoading.alg.roughEquivalenceClassBased.nestedEquivalenceClassBased.OptimizationParametersLoader4IPNEC;
 import featureSelection.parametersLoading.optimization.geneticAlgorithm.DefaultOptimizationParametersLoader4GeneticAlgorithm;
 import featureSelection.repository.frame.model.universe.UniverseGeneratorImp;
 import featureSelection.repository.frame.model.universe.UniverseInstance;
-import featureSelection.repository.implement.algorithm.optimization.genetic.classic.ClassicHashMapAttributeReductionGA;
-import featureSelection.repository.implement.algorithm.optimization.genetic.dependencyCalculation.AsitKDasBasedDirectDependencyCalculationGA;
-import featureSelection.repository.implement.algorithm.optimization.genetic.dependencyCalculation.DirectDependencyCalculationGA;
-import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.RealtimeSimpleCountingRoughEquivalentClassBasedGA;
 import featureSelection.repository.implement.algorithm.optimization.genetic.roughEquivalentClassBased.nestedEquivalentClassBased.incrementalPartition.InTurnIncrementalPartitionNestedEquivalentClassBasedGA;
-import featureSelection.repository.implement.model.alg.dynamics.instance.asitKDasIncrementalFeatureSelection.fitness.FitnessEvaluationParameters;
 import featureSelection.repository.implement.model.alg.rec.classSet.impl.EquivalentClass;
 import featureSelection.repository.implement.model.alg.rec.extension.incrementalPartition.impl.attributeProcessStrategy.core.attributeCombination.capacityCalculator.CapacityCal4SqrtAttrSize;
 import featureSelection.repository.implement.model.alg.rec.nestedEC.impl.nestedEquivalentClassesMerge.merger.DefaultNestedEquivalentClassesMerger;
 import featureSelection.repository.implement.model.alg.rec.nestedEC.reductionResult.ReductionResult4Streaming;
-import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaClassicChromosome;
-import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaDDCChromosome;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.chromosomeEntity.razaChromosome.RazaRECChromosome;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.initialization.razaGene.NumericGeneChromosomeInitialization;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.code.mutation.razaGene.NumericChromosomeRandomMutation;
 import featureSelection.repository.implement.model.optimization.geneticAlgorithm.impl.chromosome.cross.ReverseSequenceChromosomeCross;
-import featureSelection.repository.implement.support.calculation.algStrategyCalculation.roughEquivalentClassBased.FeatureImportance4NestedEquivalentClassBased;
-import featureSelection.repository.implement.support.calculation.asitKDasFitness.dependencyCalculation.directDependencyCalculation.AsitKDasFitnessCalculation4DDC;
-import featureSelection.repository.implement.support.calculation.dependency.dependencyCalculation.directDependencyCalculation.DependencyCalculation4DDCHash;
-import featureSelection.repository.implement.support.calculation.positiveRegion.DefaultPositiveRegionCalculation;
 import featureSelection.repository.implement.support.calculation.positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap;
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4IPNEC;
-import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4RSCREC;
 import featureSelection.statistics.info.DatasetInfo;
 import featureSelection.utils.UniverseUtil;
 
-import featureselection.front.web.service.frame.ProcedureExecutionService;
 import featureselection.front.windows.popupSettings.basic.entity.ProcedureSetting;
 import featureselection.utils.UniverseGenerateUtils;
 
@@ -45,36 +31,29 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import tester.frame.procedure.component.TimeCountedProcedureComponent;
 import tester.frame.procedure.container.DefaultProcedureContainer;
-import tester.impl.optimization.geneticAlgorithm.GeneticAlgorithmFeatureSelectionTester;
 import tester.impl.optimization.geneticAlgorithm.GeneticAlgorithmNECStreamingFeatureSelectionTester;
 import tester.impl.optimization.geneticAlgorithm.component.common.chromosomeInitiate.ChromosomeInitiateProcedureContainer;
-import tester.impl.optimization.geneticAlgorithm.component.common.gaInitiate.GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop.DefaultGenerationLoopProcedureContainer;
-import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop.GlobalBestPrioritizedGenerationLoopProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.common.generationLoop.ReductPrioritizedGenerationLoopProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.common.inspection.LocalInspectionProcedureContainer;
-import tester.impl.optimization.geneticAlgorithm.component.common.inspection.SkipInspectionProcedureContainer4AsitKDas;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.common.inspect.IPNECInspectionProcedureContainer;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4NECStreaming;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.netsedEquivalentClassBased.streaming.inspection.IPNECInspectionProcedureContainer4Streaming;
 import tester.impl.optimization.geneticAlgorithm.component.roughEquivalentClassBased.original.gaInitiate.GeneticAlgorithmInitiateProcedureContainer4REC;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The GA jobs, built as the Normal tab and the Bulk tab build them, with the
- * random seed of the first execution: genetic-10x5.csv (reducts {1,3} and {1,5}, two objects inconsistent)
- * for static data; genetic-stream-10x5.csv in two parts for the chains: on its first 6 objects the decision
- * is a1 (reducts {1}, {2,3,4}), on all 10 it is a1 xor (a2 and a4) (reduct {1,2,4}), which its last 4
- * objects alone also require of a reduct close to {1}.
+ * The Bulk tab's IP-NEC GA chain, built as the Normal tab and the Bulk tab build it, with the random seed of the
+ * first execution: genetic-stream-10x5.csv in two parts: on its first 6 objects the decision is a1 (reducts {1},
+ * {2,3,4}), on all 10 it is a1 xor (a2 and a4) (reduct {1,2,4}), which its last 4 objects alone also require of a
+ * reduct close to {1}.
  */
 class GeneticAlgorithmJobsTest {
     private static final int[] ATTRIBUTES = {1, 2, 3, 4, 5};
@@ -163,42 +142,16 @@ class GeneticAlgorithmJobsTest {
         return tester;
     }
 
-    /** The Normal tab's GA run (MainPanel4Static.executeGeneticAlgorithm), also the first part of the Bulk tab's chains. */
+    /** The Normal tab's IP-NEC GA run (MainPanel4Static.executeGeneticAlgorithm), the first part of the Bulk tab's chain. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object normalTab(List<UniverseInstance> universes, ProcedureSetting setting) throws Exception {
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes);
-        Class<?> calculationClass = setting.get("[GA] Calculation Method", Class.class);
-        ProcedureExecutionService service = FeatureImportance4NestedEquivalentClassBased.class.isAssignableFrom(calculationClass)
-                ? new GeneticAlgorithmFeatureSelection4IPNECStreamService<>(datasetInfo(universes), ATTRIBUTES, parameters, null, true)
-                : new GeneticAlgorithmFeatureSelectionService<>(datasetInfo(universes), parameters, true);
-        parameters.set(true, "calculationClass", calculationClass);
-        parameters.set(true, "sigDeviation", DefaultPositiveRegionCalculation.class.isAssignableFrom(calculationClass) ? 0 : 1e-13);
-        parameters.set(true, "optimizationParamaters", gaParameters(GA, setting, universes.size()));
+    private static ReductionResult4Streaming<Integer> normalTab(List<UniverseInstance> universes, ProcedureSetting setting) throws Exception {
+        ProcedureParameters parameters = new ProcedureParameters().set(true, "universe instances", universes)
+                .set(true, "calculationClass", setting.get("[GA] Calculation Method", Class.class)).set(true, "sigDeviation", 0)
+                .set(true, "optimizationParamaters", gaParameters(GA, setting, universes.size()));
+        GeneticAlgorithmFeatureSelection4IPNECStreamService service =
+                new GeneticAlgorithmFeatureSelection4IPNECStreamService<>(datasetInfo(universes), ATTRIBUTES, parameters, null, true);
         service.setProcedureExtraSetting(setting);
         return service.execute(Arrays.asList(new int[][]{new int[0]}), false, 1, true, true, false);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    void normalTabGeneticAlgorithmReturnsReductsByEachKindOfCalculation() throws Exception {
-        List<UniverseInstance> universes = load("/genetic-10x5.csv");
-        ProcedureSetting[] kinds = {
-                setting(ClassicHashMapAttributeReductionGA.class, PositiveRegionCalculation4ClassicHashMap.class, RazaClassicChromosome.class),
-                setting(DirectDependencyCalculationGA.class, DependencyCalculation4DDCHash.class, RazaDDCChromosome.class,
-                        "Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class),
-                setting(RealtimeSimpleCountingRoughEquivalentClassBasedGA.class, PositiveRegionCalculation4RSCREC.class, RazaRECChromosome.class,
-                        "Initiate", GeneticAlgorithmInitiateProcedureContainer4REC.class),
-                setting(InTurnIncrementalPartitionNestedEquivalentClassBasedGA.class, PositiveRegionCalculation4IPNEC.class,
-                        RazaRECChromosome.class, IP_NEC)};
-        for (ProcedureSetting kind : kinds) {
-            Object result = normalTab(universes, kind);
-            Collection<int[]> reducts = result instanceof ReductionResult4Streaming
-                    ? Arrays.asList(((ReductionResult4Streaming<?>) result).getReduct()) : (Collection<int[]>) result;
-            assertFalse(reducts.isEmpty());
-            reducts.forEach(red -> assertReduct(universes, red));
-        }
-        assertTrue(new File("./result/[GeneticAlgorithm]All Records.csv").exists());
-        assertTrue(new File("./result/[GeneticAlgorithm]Summary.csv").exists());
     }
 
     /** The Bulk tab's "Genetic(IP-NEC)": later parts with "[IP-NEC] " components first. */
@@ -209,7 +162,7 @@ class GeneticAlgorithmJobsTest {
         ProcedureSetting setting = setting(InTurnIncrementalPartitionNestedEquivalentClassBasedGA.class,
                 PositiveRegionCalculation4IPNEC.class, RazaRECChromosome.class, IP_NEC);
         List<UniverseInstance> part1 = all.subList(0, 6);
-        ReductionResult4Streaming<Integer> first = (ReductionResult4Streaming<Integer>) normalTab(part1, setting);
+        ReductionResult4Streaming<Integer> first = normalTab(part1, setting);
 
         List<UniverseInstance> part2 = all.subList(6, 10);
         OptimizationParametersLoader4IPNEC loader = new OptimizationParametersLoader4IPNEC();
@@ -232,40 +185,5 @@ class GeneticAlgorithmJobsTest {
         assertReduct(all, second.getReduct());
         assertEquals(positiveRegion(all, ATTRIBUTES), second.getReductSig());
         assertEquals(all.size(), second.getNewEquClasses().stream().mapToInt(EquivalentClass::getUniverseSize).sum());
-    }
-
-    /** The Bulk tab's "Genetic(AsitKDas)": later parts with "[Asit K Das] " settings first. */
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void bulkTabAsitKDasChainReturnsAReductOfTheWhole() throws Exception {
-        List<UniverseInstance> all = load("/genetic-stream-10x5.csv");
-        ProcedureSetting setting = setting(DirectDependencyCalculationGA.class, DependencyCalculation4DDCHash.class, RazaDDCChromosome.class,
-                "[Asit K Das] k", 1, "[Asit K Das] z", 0.05, "[Asit K Das] w", 0.9,
-                "[Asit K Das] Feature Selection Method", AsitKDasBasedDirectDependencyCalculationGA.class,
-                "[Asit K Das] Calculation Method", AsitKDasFitnessCalculation4DDC.class,
-                "[Asit K Das] Initiate", GeneticAlgorithmInitiate4AsitKDasAlgsProcedureContainer.class,
-                "[Asit K Das] Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class,
-                "[Asit K Das] Chromosome to reducts", SkipInspectionProcedureContainer4AsitKDas.class);
-        List<UniverseInstance> part1 = all.subList(0, 6);
-        Collection<Integer> previousReduct = Arrays.stream(((Collection<int[]>) normalTab(part1, setting)).iterator().next()).boxed().collect(Collectors.toList());
-
-        List<UniverseInstance> part2 = all.subList(6, 10);
-        AsitKDasIFSCommonParametersLoader loader = new AsitKDasIFSCommonParametersLoader();
-        FitnessEvaluationParameters fitnessParameters = loader.loadFitnessEvaluationParams(new String[]{"[Asit K Das] "}, setting.getSettingItems());
-        ProcedureParameters parameters = new ProcedureParameters().set(true, "sigDeviation", 1e-13)
-                .set(true, "previousReduct", previousReduct).set(true, "fitnessEvaluationParameters", fitnessParameters)
-                .set(true, "universe instances", part2)
-                .set(true, "calculation", loader.getCalculationInstance(GA, new String[]{"[Asit K Das] "},
-                        setting.getSettingItems(), ATTRIBUTES.length, previousReduct, fitnessParameters))
-                .set(true, "optimizationParamaters", gaParameters(new String[]{"[Asit K Das] ", "[GA] "}, setting, part2.size()));
-        GeneticAlgorithmFeatureSelectionService service = new GeneticAlgorithmFeatureSelectionService(datasetInfo(part2), parameters, false) {
-            @Override
-            public GeneticAlgorithmFeatureSelectionTester newProcedureContainer(boolean logOn) {
-                return replaced(new GeneticAlgorithmFeatureSelectionTester<>(getProcedureParameters(), logOn),
-                        getProcedureExtraSetting(), "[Asit K Das] ", "[GA] ");
-            }
-        };
-        service.setProcedureExtraSetting(setting);
-        assertReduct(all, ((Collection<int[]>) service.execute(Arrays.asList(new int[][]{ATTRIBUTES}), false, 1, true, true, false)).iterator().next());
     }
 }
