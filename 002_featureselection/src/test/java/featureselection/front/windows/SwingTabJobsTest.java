@@ -86,7 +86,7 @@ class SwingTabJobsTest {
 
         List<String> qr = lines("[QuickReduct]All Records.csv");
         assertTrue(qr.get(qr.size() - 2).startsWith("swing-12x5.csv,12,5,QR-ID-REC,InConsistency,Core,1,\"[1, 2, 3, 4, 5]\",\"[1, 2]\",2,"));
-        assertTrue(lastLine("[QuickReduct]All Records.csv")
+        assertTrue(qr.get(qr.size() - 1)
                 .startsWith("swing-12x5.csv,12,5,QR-Classic(Hash),PositiveRegion,Core,1,\"[1, 2, 3, 4, 5]\",\"[1, 2]\",2,"));
         assertTrue(lastLine("[GeneticAlgorithm]Summary.csv").startsWith("swing-12x5.csv,12,5,GA,1,1,\"[[1, 2]]\","));
     }
