@@ -33,7 +33,8 @@ public class ExecutionInfoStorage<T> {
         timeDetail.forEach((tag, time) -> componentTagSumTimeMap.merge(tag, time, Long::sum));
 
         int[] previous = previousReduct == null ? new int[0] : previousReduct;
-        redCollector.computeIfAbsent(new IntArrayKey(previous), k -> new HashMap<>()).putAll(redMap);
+        Map<IntArrayKey, Collection<T>> reductInfos = redCollector.computeIfAbsent(new IntArrayKey(previous), k -> new HashMap<>());
+        redMap.forEach((reduct, infos) -> reductInfos.computeIfAbsent(reduct, k -> new ArrayList<>()).addAll(infos));
 
         ExitInfo exitInfo = new ExitInfo();
         exitInfo.setIndex(index);
