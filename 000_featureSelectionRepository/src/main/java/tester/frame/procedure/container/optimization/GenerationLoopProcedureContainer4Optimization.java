@@ -104,7 +104,7 @@ public class GenerationLoopProcedureContainer4Optimization<Sol, V> extends Defau
                 bests.clear();
             }
             for (EvaluatedSolution<Sol> solution : ranked) {
-                boolean asGood = order.compare(solution, best) <= 0;
+                boolean asGood = order.compare(solution, priority == Priority.DEFAULT ? ranked.get(0) : best) <= 0;
                 if (priority == Priority.REDUCT ? solution.isReduct() : asGood) {
                     bests.putIfAbsent(new IntArrayKey(solution.getAttributes()), solution);
                 }
