@@ -102,8 +102,8 @@ public class DefaultOptimizationParametersLoader4ImprovedHarmonySearch<Hrmny ext
                 ihsParams.setGroupSize((Integer) obj);
             } else if ("harmonyMemorySize".equals(fieldName)) {
                 // 和声记忆库大小
-                if (obj instanceof Integer) {
-                    if ((int) obj > 1) {
+                if (obj == null || obj instanceof Integer) {
+                    if (obj != null && (int) obj > 1) {
                         ihsParams.setHarmonyMemorySize((int) obj);
                     } else {
                         ihsParams.setHarmonyMemorySize(attrLength);
