@@ -315,7 +315,11 @@ public class ExecutionController4RabbitMQ {
 		}
 
 		ExecutionPlanFromRabbitMQ finalExecutionPlan = null;
-		synchronized (executionPlan) {
+		synchronized (ExecutionController4RabbitMQ.class) {
+			if (executionPlan == null) {
+				sendRabbitMQException(null, "No execution plan available for the received data.");
+				return;
+			}
 			/**
 			 * Collect data for universe instances. Exception 'non-consistent' may occur here when some dirty data present. 
 			 */
@@ -1371,7 +1375,8 @@ public class ExecutionController4RabbitMQ {
 		}
 		Collection<ReductInspectResult<Collection<Integer>>> feedbacks = new LinkedList<>();
 		for (int i = 0; i < futures.length; i++)
-			Collections.addAll(feedbacks, futures[i].get());
+			if (futures[i] != null && futures[i].get() != null)
+				Collections.addAll(feedbacks, futures[i].get());
 		if (inspectService instanceof NestedEquivalentClassBasedStrategy)
 			updateIPNECReductMemory4ExternalInspection(feedbacks);
 		return feedbacks;
