@@ -201,7 +201,7 @@ public class ExecutionController4Websocket {
                     } catch (Exception e) {
                         log.error("", e);
                         notifySubmiters(client, ControllerUtils.WebResponse.Result.ERROR, e.getMessage());
-                        executorService.shutdown();
+                        executorService.shutdownNow();
                         return;
                     }
                     notifySubmitersResult(executionID, reductResult);
@@ -292,13 +292,14 @@ public class ExecutionController4Websocket {
             while (lastProgress < 100) {
                 notifySubmitersProgress(executionID, lastProgress);
                 if (lastProgress < 100) {
-                    if (lastProgress == service.getProgress()) {
-                        //wait for progress update
-                        synchronized (this) {
+                    //wait for progress update
+                    synchronized (this) {
+                        if (lastProgress == service.getProgress()) {
                             try {
                                 wait();
                             } catch (InterruptedException e) {
                                 log.error("", e);
+                                return;
                             }
                         }
                     }
