@@ -429,7 +429,9 @@ public class ExecutionConstructionService {
 
 				// Common Parameters4Calculation
 				if (ProcedureExecutionServiceIncludesCoreProcedure.class
-						.isAssignableFrom(serviceClass)) {
+						.isAssignableFrom(serviceClass)
+						&& !ProcedureExecutionService4Heuristic.class
+								.isAssignableFrom(serviceClass)) {
 					setByCoreParameter(algSetting, procedureParameters);
 				}
 				return common(serviceClass, datasetInfo,
