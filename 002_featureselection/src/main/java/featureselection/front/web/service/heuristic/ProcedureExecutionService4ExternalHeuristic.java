@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -77,8 +77,8 @@ public abstract class ProcedureExecutionService4ExternalHeuristic<Container exte
     //---------functions
 
     public ExternalExecutionFeedback<Collection<int[]>> execute(boolean warmUp, int[] attributes, int times, boolean randomSeed, boolean output, boolean outputReport) throws Exception {
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60,
-                TimeUnit.SECONDS, new LinkedBlockingQueue<>(1));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+                TimeUnit.SECONDS, new SynchronousQueue<>());
         int executionFinishCount = 0;
         int totalExecutionSum = warmUp ? times + 1 : times;
         Collection<int[]> reducts = new ArrayList<>(times);
