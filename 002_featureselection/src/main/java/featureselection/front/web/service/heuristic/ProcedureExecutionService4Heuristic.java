@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -85,8 +85,8 @@ public abstract class ProcedureExecutionService4Heuristic<Container extends Proc
     @Override
     public Collection<int[]> execute(Collection<int[]> attributesList, boolean warmUp, int times,
                                      boolean randomSeed, boolean output, boolean outputReport) throws Exception {
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60,
-                TimeUnit.SECONDS, new LinkedBlockingQueue<>(1));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+                TimeUnit.SECONDS, new SynchronousQueue<>());
         int executionFinishCount = 0;
         int totalExecutionSum = attributesList.size() * (warmUp ? times + 1 : times);
         Collection<int[]> reducts = new ArrayList<>(times);
