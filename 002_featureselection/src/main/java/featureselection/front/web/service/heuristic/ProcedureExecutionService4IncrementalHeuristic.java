@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +62,7 @@ public abstract class ProcedureExecutionService4IncrementalHeuristic<Container e
 
     public ExternalExecutionFeedback<Collection<Integer>> execute(final int[] attributes, final Collection<Integer> previousReduct, boolean warmUp, final int times, boolean randomSeed, boolean output, boolean outputReport) throws Exception {
 
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(1));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
         int executionFinishCount = 0;
         int totalExecutionSum = warmUp ? times + 1 : times;
 
@@ -184,7 +184,7 @@ public abstract class ProcedureExecutionService4IncrementalHeuristic<Container e
             while (currentProgress < 1) {
                 synchronized (this) {
                     try {
-                        wait();
+                        if (updater.getProgress() < 1) wait();
                     } catch (InterruptedException e) {
                         log.error("", e);
                     }
