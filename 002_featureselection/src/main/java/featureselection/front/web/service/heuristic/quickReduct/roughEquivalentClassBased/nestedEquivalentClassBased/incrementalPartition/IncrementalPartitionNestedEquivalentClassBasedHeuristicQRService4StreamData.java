@@ -118,7 +118,10 @@ public class IncrementalPartitionNestedEquivalentClassBasedHeuristicQRService4St
         }
         PlainRecorder.saveAFileRecords(new File("./result"),
                 OUT_FILE_PREFIX_QUICK_REDUCT + "Average Records(Comprehensive).csv", this.summaryTitle,
-                generatePlainRecord(procedure, times, attributesLeft));
+                StatisticsUtils.Record.Heuristic.loadHeuristicsQuickReductRecord(getIndividualTitle(), getDatasetInfo(),
+                        attributesLeft, times, getProcedureParameters(), procedure.shortName(),
+                        ProcedureUtils.Statistics.combineProcedureStatics(procedure),
+                        timeDetailCombiner, procedure));
         return (IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack<Sig>)
                 new IncrementalPartitionNestedEquivalentClassBasedHeuristicStreamExecutionResultPack<Sig>()
                 .setSig(testerResut.getReductSig())
