@@ -195,6 +195,7 @@ public abstract class ProcedureExecutionService4Optimization<Container extends P
 
         @Override
         public void run() {
+            updater.setProgressUpdatee(this);
             double currentProgress = 0;
             while (currentProgress < 1) {
                 synchronized (this) {
@@ -204,7 +205,8 @@ public abstract class ProcedureExecutionService4Optimization<Container extends P
                         log.error("", e);
                     }
                 }
-                ProcedureExecutionService4Optimization.this.setProgress(currentProgress = calculateProgress());
+                ProcedureExecutionService4Optimization.this.setProgress(calculateProgress());
+                currentProgress = updater.getProgress();
             }
         }
 
