@@ -236,17 +236,21 @@ implements GeneticAlgorithmReductMiningStrategy,NestedEquivalentClassBasedStrate
 		private int currentProcedureNumber;
 		
 		public void run(){
-			double currentProgress = 0.0;
-			while(currentProgress<1.0){
+			updater.setProgressUpdatee(this);
+			double procedureProgress = 0.0;
+			while(procedureProgress<1.0){
 				synchronized(this){
 					try{
-						this.wait();
+						this.wait(100L);
 					}catch(InterruptedException e){
 						log.error("",e);
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
+				procedureProgress = updater.getProgress();
 				GeneticAlgorithmFeatureSelection4IPNECStreamService.this.setProgress(
-						currentProgress = calculateProgress());
+						calculateProgress());
 			}
 		}
 		
