@@ -258,11 +258,12 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 
 		@Override
 		public void run() {
+			this.updater.setProgressUpdatee(this);
 			double currentProgress = 0;
-			while (currentProgress < 1) {
+			while (this.updater.getProgress() < 1) {
 				synchronized (this) {
 					try {
-						this.wait();
+						this.wait(1000L);
 					} catch (InterruptedException e) {
 						log.error("", e);
 					}
