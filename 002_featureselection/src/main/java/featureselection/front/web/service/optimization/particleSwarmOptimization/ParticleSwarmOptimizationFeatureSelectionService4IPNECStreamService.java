@@ -277,6 +277,7 @@ public class ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService
 		@Override
 		public void run()
 		{
+			this.updater.setProgressUpdatee(this);
 			double currentProgress = 0.;
 
 			while (currentProgress < 1.)
@@ -285,14 +286,17 @@ public class ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService
 				{
 					try
 					{
-						this.wait();
+						this.wait(100);
 					} catch (InterruptedException e)
 					{
 						log.error("", e);
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 
-				ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService.this.setProgress(currentProgress = this.calculateProgress());
+				ParticleSwarmOptimizationFeatureSelectionService4IPNECStreamService.this.setProgress(this.calculateProgress());
+				currentProgress = this.updater.getProgress();
 			}
 		}
 
