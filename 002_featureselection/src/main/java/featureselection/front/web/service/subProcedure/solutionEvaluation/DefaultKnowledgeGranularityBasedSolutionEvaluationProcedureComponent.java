@@ -62,7 +62,8 @@ public class DefaultKnowledgeGranularityBasedSolutionEvaluationProcedureComponen
                             reduct -> new IntArrayKey(reduct),
                             reduct -> distinctSortedReductEvals.get(
                                     new IntArrayKey(Arrays.stream(reduct).parallel().sorted().toArray())
-                            )
+                            ),
+                            (existing, duplicate) -> existing
                     ));
 
             TimerUtils.timeContinue(component);
