@@ -236,8 +236,11 @@ public abstract class AbstractPopupJFrameSetting extends JFrame {
                         }
                     }
                     if (this.jListModel != null) {
-                        this.jListModel.addElement(initProcedureSetting(currentSettings));
-                        this.scrollBar.setValue(scrollBar.getMaximum());
+                        final ProcedureSetting procedureSetting = initProcedureSetting(currentSettings);
+                        EventQueue.invokeLater(() -> {
+                            this.jListModel.addElement(procedureSetting);
+                            this.scrollBar.setValue(scrollBar.getMaximum());
+                        });
                     }
                 });
             } finally {
