@@ -18,7 +18,7 @@ public class SwingUtils
             if (e.getStateChange() == ItemEvent.SELECTED) {
                 Collection<JComboBox<String>> autoSelectedSet = Collections.synchronizedSet(new HashSet<>(comboBoxMap.size() - 1));
                 final String prefix = (String) e.getItem();
-                comboBoxMap.values().parallelStream().forEach(otherCB -> {
+                comboBoxMap.values().stream().forEach(otherCB -> {
                     if (!featureSelectionCB.equals(otherCB)) {
                         for (int i = 0; i < otherCB.getItemCount(); i++) {
                             String text = otherCB.getItemAt(i);
@@ -33,7 +33,7 @@ public class SwingUtils
                 // 其余下拉框均已按前缀选中时，无需再按关键字匹配
                 if (autoSelectedSet.size() == comboBoxMap.size() - 1) return;
                 String[] keys = prefix.split(" ".intern());
-                comboBoxMap.values().parallelStream().forEach(otherCB -> {
+                comboBoxMap.values().stream().forEach(otherCB -> {
                     if (!featureSelectionCB.equals(otherCB) && !autoSelectedSet.contains(otherCB)) {
                         for (int i = 0; i < otherCB.getItemCount(); i++) {
                             String text = otherCB.getItemAt(i);
