@@ -172,6 +172,8 @@ public class DefaultTaskExecutor4Heuristic extends DefaultTaskExecutor {
 
 		if (feedback != null) {
 			feedback.loadDataBaseUniqueID(datasetInfo.getDatasetName(), finalExecutionPlan.getAlgorithmInfo().getAlg(), procedureParameters);
+		} else {
+			return false;
 		}
 		return true;
 	}
