@@ -36,7 +36,10 @@ public class TaskExecutor4ToleranceClassPositiveRegionIncremental extends Defaul
 			log.error("Fail to set ToleranceObtainerClass!");
 			return false;
 		}
-		initDataVaryInfo();
+		if(!initDataVaryInfo()) {
+			log.error("Fail to init data vary info!");
+			return false;
+		}
 		return true;
 	}
 	
