@@ -37,8 +37,7 @@ public class TaskExecutor4XieDynamicIncompleteDSReduction extends DefaultTaskExe
 	protected boolean additionalPrepareExecition() {
 		if(!setToleranceClassClass())
 			return false;
-		initDataVaryInfo();
-		return true;
+		return initDataVaryInfo();
 	}
 	private boolean setToleranceClassClass() {
 		final String TOLERANCE_CLASS_OBTAINER_CLASS = "Tolerance Class Obtainer class";
