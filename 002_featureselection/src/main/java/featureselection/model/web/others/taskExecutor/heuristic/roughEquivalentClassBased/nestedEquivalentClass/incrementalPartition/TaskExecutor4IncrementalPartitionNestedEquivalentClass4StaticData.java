@@ -114,7 +114,7 @@ private static final Logger log = LoggerFactory.getLogger(TaskExecutor4Increment
 	 * @param procedureParameters
 	 * @param procedureSetting
 	 * @return built BasicProcedureExecutionService instance;
-	 *         {@code null} if built failed;
+	 *         exception is thrown if built failed;
 	 * @throws InstantiationException
 	 * @throws IllegalAccessException
 	 * @throws IllegalArgumentException
@@ -140,7 +140,7 @@ private static final Logger log = LoggerFactory.getLogger(TaskExecutor4Increment
 		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
 			log.error("", e);
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 		// * -- extract and load extra setting --
 		procedureExecutionService.setProcedureExtraSetting(procedureSetting);
@@ -175,8 +175,9 @@ private static final Logger log = LoggerFactory.getLogger(TaskExecutor4Increment
 		} catch (InterruptedException | ExecutionException e) {
 			log.error("", e);
 			this.error = ExceptionUtil.format(e);
+			return false;
 		}
-		return true;
+		return this.result != null;
 	}
 
 	@Override
