@@ -118,7 +118,7 @@ public class TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData<S
 	 * @param procedureParameters
 	 * @param procedureSetting
 	 * @return built BasicProcedureExecutionService instance;
-	 *         {@code null} if built failed
+	 *         the cause is rethrown if built failed
 	 * @throws InstantiationException
 	 * @throws IllegalAccessException
 	 * @throws IllegalArgumentException
@@ -143,7 +143,7 @@ public class TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData<S
 		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
 			log.error("", e);
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 		// * -- extract and load extra setting --
 		procedureExecutionService.setProcedureExtraSetting(procedureSetting);
@@ -194,8 +194,9 @@ public class TaskExecutor4IncrementalPartitionNestedEquivalentClass4StreamData<S
 		} catch (InterruptedException | ExecutionException e) {
 			log.error("", e);
 			this.error = ExceptionUtil.format(e);
+			return false;
 		}
-		return true;
+		return this.result != null;
 	}
 
 	@Override
