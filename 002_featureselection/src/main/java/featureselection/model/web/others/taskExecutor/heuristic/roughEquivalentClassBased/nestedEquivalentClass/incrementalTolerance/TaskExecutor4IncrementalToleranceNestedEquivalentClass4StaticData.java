@@ -158,6 +158,7 @@ public class TaskExecutor4IncrementalToleranceNestedEquivalentClass4StaticData<S
                 NumberUtils.ComputerSizes.fromByte(JavaVirtualMachineUtils.Memory.usedInByte()),
                 NumberUtils.ComputerSizes.fromByte(JavaVirtualMachineUtils.Memory.maxInByte()),
                 NumberUtils.ComputerSizes.fromByte(JavaVirtualMachineUtils.Memory.committedInByte()));
+        if (result == null) return null;
         storage.put("I-NEC NestedEquivalentClasses memories", result.getReducts());
         ExternalExecutionFeedback<Collection<int[]>> feedback = new ExternalExecutionFeedback<>(Arrays.asList(result.getReducts().getReduct().stream().mapToInt(v -> v).toArray()), result.getComponentTagSumTimeMap());
         feedback.loadDataBaseUniqueID(datasetInfo.getDatasetName(), procedureExecutionService.getAlgorithmShortName(), procedureExecutionService.getProcedureParameters());
