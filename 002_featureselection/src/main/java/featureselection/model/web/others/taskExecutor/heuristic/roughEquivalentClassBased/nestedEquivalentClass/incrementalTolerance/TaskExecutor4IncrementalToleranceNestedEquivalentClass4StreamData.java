@@ -101,7 +101,7 @@ public class TaskExecutor4IncrementalToleranceNestedEquivalentClass4StreamData<S
         } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e) {
             log.error("", e);
             e.printStackTrace();
-            return null;
+            throw e;
         }
 
         procedureExecutionService.setProcedureExtraSetting(procedureSetting);
@@ -249,7 +249,7 @@ public class TaskExecutor4IncrementalToleranceNestedEquivalentClass4StreamData<S
             log.error("", e);
             error = ExceptionUtil.format(e);
         }
-        return true;
+        return this.result != null;
     }
 
     private boolean executeStreamAttributeUpdate(final int execTimes, final int[] attributes) {
@@ -272,7 +272,7 @@ public class TaskExecutor4IncrementalToleranceNestedEquivalentClass4StreamData<S
             log.error("", e);
             error = ExceptionUtil.format(e);
         }
-        return true;
+        return this.result != null;
     }
 
     private boolean executeSteamBothUpdate(final int execTimes, final int[] attributes) {
@@ -296,7 +296,7 @@ public class TaskExecutor4IncrementalToleranceNestedEquivalentClass4StreamData<S
             error = ExceptionUtil.format(e);
         }
 
-        return true;
+        return this.result != null;
     }
 
     @Override
