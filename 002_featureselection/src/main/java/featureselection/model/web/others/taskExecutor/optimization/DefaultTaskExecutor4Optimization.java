@@ -75,7 +75,9 @@ public abstract class DefaultTaskExecutor4Optimization extends DefaultTaskExecut
 			return false;
 		}
 		try {
-			optimizationPrepareExecution();
+			if (!optimizationPrepareExecution()) {
+				return false;
+			}
 		} catch (Exception e) {
 			log.error("", e);
 			error = ExceptionUtil.format(e);
@@ -144,7 +146,7 @@ public abstract class DefaultTaskExecutor4Optimization extends DefaultTaskExecut
 									} catch (Exception e) {
 										log.error("", e);
 										error = ExceptionUtil.format(e);
-										return null;
+										throw new RuntimeException(e);
 									}
 								}
 							})
@@ -164,7 +166,9 @@ public abstract class DefaultTaskExecutor4Optimization extends DefaultTaskExecut
 	@Override
 	public JSONObject destroyExecution() {
 		log.info(LoggerUtil.spaceFormat(1, "Destroy execution."));
-		feedback.setPartIndex(finalExecutionPlan.getPart());
+		if (feedback != null) {
+			feedback.setPartIndex(finalExecutionPlan.getPart());
+		}
 		return (JSONObject) JSONObject.toJSON(feedback);
 	}
 
