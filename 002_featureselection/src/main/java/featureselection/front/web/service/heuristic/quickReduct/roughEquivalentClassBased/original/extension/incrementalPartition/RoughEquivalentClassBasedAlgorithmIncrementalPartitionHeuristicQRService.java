@@ -24,7 +24,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -86,7 +86,7 @@ public class RoughEquivalentClassBasedAlgorithmIncrementalPartitionHeuristicQRSe
 	}
 
 	private Collection<int[]> execute(Collection<int[]> attributesList, boolean warmUp, int times, boolean output, boolean outputReport) throws Exception {
-		ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(1));
+		ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
 		int executionFinishCount = 0;
 		int totalExecutionSum = warmUp ? attributesList.size() * (times + 1) : attributesList.size() * times;
 		Collection<int[]> reducts = new LinkedList<>();
