@@ -140,8 +140,8 @@ public class ImprovedHarmonySearchFeatureSelectionService4ExternalExecutions4IPN
         ReductionParameters<?, ?> params = (ReductionParameters<?, ?>) this.procedureParameters.get("optimizationParamaters");
         params.setAttributes(leftAttributes);
         Object harmonyMemorySize = basicSettingsMap.get("[IHS] Harmony Memory size");
-        if (harmonyMemorySize instanceof Integer) {
-            if ((Integer) harmonyMemorySize > 1)
+        if (harmonyMemorySize instanceof Integer || "auto".equals(harmonyMemorySize)) {
+            if (harmonyMemorySize instanceof Integer && (Integer) harmonyMemorySize > 1)
                 params.setHarmonyMemorySize((Integer) harmonyMemorySize);
             else
                 params.setHarmonyMemorySize(leftAttributes.length);
