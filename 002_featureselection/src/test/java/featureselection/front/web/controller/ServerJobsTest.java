@@ -52,7 +52,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The server mode's jobs against the local RabbitMQ broker (localhost:5672, guest/guest): the program's context with
  * web on a random port (it builds the Swing beans too, so it needs a display), a client on auto.exchange that reads
  * auto.exchange/feedback, and a STOMP client. Data: heuristic-10x5.csv, whose reducts are {3,4} and {1,4,5}; its first
- * 5 rows have {1,4} among theirs. inspection-14x5.csv: the greedy steps pick 5, 1, 3, 4, and inspection drops 5.
+ * 5 rows have {1,4} among theirs. inspection-14x5.csv: the greedy steps pick 5, 1, 3, 4, and inspection drops 5;
+ * its core is {1,3,4}.
  */
 class ServerJobsTest {
     private static final String TE = "featureselection.model.web.others.taskExecutor.";
@@ -61,6 +62,8 @@ class ServerJobsTest {
     private static final Path DATA = Path.of("src/test/resources/heuristic-10x5.csv");
     private static final Map<String, Object> INSPECTION = Map.of("Inspection", Map.of("selected", true,
             "data", "tester.impl.heuristic.quickReduct.classic.hash.component.ReductInspectionProcedureContainer"));
+    private static final Map<String, Object> GET_CORE = Map.of("Get Core", Map.of("selected", true,
+            "data", "tester.impl.heuristic.quickReduct.classic.hash.component.CoreProcedureContainer"));
 
     private static ConfigurableApplicationContext context;
     private static Connection connection;
@@ -192,12 +195,12 @@ class ServerJobsTest {
         assertEquals(Map.of("[1, 3, 4]", "[3, 4]", "[1, 4]", "[1, 4]"), inspected);
     }
 
-    /** Σ|X|²/|U|²: {3,4} parts the 10 rows 1+1+2+2+2+2 (0.16), all attributes 2+2+1+1+1+1+1+1 (0.12). */
+    /** Σ|X|²/|U|²: {3,4} (sent twice) parts the 10 rows 1+1+2+2+2+2 (0.16), all attributes 2+2+1+1+1+1+1+1 (0.12). */
     @Test
     void solutionEvaluationReturnsTheGranularities() throws Exception {
         JSONObject reply = reply("solution-evaluation", Map.of("serviceClass", "SolutionEvaluationService4ExternalNesterEquivalentClass",
                 "solutionEvaluationComponent", "featureselection.front.web.service.subProcedure.solutionEvaluation.DefaultKnowledgeGranularityBasedSolutionEvaluationProcedureComponent",
-                "partIndex", 2, "solutions2BEvaluated", List.of(new int[]{3, 4}, new int[]{1, 2, 3, 4, 5}), "dataSpace", rows));
+                "partIndex", 2, "solutions2BEvaluated", List.of(new int[]{3, 4}, new int[]{1, 2, 3, 4, 5}, new int[]{3, 4}), "dataSpace", rows));
         assertEquals(2, reply.getIntValue("partIndex"));
         assertEquals(0.16, reply.getJSONObject("feedback").getJSONObject("[3, 4]").getDoubleValue("value"), 1e-12);
         assertEquals(0.12, reply.getJSONObject("feedback").getJSONObject("[1, 2, 3, 4, 5]").getDoubleValue("value"), 1e-12);
@@ -262,6 +265,16 @@ class ServerJobsTest {
         JSONObject again = pushed.poll(10, TimeUnit.SECONDS);
         assertNotNull(again);
         assertEquals(progress.getJSONObject("content").get("executionID"), again.getJSONObject("content").get("executionID"));
+
+        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
+                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
+                List.of(Map.of("alg", "Classic(Hash)", "setting", Map.of("basic", basic, "procedure", GET_CORE))))), json), String.class);
+        assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
+        do {
+            progress = pushed.poll(60, TimeUnit.SECONDS);
+            assertNotNull(progress);
+        } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
+        assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
         session.disconnect();
     }
 }

@@ -193,6 +193,9 @@ class ImprovedHarmonySearchJobsTest {
     void normalTabReturnsReductsByEachKindOfCalculation() throws Exception {
         assertReductsOfTheWhole((Collection<int[]>) normalTab(all, setting(new Object[]{"Feature Selection Method",
                 ClassicHashMapAttributeReductionIHS.class, "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class})));
+        assertReductsOfTheWhole((Collection<int[]>) normalTab(all, setting(new Object[]{"Feature Selection Method",
+                ClassicHashMapAttributeReductionIHS.class, "Calculation Method", PositiveRegionCalculation4ClassicHashMap.class,
+                "Harmony Memory size", "auto"})));
         assertReductsOfTheWhole((Collection<int[]>) normalTab(all, setting(ASIT_K_DAS,
                 new Object[]{"Generation loops", GlobalBestPrioritizedGenerationLoopProcedureContainer.class})));
         assertReductsOfTheWhole((Collection<int[]>) normalTab(all, setting(new Object[]{"Feature Selection Method",
