@@ -259,7 +259,6 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 		@Override
 		public void run() {
 			this.updater.setProgressUpdatee(this);
-			double currentProgress = 0;
 			while (this.updater.getProgress() < 1) {
 				synchronized (this) {
 					try {
@@ -268,7 +267,7 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 						log.error("", e);
 					}
 				}
-				ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService.this.setProgress((currentProgress = this.calculateProgress()));
+				ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService.this.setProgress(this.calculateProgress());
 			}
 		}
 
