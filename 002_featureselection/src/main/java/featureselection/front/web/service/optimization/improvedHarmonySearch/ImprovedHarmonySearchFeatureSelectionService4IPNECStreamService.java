@@ -258,16 +258,16 @@ public class ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService<Sig
 
 		@Override
 		public void run() {
-			double currentProgress = 0;
-			while (currentProgress < 1) {
+			this.updater.setProgressUpdatee(this);
+			while (this.updater.getProgress() < 1) {
 				synchronized (this) {
 					try {
-						this.wait();
+						this.wait(1000L);
 					} catch (InterruptedException e) {
 						log.error("", e);
 					}
 				}
-				ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService.this.setProgress((currentProgress = this.calculateProgress()));
+				ImprovedHarmonySearchFeatureSelectionService4IPNECStreamService.this.setProgress(this.calculateProgress());
 			}
 		}
 
