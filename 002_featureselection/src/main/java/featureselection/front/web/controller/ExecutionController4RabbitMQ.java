@@ -317,7 +317,7 @@ public class ExecutionController4RabbitMQ {
 		ExecutionPlanFromRabbitMQ finalExecutionPlan = null;
 		synchronized (ExecutionController4RabbitMQ.class) {
 			if (executionPlan == null) {
-				sendRabbitMQException(null, "No execution plan available for the received data.");
+				log.warn("No execution plan available for the received data.");
 				return;
 			}
 			/**
