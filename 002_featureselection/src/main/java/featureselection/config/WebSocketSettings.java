@@ -12,4 +12,6 @@ public class WebSocketSettings {
 
     private String serviceKey;
 
+    private String datasetFolder;
+
 }

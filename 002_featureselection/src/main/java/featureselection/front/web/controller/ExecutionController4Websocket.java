@@ -23,6 +23,8 @@ import featureselection.utils.UniverseGenerateUtils;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -123,18 +125,26 @@ public class ExecutionController4Websocket {
     public String submitExecution(@RequestBody ExecutionSettings settings) throws UnsupportedEncodingException {
         StringBuilder feedback = new StringBuilder();
         log.info("Execution Info: ");
+        Path datasetFolder = Paths.get(websocketSettings.getDatasetFolder()).toAbsolutePath().normalize();
         for (String dataset : settings.getDataset()) {
-            File datasetFile = new File(dataset);
+            File datasetFile = datasetFolder.resolve(dataset).normalize().toFile();
             log.info(LoggerUtil.spaceFormat(1, "Dataset : {}"), datasetFile.getName());
+            if (!datasetFile.toPath().startsWith(datasetFolder)) {
+                feedback.append("File is outside the dataset folder: " + dataset);
+                feedback.append("\r\n");
+                log.warn(LoggerUtil.spaceFormat(2, "File is outside the dataset folder: {}"), datasetFile.getAbsolutePath());
+                log.warn(LoggerUtil.spaceFormat(2, "Skip!"));
+                continue;
+            }
             if (!datasetFile.exists()) {
-                feedback.append("File doesn't exist: " + datasetFile.getAbsolutePath());
+                feedback.append("File doesn't exist: " + dataset);
                 feedback.append("\r\n");
                 log.warn(LoggerUtil.spaceFormat(2, "File doesn't exist: {}"), datasetFile.getAbsolutePath());
                 log.warn(LoggerUtil.spaceFormat(2, "Skip!"));
                 continue;
             }
             if (datasetFile.isDirectory()) {
-                feedback.append("File is needed instead of directory: " + datasetFile.getAbsolutePath());
+                feedback.append("File is needed instead of directory: " + dataset);
                 feedback.append("\r\n");
                 log.warn(LoggerUtil.spaceFormat(2, "File is needed instead of directory: {}"), datasetFile.getAbsolutePath());
                 log.warn(LoggerUtil.spaceFormat(2, "Skip!"));

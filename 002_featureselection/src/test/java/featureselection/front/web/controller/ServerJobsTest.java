@@ -208,7 +208,7 @@ class ServerJobsTest {
 
     /**
      * A browser-like STOMP client (it sends an Origin) gets the run's progress, midway too, then the inspected reduct,
-     * then a re-push; no progress thread is left waiting.
+     * then a re-push; no progress thread is left waiting; a dataset outside the dataset folder is refused.
      */
     @Test
     void submittedRunPushesProgressAndReductsOverStomp() throws Exception {
@@ -275,6 +275,11 @@ class ServerJobsTest {
             assertNotNull(progress);
         } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
         assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+
+        String outside = new File("../pom.xml").getCanonicalPath();
+        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
+                "dataset", List.of(outside), "client", client, "algorithms", List.of())), json), String.class);
+        assertEquals("File is outside the dataset folder: " + outside + "\r\n", JSON.parseObject(answer).getString("content"));
         session.disconnect();
     }
 }
