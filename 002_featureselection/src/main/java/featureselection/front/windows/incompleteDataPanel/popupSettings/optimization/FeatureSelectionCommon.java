@@ -1,6 +1,7 @@
 package featureselection.front.windows.incompleteDataPanel.popupSettings.optimization;
 
 import featureSelection.repository.implement.support.calculation.positiveRegion.roughEquivalentClassBased.PositiveRegionCalculation4INEC;
+import featureSelection.repository.implement.support.calculation.positiveRegion.toleranceClassPositiveRegionIncremental.PositiveCalculation4TCPR;
 
 import featureselection.front.windows.popupSettings.basic.entity.itemValue.ItemValue;
 import featureselection.front.windows.popupSettings.featureSelectionAlgorithm.FeatureMeasurement;
@@ -20,7 +21,7 @@ public class FeatureSelectionCommon {
         }
         Collection<ItemValue<Class<?>>> extract = new LinkedList<>();
         // TCPR
-        extract.add(new ItemValue<>(FeatureMeasurement.POSITIVE_REGION.appendAfter("[TCPR]"," "), PositiveRegionCalculation4INEC.class));
+        extract.add(new ItemValue<>(FeatureMeasurement.POSITIVE_REGION.appendAfter("[TCPR]"," "), PositiveCalculation4TCPR.class));
         // I-NEC
         extract.add(new ItemValue<>(FeatureMeasurement.POSITIVE_REGION.appendAfter("[I-NEC]"," "), PositiveRegionCalculation4INEC.class));
         return extract.toArray(new ItemValue[extract.size()]);
