@@ -1,7 +1,6 @@
 package featureselection.front.web.service.optimization.artificialFishSwarm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import basic.procedure.ProcedureComponent;
@@ -123,7 +122,7 @@ class ArtificialFishSwarmJobsTest {
                     setting.getSettingItems(), datasetInfo.getConditionAttributeSize(), datasetInfo.getUniverseSize()));
             service.setProcedureExtraSetting(setting);
             Collection<int[]> reducts = service.execute(Arrays.asList(new int[][]{new int[0]}), false, 1, true, true, false);
-            assertFalse(reducts.isEmpty(), job[0].getSimpleName());
+            assertEquals(1, reducts.size(), job[0].getSimpleName() + ": the default loop keeps the last generation's best");
             for (int[] reduct : reducts) {
                 assertTrue(REDUCTS.contains(Arrays.toString(reduct)), job[0].getSimpleName() + " " + Arrays.toString(reduct));
             }

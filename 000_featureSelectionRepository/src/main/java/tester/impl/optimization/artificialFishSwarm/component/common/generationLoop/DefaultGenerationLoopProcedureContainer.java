@@ -9,7 +9,7 @@ import tester.frame.procedure.container.optimization.GenerationLoopProcedureCont
 public class DefaultGenerationLoopProcedureContainer<Posi extends Position<?>, V> extends GenerationLoopProcedureContainer4Optimization<Posi, V> {
 
     public DefaultGenerationLoopProcedureContainer(ProcedureParameters parameters, boolean logOn) {
-        super(parameters, logOn, Priority.REDUCT);
+        super(parameters, logOn, Priority.DEFAULT);
     }
 
     @Override
