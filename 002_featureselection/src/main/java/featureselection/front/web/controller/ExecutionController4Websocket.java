@@ -208,6 +208,7 @@ public class ExecutionController4Websocket {
                         reductResult = service.execute(Arrays.asList(ArrayUtils.initIncrementalValueIntArray(
                                 datasetInfo.getConditionAttributeSize(), 1, 1)), false, 1,
                                 false, false, false);
+                        service.setProgress(1);
                     } catch (Exception e) {
                         log.error("", e);
                         notifySubmiters(client, ControllerUtils.WebResponse.Result.ERROR, e.getMessage());

@@ -208,7 +208,8 @@ class ServerJobsTest {
 
     /**
      * A browser-like STOMP client (it sends an Origin) gets the run's progress, midway too, then the inspected reduct,
-     * then a re-push; no progress thread is left waiting; a dataset outside the dataset folder is refused.
+     * then a re-push; no progress thread is left waiting, after a harmony search (which reports no progress midway) too;
+     * a dataset outside the dataset folder is refused.
      */
     @Test
     void submittedRunPushesProgressAndReductsOverStomp() throws Exception {
@@ -275,6 +276,35 @@ class ServerJobsTest {
             assertNotNull(progress);
         } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
         assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+
+        String ihs = "featureSelection.repository.implement.model.optimization.improvedHarmonySearch.impl.";
+        Map<String, Object> harmony = new HashMap<>(Map.of(
+                "Service", option("featureselection.front.web.service.optimization.improvedHarmonySearch.ImprovedHarmonySearchFeatureSelectionService", null),
+                "Calculation Method", option(CALC + "dependency.dependencyCalculation.directDependencyCalculation.DependencyCalculation4DDCHash", null),
+                "[IHS] Feature Selection Method", option("featureSelection.repository.implement.algorithm.optimization.improvedHarmonySearch.dependencyCalculation.DirectDependencyCalculationIHS", null),
+                "[IHS] Fitness class", option(ihs + "fitness.DefaultFitness", null),
+                "[IHS] Pitch Adjustment Rate algorithm", option(ihs + "calculation.DynamicPitchAdjustmentRateAlgorithm", "0.1,0.9"),
+                "[IHS] Band Width algorithm", option(ihs + "calculation.DynamicBandWidthAlgorithm", "0.01,1"),
+                "[IHS] Harmony Initiate algorithm", option(ihs + "harmony.code.BinaryHarmonyInitialization", "0.2,0.8")));
+        Object[] inputs = {"Population", 10, "Harmony Memory size", 1.0, "Harmony Memory consideration rate", 0.7, "Max Iteration", 40,
+                "Max Convergence", 15, "Max Fitness", "auto", "Max distinct Best Fitness", "auto", "Single solution only", "false"};
+        for (int i = 0; i < inputs.length; i += 2) {
+            harmony.put("[IHS] " + inputs[i], option(null, inputs[i + 1]));
+        }
+        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
+                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
+                List.of(Map.of("alg", "IHS", "setting", Map.of("basic", harmony, "procedure", Map.of()))))), json), String.class);
+        assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
+        do {
+            progress = pushed.poll(60, TimeUnit.SECONDS);
+            assertNotNull(progress);
+        } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
+        assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+        while (pushed.poll(1, TimeUnit.SECONDS) != null) {
+            // the progress thread's last pushes
+        }
+        assertTrue(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().contains("ProgressUpdat")), "a progress thread is left waiting");
 
         String outside = new File("../pom.xml").getCanonicalPath();
         answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
