@@ -236,12 +236,7 @@ class ServerJobsTest {
         Map<String, Object> basic = Map.of(
                 "Service", option("featureselection.front.web.service.heuristic.quickReduct.classic.hash.ClassicAttributeReductionHashMapAlgorithmHeuristicQRService", null),
                 "Calculation Method", option(CALC + "positiveRegion.classic.PositiveRegionCalculation4ClassicHashMap", null));
-        HttpHeaders json = new HttpHeaders();
-        json.setContentType(MediaType.APPLICATION_JSON);
-        String answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
-                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
-                List.of(Map.of("alg", "Classic(Hash)", "setting", Map.of("basic", basic, "procedure", INSPECTION))))), json), String.class);
-        assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
+        submit(rest, base, client, "Classic(Hash)", basic, INSPECTION);
 
         JSONObject progress = pushed.poll(60, TimeUnit.SECONDS);
         assertNotNull(progress);
@@ -257,25 +252,14 @@ class ServerJobsTest {
         assertEquals(100.0, progress.getJSONObject("content").getDoubleValue("progress"));
         assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
 
-        while (pushed.poll(1, TimeUnit.SECONDS) != null) {
-            // the progress thread's last pushes
-        }
-        assertTrue(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().contains("ProgressUpdat")), "a progress thread is left waiting");
+        assertNoProgressThreadLeft(pushed);
         session.send("/msg/execution/msg", client);
         JSONObject again = pushed.poll(10, TimeUnit.SECONDS);
         assertNotNull(again);
         assertEquals(progress.getJSONObject("content").get("executionID"), again.getJSONObject("content").get("executionID"));
 
-        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
-                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
-                List.of(Map.of("alg", "Classic(Hash)", "setting", Map.of("basic", basic, "procedure", GET_CORE))))), json), String.class);
-        assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
-        do {
-            progress = pushed.poll(60, TimeUnit.SECONDS);
-            assertNotNull(progress);
-        } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
-        assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+        submit(rest, base, client, "Classic(Hash)", basic, GET_CORE);
+        assertEquals("[1, 3, 4]", reductPushed(pushed));
 
         String ihs = "featureSelection.repository.implement.model.optimization.improvedHarmonySearch.impl.";
         Map<String, Object> harmony = new HashMap<>(Map.of(
@@ -291,25 +275,44 @@ class ServerJobsTest {
         for (int i = 0; i < inputs.length; i += 2) {
             harmony.put("[IHS] " + inputs[i], option(null, inputs[i + 1]));
         }
-        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
-                "dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()), "client", client, "algorithms",
-                List.of(Map.of("alg", "IHS", "setting", Map.of("basic", harmony, "procedure", Map.of()))))), json), String.class);
+        submit(rest, base, client, "IHS", harmony, Map.of());
+        assertEquals("[1, 3, 4]", reductPushed(pushed));
+        assertNoProgressThreadLeft(pushed);
+
+        String outside = new File("../pom.xml").getCanonicalPath();
+        String answer = post(rest, base, Map.of("dataset", List.of(outside), "client", client, "algorithms", List.of()));
+        assertEquals("File is outside the dataset folder: " + outside + "\r\n", JSON.parseObject(answer).getString("content"));
+        session.disconnect();
+    }
+
+    private static String post(RestTemplate rest, String base, Map<String, Object> settings) {
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(settings), json), String.class);
+    }
+
+    /** Submits one algorithm on inspection-14x5. */
+    private static void submit(RestTemplate rest, String base, String client, String alg, Map<String, Object> basic,
+                               Map<String, Object> procedure) {
+        String answer = post(rest, base, Map.of("dataset", List.of(new File("src/test/resources/inspection-14x5.csv").getAbsolutePath()),
+                "client", client, "algorithms", List.of(Map.of("alg", alg, "setting", Map.of("basic", basic, "procedure", procedure)))));
         assertEquals("SUCCESS", JSON.parseObject(answer).getString("result"), answer);
+    }
+
+    private static String reductPushed(BlockingQueue<JSONObject> pushed) throws InterruptedException {
+        JSONObject progress;
         do {
             progress = pushed.poll(60, TimeUnit.SECONDS);
             assertNotNull(progress);
         } while (progress.getJSONObject("content").getJSONObject("result").get("reducts") == null);
-        assertEquals("[1, 3, 4]", sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0)));
+        return sorted(progress.getJSONObject("content").getJSONObject("result").getJSONArray("reducts").get(0));
+    }
+
+    private static void assertNoProgressThreadLeft(BlockingQueue<JSONObject> pushed) throws InterruptedException {
         while (pushed.poll(1, TimeUnit.SECONDS) != null) {
             // the progress thread's last pushes
         }
         assertTrue(Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                 .noneMatch(frame -> frame.getClassName().contains("ProgressUpdat")), "a progress thread is left waiting");
-
-        String outside = new File("../pom.xml").getCanonicalPath();
-        answer = rest.postForObject(base + "/featureSelection/ctrl/executions/submit", new HttpEntity<>(JSON.toJSONString(Map.of(
-                "dataset", List.of(outside), "client", client, "algorithms", List.of())), json), String.class);
-        assertEquals("File is outside the dataset folder: " + outside + "\r\n", JSON.parseObject(answer).getString("content"));
-        session.disconnect();
     }
 }
